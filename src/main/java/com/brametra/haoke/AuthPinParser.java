@@ -1,0 +1,46 @@
+package com.brametra.haoke;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * JavaScript bridge that extracts the authorization PIN from page HTML.
+ */
+public final class AuthPinParser {
+	private WebViewAppLoginActivity activity;
+
+	public AuthPinParser(WebViewAppLoginActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * 解析网页
+	 */
+	public final void getHTML(String paramString) {
+		 // pin is overwritten even when nothing matches, and then becomes empty.
+		 activity.pin = getPin(paramString);
+		 // Only a six-digit match starts the login task.
+		 if (activity.pin.length()==6) {
+			 new WebViewAppLoginTask(activity, 0).execute(new Void[0]);
+		 }
+	}
+
+	/**
+	 * 获取授权码
+	 */
+	public final String getPin(String paramString) {
+		// Matches the label, a span with no digits inside its tag, then exactly six digits. Only
+		// the first match counts.
+		String str1 = "获取到的授权码：<span[^0-9]*>([0-9]{6})</span>";
+		Pattern localPattern = Pattern.compile(str1);
+		Matcher localMatcher = localPattern.matcher(paramString);
+		if (localMatcher.find()) {
+			String str2 = localMatcher.group(1);
+			return str2;
+		}
+
+		// Empty rather than null, so callers can test the length directly.
+		return "";
+	}
+}

@@ -1,0 +1,17 @@
+package com.brametra.haoke;
+
+import android.content.DialogInterface;
+
+final class CancelFinishListener implements DialogInterface.OnClickListener {
+	CancelFinishListener(SplashLoadTask activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Closes the splash screen.
+		activity.screen.finish();
+	}
+
+	private SplashLoadTask activity;
+}

@@ -1,0 +1,82 @@
+package com.brametra.haoke;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.image.ToastUtil;
+import com.brametra.haoke.types.SimpleResponse;
+
+/**
+ * Checks in at the activity's venue with the remark and its coordinates. On success the app data
+ * is refreshed.
+ */
+final class CheckinByVenueTask extends AsyncTask {
+	private BaseCheckinbyVenueActivity activity;
+
+	private Exception error;
+
+	CheckinByVenueTask(BaseCheckinbyVenueActivity activity) {
+		this.activity = activity;
+	}
+
+	private Boolean checkIn() {
+		Boolean result;
+		try {
+
+			String text = activity.remarkText.getText().toString();
+			Context context = this.activity.getApplicationContext();
+			ServiceException api = this.activity.app.getApi();
+			String venueId = this.activity.venueState.getVenueId();
+			Boolean unusedFlag = Boolean.valueOf(false);
+			SimpleResponse simpleresp = api.checkIn(venueId, text,
+					this.activity.venueState.getLatitude(), this.activity.venueState.getLongitude());
+			// selectedName is set before the status is checked, so it changes even when the
+			// check-in is not "ok".
+			this.activity.selectedName = simpleresp.getResult();
+			if (simpleresp != null && simpleresp.getStatus().equals("ok"))
+				return true;
+			// A non-"ok" status returns false without setting error.
+			return false;
+		} catch (Exception ex) {
+			// Debug logging only. The exception is still stored and shown.
+			if (this.activity.debug) {
+				Log.d("BaseCheckinbyVenueActivity",
+						"Caught Exception logging in.", ex);
+			}
+			error = ex;
+			ex.printStackTrace();
+			result = false;
+		}
+		return result;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return checkIn();
+	}
+
+	@Override
+	protected final void onCancelled() {
+		this.activity.hideProgress();
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		this.activity.showProgress();
+	}
+
+	@Override
+	protected final void onPostExecute(Object o) {
+		Boolean result = (Boolean) o;
+		// Progress is hidden before either the result or the error is shown.
+		this.activity.hideProgress();
+		if (result) {
+			this.activity.showCheckinResult();
+			this.activity.app.requestRefresh();
+		} else {
+			ToastUtil.showError(activity, error);
+		}
+	}
+}

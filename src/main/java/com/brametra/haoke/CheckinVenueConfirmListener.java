@@ -1,0 +1,27 @@
+package com.brametra.haoke;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class CheckinVenueConfirmListener implements DialogInterface.OnClickListener {
+	private BaseCheckinbyVenueActivity activity = null;
+
+	CheckinVenueConfirmListener(BaseCheckinbyVenueActivity baseActivity) {
+		activity = baseActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int value) {
+		// A null itemId becomes an empty string, so the extra is always present.
+		String itemId = "";
+		if (activity.itemId != null) {
+			itemId = activity.itemId;
+		}
+                Intent intent = new Intent();
+                intent.putExtra("intent_extra_item_id", itemId);
+                
+                // -1 is Activity.RESULT_OK.
+                activity.setResult(-1, intent);
+                activity.finish();
+	}
+}

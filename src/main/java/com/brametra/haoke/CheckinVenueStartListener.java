@@ -1,0 +1,18 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class CheckinVenueStartListener implements View.OnClickListener {
+	private BaseCheckinbyVenueActivity activity = null;
+
+	CheckinVenueStartListener(BaseCheckinbyVenueActivity baseActivity) {
+		activity = baseActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// execute returns the task itself, which is kept in checkinTask. Each click replaces the
+		// reference with a new task.
+		activity.checkinTask = new CheckinByVenueTask(activity).execute(new Void[0]);
+	}
+}

@@ -1,0 +1,23 @@
+package com.brametra.haoke;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
+	private TabPersonInfoActivity activity;
+	
+	CitySpinnerListener(TabPersonInfoActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		int selectedPos = activity.citySpinner.getSelectedItemPosition();
+		activity.pendingSex = this.activity.cityList.get(selectedPos).getRank();
+		activity.pendingPhone = this.activity.cityList.get(selectedPos).getHits();
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> parent) {
+	}
+}

@@ -1,0 +1,22 @@
+package com.brametra.haoke;
+
+final class ContactFriendsLoadThread extends Thread {
+	private TabPersonContactFriendsListActivity activity;
+
+	ContactFriendsLoadThread(
+			TabPersonContactFriendsListActivity paramFriendsListActivity) {
+		this.activity = paramFriendsListActivity;
+	}
+
+	/**
+	 * Loads contacts off the UI thread. Any exception is passed to access$500 and then printed.
+	 */
+	public final void run() {
+		try {
+			this.activity.loadContacts();
+		} catch (Exception localException) {
+			TabPersonContactFriendsListActivity.access$500(this.activity);
+			localException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.brametra.haoke;
+
+import android.util.Log;
+
+final class DownloadThread extends Thread {
+	private SplashScreen screen;
+
+	DownloadThread(SplashScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void run() {
+		if (this.screen.debug) {
+			Log.d("Download", "remote:" + this.screen.updateInfo.getUrl() 
+					+ " local:" + this.screen.apkPath);
+		}
+		try {
+			this.screen.downloadFile(this.screen.updateInfo.getUrl(), this.screen.apkPath);
+		} catch (Exception ex) {
+			SplashScreen.notifyDownloadFailed(this.screen);
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+//腾讯微博展开标签监听
+final class ExpandToggleListener implements View.OnClickListener {
+
+	private TabPersonInfoActivity activity;
+
+	ExpandToggleListener(TabPersonInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+
+		// A bound account updates its views. Otherwise binding starts with a null argument.
+		if (activity.tqqBound) {
+			activity.updateTqqViews();
+		} else {
+			activity.bindTqqWeibo(null);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.brametra.haoke;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+final class FeedCheckinClickListener implements View.OnClickListener {
+
+	private TabFeedActivity activity;
+	
+	FeedCheckinClickListener(TabFeedActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// The clicked row is stored on the activity before the checkin view is started for result
+		// with request code 1.
+		activity.dismissView = view;
+		
+		TextView checkinIdText = (TextView)view.findViewById(R.id.base_feed_itemforusecheckin_FeedID);
+		String checkinId = checkinIdText.getText().toString();
+		
+		Intent intent = new Intent();
+		intent.putExtra("intent_extra_checkin_id", checkinId);
+		intent.setClass(activity.getBaseContext(), BaseCheckinViewActivity.class);
+		
+		activity.startActivityForResult(intent, 1);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.brametra.haoke;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+final class FeedCheckinOpenListener implements View.OnClickListener {
+
+	private TabFeedActivity activity;
+	
+	FeedCheckinOpenListener(TabFeedActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Records the clicked row on the activity before launching the checkin view with request
+		// code 1.
+		activity.dismissView = view;
+		
+		TextView checkinIdText = (TextView)view.findViewById(R.id.base_feed_itemforusecheckin_FeedID);
+		String checkinId = checkinIdText.getText().toString();
+		
+		Intent intent = new Intent();
+		intent.setClass(activity.getBaseContext(), BaseCheckinViewActivity.class);
+		intent.putExtra("intent_extra_checkin_id", checkinId);		
+		activity.startActivityForResult(intent, 1);
+	}
+
+}

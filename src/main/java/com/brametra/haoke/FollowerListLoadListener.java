@@ -1,0 +1,18 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class FollowerListLoadListener implements View.OnClickListener {
+    private BaseUserFollowerListActivity activity;
+
+    FollowerListLoadListener(BaseUserFollowerListActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Loads a page for the user whose list is on screen.
+     */
+    public final void onClick(View view) {
+        this.activity.loadPage(this.activity.followerData.getUserId());
+    }
+}

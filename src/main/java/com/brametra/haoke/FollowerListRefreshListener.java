@@ -1,0 +1,20 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class FollowerListRefreshListener implements View.OnClickListener {
+    private BaseUserFollowerListActivity activity;
+
+    FollowerListRefreshListener(BaseUserFollowerListActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * The more button stays disabled until a successful load enables it again. The list type is
+     * passed as the task mode.
+     */
+    public final void onClick(View v) {
+        this.activity.getMoreButton.setEnabled(false);
+        new UserListLoadTask(this.activity, this.activity.followerData.getListType()).execute(new Void[0]);
+    }
+}

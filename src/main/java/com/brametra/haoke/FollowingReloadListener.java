@@ -1,0 +1,19 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+/**
+ * Click handler that reloads the following list for the activity's current userId.
+ */
+final class FollowingReloadListener implements View.OnClickListener {
+
+    private BaseUserFollowingListActivity activity;
+
+    FollowingReloadListener(BaseUserFollowingListActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        activity.reloadFollowing(activity.userId);
+    }
+}

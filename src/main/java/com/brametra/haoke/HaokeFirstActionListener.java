@@ -1,0 +1,33 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+/**
+ * 第一按钮点击
+ */
+final class HaokeFirstActionListener implements View.OnClickListener
+{
+	/**
+	 * 窗口
+	 */
+	private HaokeActivity activity;
+
+	HaokeFirstActionListener(final HaokeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View view)
+	{
+		// Login is checked at click time. Otherwise the passport screen opens.
+		if (activity.app.getApi().isLoggedIn())
+		{
+			HaokeActivity.handleFirstAction(activity);
+		}
+		else
+		{
+			activity.openPassport();
+		}
+	}
+}

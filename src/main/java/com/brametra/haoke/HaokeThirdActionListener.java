@@ -1,0 +1,33 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+/**
+ * 第三按钮点击
+ */
+final class HaokeThirdActionListener implements View.OnClickListener
+{
+	/**
+	 * 窗口
+	 */
+	private HaokeActivity activity;
+
+	HaokeThirdActionListener(final HaokeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View view)
+	{
+		// Login is checked at click time. Otherwise the passport screen opens.
+		if (activity.app.getApi().isLoggedIn())
+		{
+			activity.selectNearby();
+		}
+		else
+		{
+			activity.openPassport();
+		}
+	}
+}

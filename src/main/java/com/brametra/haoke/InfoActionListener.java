@@ -1,0 +1,20 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class InfoActionListener implements View.OnClickListener {
+
+	private TabPersonInfoActivity activity;
+
+	InfoActionListener(TabPersonInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Every click is forwarded to handleInfoAction, and the view is unused.
+	 */
+	public final void onClick(View v) {
+		activity.handleInfoAction();
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+/**
+ * 已登录时选择动态, 否则打开登录
+ */
+final class LoggedInClickListener implements View.OnClickListener
+{
+	/**
+	 * 窗口
+	 */
+	private HaokeActivity activity;
+
+	LoggedInClickListener(final HaokeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View view)
+	{
+		// Login is checked at click time. Otherwise the passport screen opens.
+		if (activity.app.getApi().isLoggedIn())
+		{
+			activity.selectFeed();
+		}
+		else
+		{
+			activity.openPassport();
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+import com.brametra.haoke.types.Venue;
+
+final class MapPreviousVenueClickListener implements
+		View.OnClickListener {
+	private NearbyVenuesMapActivity activity;
+
+	MapPreviousVenueClickListener(
+			NearbyVenuesMapActivity paramVenuesMapActivity) {
+		this.activity = paramVenuesMapActivity;
+	}
+
+	/**
+	 * Moves to the previous venue and wraps to the last one from index 0.
+	 */
+	public final void onClick(View paramView) {
+		try {
+			NearbyVenuesMapActivity localVenuesMapActivity = this.activity;
+			localVenuesMapActivity.currentIndex = (-1 + localVenuesMapActivity.currentIndex);
+			// With 5 venues, stepping back from 0 goes to 4. An empty list gives max(0, -1) = 0,
+			// and the get below then throws.
+			if (this.activity.currentIndex < 0)
+				this.activity.currentIndex = Math.max(0,
+						-1 + this.activity.venuesHolder.getList()
+								.size());
+			// Any exception from the list or the pin lookup is ignored.
+			NearbyVenuesMapActivity.access$200(this.activity, (Venue)this.activity.venuesHolder
+					.getList().get(this.activity.currentIndex));
+			this.activity.pinOverlay.focusPin(this.activity.pinOverlay
+					.getPin(this.activity.currentIndex));
+		} catch (Exception localException) {
+		}
+	}
+}

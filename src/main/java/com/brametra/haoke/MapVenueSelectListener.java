@@ -1,0 +1,30 @@
+package com.brametra.haoke;
+
+import com.brametra.haoke.overlay.VenueListener;
+import com.brametra.haoke.types.Venue;
+
+/**
+ * Connects taps on the venue overlay to the map activity.
+ */
+final class MapVenueSelectListener implements
+		VenueListener {
+	private NearbyVenuesMapActivity activity;
+
+	MapVenueSelectListener(NearbyVenuesMapActivity paramVenuesMapActivity) {
+		this.activity = paramVenuesMapActivity;
+	}
+
+	/**
+	 * A tap on the map outside a venue hides the callout; 8 is View.GONE.
+	 */
+	@Override
+	public final void onOverlayTap() {
+		this.activity.calloutView.setVisibility(8);
+	}
+
+	@Override
+	public final void onVenueTap(Venue paramVenue) {
+		// Passes the tapped venue to access$200, as the next and previous buttons do.
+		NearbyVenuesMapActivity.access$200(this.activity, paramVenue);
+	}
+}

@@ -1,0 +1,22 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class MessageListLoadMoreClickListener
+	implements View.OnClickListener
+{
+	private MessageListActivity activity;
+
+	MessageListLoadMoreClickListener(MessageListActivity paramInboxListActivity)
+	{
+		this.activity = paramInboxListActivity;
+	}
+
+	public final void onClick(View paramView)
+	{
+		// Disabled first so a second tap cannot start another mode-3 load while this one is
+		// queued.
+		this.activity.inboxGetMoreButton.setEnabled(false);
+		new MessageListLoadTask(this.activity, 3).execute(new Void[0]);
+	}
+}

@@ -1,0 +1,134 @@
+package com.brametra.haoke;
+
+import android.os.AsyncTask;
+
+import com.brametra.haoke.types.TagList;
+
+/**
+ * Modes: 1 reloads comments, 2 loads the first messages, 3 appends comments, 4 appends messages
+ * after those already rendered.
+ */
+final class MessageListLoadTask extends AsyncTask {
+	private MessageListActivity activity;
+
+	private int mode;
+
+	private Exception error;
+
+	public MessageListLoadTask(MessageListActivity activity, int mode) {
+		this.activity = activity;
+		this.mode = mode;
+	}
+
+	private Boolean load() {
+		Boolean result;
+		// initialized works as a busy flag. A second task fails with a "please wait" error, and
+		// the failure is never shown.
+		if (this.activity.initialized) {
+			error = new Exception("正在载入,请稍候...");
+			result = false;
+		} else {
+			this.activity.initialized = true;
+			try {
+				switch (mode) {
+				case 1: {
+					TagList taglist = this.activity.app.getApi().getComments(
+							this.activity.lastCommentTime);
+					// A null list fails the load with an "empty result" error.
+					if (taglist == null) {
+						error = new Exception("结果为空");
+						return false;
+					}
+					this.activity.messageSource.addComments(taglist);
+					break;
+				}
+				case 2: {
+					// Offset 0 fetches from the start. Mode 4 passes the rendered count instead.
+					TagList taglist = this.activity.app.getApi().getMessages(0);
+					if (taglist == null) {
+						error = new Exception("结果为空");
+						return false;
+					}
+					this.activity.messageSource.addMessages(taglist);
+					break;
+				}
+				case 3: {
+					// Mode 3 fetches the same way as mode 1. Only onPostExecute differs: it does
+					// not clear views or unread counts.
+					TagList taglist = this.activity.app.getApi().getComments(
+							this.activity.lastCommentTime);
+					if (taglist == null) {
+						error = new Exception("结果为空");
+						return false;
+					}
+					this.activity.messageSource.addComments(taglist);
+					break;
+				}
+				case 4: {
+					TagList taglist = this.activity.app.getApi().getMessages(
+							this.activity.messageRenderedCount);
+					if (taglist == null) {
+						error = new Exception("结果为空");
+						return false;
+					}
+					this.activity.messageSource.addMessages(taglist);
+					break;
+				}
+				}
+				result = true;
+			} catch (Exception e) {
+				error = e;
+				result = false;
+			}
+		}
+		return result;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return load();
+	}
+
+	@Override
+	protected final void onCancelled() {
+		this.activity.initialized = false;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+	}
+
+	@Override
+	protected final void onPostExecute(Object o) {
+		Boolean result = (Boolean) o;
+		// A failure shows no error. The flag is still reset below.
+		if (result) {
+			switch (mode) {
+			case 1:
+				this.activity.commentListView.removeAllViews();
+				this.activity.renderComments();
+				this.activity.inboxGetMoreButton.setEnabled(true);
+				this.activity.app.clearUnread("comment");
+				break;
+			case 2:
+				// Modes 2 and 4 re-enable commentGetMoreButton. Modes 1 and 3 re-enable
+				// inboxGetMoreButton.
+				this.activity.messageListView.removeAllViews();
+				this.activity.renderMessages();
+				this.activity.commentGetMoreButton.setEnabled(true);
+				this.activity.app.clearUnread("message");
+				break;
+			case 3:
+				this.activity.renderComments();
+				this.activity.inboxGetMoreButton.setEnabled(true);
+				break;
+			case 4:
+				this.activity.renderMessages();
+				this.activity.commentGetMoreButton.setEnabled(true);
+				break;
+			}
+		}
+		// Cleared after every outcome, so a new load can start.
+		this.activity.initialized = false;
+	}
+}

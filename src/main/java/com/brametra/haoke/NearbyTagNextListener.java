@@ -1,0 +1,35 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+import com.brametra.haoke.types.Item;
+
+//下一个TAG的监听
+final class NearbyTagNextListener implements View.OnClickListener{
+	
+	private NearbyTagsMapActivity activity;
+
+	NearbyTagNextListener(NearbyTagsMapActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+
+		 	try {
+	            // Wraps to 0 past the last item, so the button cycles. An empty list makes get(0)
+	            // throw, which is swallowed below.
+	            activity.currentIndex++;
+	            if (activity.currentIndex >= activity.itemsHolder.getItems().size()) {
+	                activity.currentIndex = 0;
+	            }
+
+	            activity.showItem((Item) activity.itemsHolder.getItems().get(activity.currentIndex));
+
+	            // 标定当前地图覆盖物
+	            activity.pinOverlay.setFocusedItem(activity.pinOverlay.getOverlayItem(activity.currentIndex));
+	        } catch (Exception ignored) {
+	        }
+	}
+
+}

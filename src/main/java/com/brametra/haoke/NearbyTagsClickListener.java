@@ -1,0 +1,19 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class NearbyTagsClickListener implements View.OnClickListener {
+	private NearbyTagsMapActivity activity;
+
+	NearbyTagsClickListener(NearbyTagsMapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// 8 is View.GONE, so the callout is hidden before a new NearbySearchTask starts.
+		this.activity.calloutView.setVisibility(8);
+
+		new NearbySearchTask(this.activity).execute(new Void[0]);
+	}
+}

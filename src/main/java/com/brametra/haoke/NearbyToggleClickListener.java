@@ -1,0 +1,40 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class NearbyToggleClickListener
+  implements View.OnClickListener
+{
+  private TabNearbyActivity activity;
+
+  NearbyToggleClickListener(TabNearbyActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * The disabled tab button marks the tab to show. That tab's counters and flags are reset, and
+   * its load is scheduled 2000 ms later.
+   */
+  public final void onClick(View view)
+  {
+    this.activity.clearTabState();
+    if (!this.activity.productTabButton.isEnabled())
+    {
+      this.activity.productLoaded = false;
+      this.activity.showProductTab();
+      this.activity.dataManager.scheduleLoad(1, 2000L);
+      this.activity.pendingCount = 0;
+      this.activity.moreLoaded = false;
+      this.activity.locationReady = false;
+      return;
+    }
+    if (!this.activity.venueTabButton.isEnabled())
+    {
+      this.activity.showVenueTab();
+      this.activity.dataManager.scheduleLoad(2, 2000L);
+      this.activity.loadedCount = 0;
+      this.activity.venueLoaded = false;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+//新浪微博展开标签监听，这里主要用于绑定的显示
+final class PanelToggleListener implements View.OnClickListener {
+
+	private TabPersonInfoActivity activity;
+
+	PanelToggleListener(TabPersonInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * When bound, the Sina status is switched. When unbound, binding starts with a null argument.
+	 */
+	@Override
+	public final void onClick(View v) {
+
+		// 已经绑定则提示是否解绑，否则开始绑定
+		if (activity.sinaBound) {
+			activity.changeSinaWeiboStatus();
+		} else {
+			activity.bindSinaWeibo(null);
+		}
+
+	}
+}

@@ -1,0 +1,32 @@
+package com.brametra.haoke;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.brametra.haoke.image.ToastUtil;
+
+final class PasswordSubmitClickListener
+	implements View.OnClickListener
+{
+	private BaseUserPasswordActivity activity;
+
+	PasswordSubmitClickListener(BaseUserPasswordActivity paramPasswordLoginActivity)
+	{
+		this.activity = paramPasswordLoginActivity;
+	}
+
+	public final void onClick(View paramView)
+	{
+		this.activity.nextButton.setEnabled(false);
+		this.activity.submitButton.setEnabled(false);
+		String str = this.activity.passwordInput.getText().toString();
+		// Only a password of 6 to 16 characters starts the check; empty or out-of-range input just
+		// shows a toast. Both buttons are disabled before validation in every case.
+		if (TextUtils.isEmpty(str))
+			ToastUtil.showText(this.activity.getBaseContext(), "请输入密码");
+		else if ((str.length() >= 6) && (str.length() <= 16))
+			new UserPasswordCheckTask(this.activity).execute(new Void[0]);
+		else
+			ToastUtil.showText(this.activity.getBaseContext(), "请输入6-16位的字符");
+	}
+}

@@ -1,0 +1,29 @@
+package com.brametra.haoke;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.brametra.haoke.image.ToastUtil;
+
+/**
+ * Confirm button for the hometown choice. A null hometown stops the update and shows a toast.
+ */
+final class PersonInfoConfirmClickListener implements
+		DialogInterface.OnClickListener {
+	PersonInfoConfirmClickListener(TabPersonInfoActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Log.d("TabPersonInfoActivity", "clicked");
+		// Null means no hometown was picked, so nothing is sent.
+		if (activity.stateHolder.getHometown() == null) {
+			ToastUtil.show(activity.getBaseContext(), "没有选择");
+			return;
+		}
+		TabPersonInfoActivity.updateProfileField(activity, 3);
+	}
+
+	private TabPersonInfoActivity activity;
+}

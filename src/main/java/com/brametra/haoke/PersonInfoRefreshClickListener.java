@@ -1,0 +1,22 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class PersonInfoRefreshClickListener
+  implements View.OnClickListener
+{
+  private TabPersonInfoActivity activity;
+
+  PersonInfoRefreshClickListener(TabPersonInfoActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Passes the activity as both arguments of the static refreshPersonInfo helper.
+   */
+  public final void onClick(View view)
+  {
+    TabPersonInfoActivity.refreshPersonInfo(this.activity, this.activity);
+  }
+}

@@ -1,0 +1,22 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class PersonInfoSaveClickListener
+  implements View.OnClickListener
+{
+  private TabPersonInfoActivity activity;
+
+  PersonInfoSaveClickListener(TabPersonInfoActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Passes the activity as both arguments of the static savePersonInfo helper.
+   */
+  public final void onClick(View view)
+  {
+    TabPersonInfoActivity.savePersonInfo(this.activity, this.activity);
+  }
+}

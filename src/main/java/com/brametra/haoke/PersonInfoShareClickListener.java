@@ -1,0 +1,22 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class PersonInfoShareClickListener
+  implements View.OnClickListener
+{
+  private TabPersonInfoActivity activity;
+
+  PersonInfoShareClickListener(TabPersonInfoActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Passes the activity as both arguments of the static sharePersonInfo helper.
+   */
+  public final void onClick(View view)
+  {
+    TabPersonInfoActivity.sharePersonInfo(this.activity, this.activity);
+  }
+}

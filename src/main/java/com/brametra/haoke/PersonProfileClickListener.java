@@ -1,0 +1,24 @@
+package com.brametra.haoke;
+
+import android.content.Intent;
+import android.view.View;
+
+final class PersonProfileClickListener implements View.OnClickListener {
+    private TabPersonActivity activity;
+
+    PersonProfileClickListener(TabPersonActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Opens the product info screen with user id "self" and display type 2. These extras decide
+     * what that screen shows.
+     */
+    public final void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(this.activity, BaseProductInfoActivity.class);
+        intent.putExtra("intent_extra_user_id", "self");
+        intent.putExtra("intent_extra_display_type", 2);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.brametra.haoke;
+
+import android.content.DialogInterface;
+
+final class PostEditClearMenuListener implements DialogInterface.OnClickListener {
+	PostEditClearMenuListener(BasePostEdit activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		// The id is the menu item index. 0 clears the content, 1 clears the venue, and others are
+		// ignored.
+		switch (id) {
+		case 0:
+			activity.clearContent();
+			break;
+		case 1:
+			activity.venueInfoText.setText("");
+			BasePostEdit.resetVenueSelection(activity);
+			break;
+		}
+	}
+
+	private BasePostEdit activity;
+}

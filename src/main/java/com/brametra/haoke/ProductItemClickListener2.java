@@ -1,0 +1,37 @@
+package com.brametra.haoke;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.brametra.haoke.types.Item;
+
+final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+    private BaseProductInfoActivity activity;
+
+    ProductItemClickListener2(BaseProductInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Moves the orange frame to the tapped thumbnail. The old one loses its padding first, so only
+     * one is ever framed. position also indexes productState's items, so the gallery must list the
+     * same items in the same order.
+     */
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        if (this.activity.placeholderImage != null) {
+            this.activity.placeholderImage.setPadding(0, 0, 0, 0);
+        }
+        this.activity.galleryPosition = position;
+        if (this.activity.debug) {
+            Log.d("BaseProductInfoActivity", "onItemClick mPosition:" + this.activity.galleryPosition);
+        }
+        this.activity.placeholderImage = (ImageView) view;
+        this.activity.placeholderImage.setPadding(2, 2, 2, 2);
+        this.activity.placeholderImage.setBackgroundColor(this.activity.getResources().getColor(R.color.orange_highlight));
+        this.activity.productState.setTitle(((Item) this.activity.productState.getItems().get(position)).getTitle());
+        this.activity.productState.setCurrentItem((Item) this.activity.productState.getItems().get(position));
+        this.activity.refreshProduct();
+    }
+}

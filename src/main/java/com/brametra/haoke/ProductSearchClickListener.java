@@ -1,0 +1,20 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class ProductSearchClickListener implements View.OnClickListener {
+
+	private BaseFindUserbyNameActivity activity;
+
+	ProductSearchClickListener(BaseFindUserbyNameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String keyword = activity.keywordInput.getText().toString();
+
+		activity.searchUsers(keyword);
+	}
+
+}

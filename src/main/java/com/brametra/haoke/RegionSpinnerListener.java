@@ -1,0 +1,31 @@
+package com.brametra.haoke;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class RegionSpinnerListener implements AdapterView.OnItemSelectedListener {
+	private TabPersonInfoActivity activity;
+	
+	RegionSpinnerListener(final TabPersonInfoActivity activity) {
+		this.activity = activity;
+	}
+	
+	
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		int selectedPos = activity.provinceSpinner.getSelectedItemPosition();
+		this.activity.savedPath = this.activity.provinceList.get(selectedPos).getPath();
+		this.activity.pendingSex = this.activity.provinceList.get(selectedPos).getRank();
+		if ((TextUtils.isEmpty(this.activity.pendingSex)) || ("0".equals(this.activity.pendingSex))) {
+			new PersonInfoUpdateTask(this.activity, 9).execute(new Void[0]);
+			activity.locationLayout.setVisibility(View.VISIBLE);
+		} else {
+			activity.pendingPhone = this.activity.provinceList.get(selectedPos).getHits();
+			activity.locationLayout.setVisibility(View.GONE);
+		}
+	}
+	@Override
+	public final void onNothingSelected(AdapterView<?> parent) {
+	}
+}

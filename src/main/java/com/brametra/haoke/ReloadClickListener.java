@@ -1,0 +1,17 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class ReloadClickListener implements View.OnClickListener {
+	private TabPersonFollowingListActivity activity;
+
+	ReloadClickListener(TabPersonFollowingListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only switches to the find tab. Nothing is reloaded here.
+		this.activity.showFindTab();
+	}
+}

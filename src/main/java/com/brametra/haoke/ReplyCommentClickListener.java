@@ -1,0 +1,39 @@
+package com.brametra.haoke;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+final class ReplyCommentClickListener implements View.OnClickListener {
+	private BaseCheckinViewActivity activity;
+
+	ReplyCommentClickListener(BaseCheckinViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		TextView tv = ((TextView) v
+				.findViewById(R.id.base_feed_itemforreview_UserNickName));
+		// Prefills a reply prefix with the row's nickname and toggles the keyboard, where 2 and 1
+		// are SHOW_FORCED and HIDE_IMPLICIT_ONLY.
+		this.activity.commentText.setText("回复" + tv.getText().toString() + "：");
+
+		((InputMethodManager) activity.getSystemService("input_method"))
+				.toggleSoftInput(2, 1);
+
+		this.activity.commentText.postInvalidate();
+		Editable editable = this.activity.commentText.getText();
+		// Moves the cursor to the end so typing continues after the prefix.
+		Selection.setSelection(editable, editable.length());
+
+		TextView feedIdTV = (TextView) v
+				.findViewById(R.id.base_feed_itemforreview_FeedID);
+
+		// The row's feed id becomes the pending id for the reply.
+		this.activity.pendingId = feedIdTV.getText().toString();
+	}
+
+}

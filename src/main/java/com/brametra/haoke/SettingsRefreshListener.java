@@ -1,0 +1,19 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+/**
+ * Click handler that delegates to the settings screen's refreshSettings.
+ */
+final class SettingsRefreshListener implements View.OnClickListener {
+
+    private BaseSystemSettingActivity activity;
+
+    SettingsRefreshListener(BaseSystemSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        activity.refreshSettings();
+    }
+}

@@ -1,0 +1,101 @@
+package com.brametra.haoke;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.brametra.haoke.image.ToastUtil;
+import com.brametra.haoke.types.SimpleResponse;
+
+final class ShareLoginTask extends AsyncTask
+{
+	private Exception error;
+	private BaseShareActivity activity;
+
+	ShareLoginTask(BaseShareActivity paramCheckinShareActivity)
+	{
+		this.activity = paramCheckinShareActivity;
+	}
+
+	private Boolean loginInBackground()
+	{
+		Boolean localBoolean1;
+		try
+		{
+		    String remark = this.activity.remarkEdit.getText().toString();
+		    // These steps run only when no venue was picked, and always before addCheckin reads
+		    // venueId.
+		    if (!this.activity.venueSelected)
+		    {
+		    	BaseShareActivity.access$400(this.activity);
+		    	BaseShareActivity.access$500(this.activity);
+		    	BaseShareActivity.access$600(this.activity);
+		    	BaseShareActivity.access$700(this.activity);
+		    }
+		    // Runs only when no product was picked, before addCheckin reads productName.
+		    if(!this.activity.productSelected)
+		    	BaseShareActivity.access$900(this.activity);
+		    SimpleResponse localApiResponse = this.activity.application.getApi().addCheckin(this.activity.venueId, remark, this.activity.productName, this.activity.savedPhotoPath);
+			// The server's message is kept on the activity whether or not the status is "ok".
+			this.activity.pendingText = localApiResponse.getMessage();
+			if((localApiResponse!=null) && (localApiResponse.getStatus().equals("ok")))
+		    {
+				this.activity.getBaseContext();
+		    	localBoolean1 = Boolean.valueOf(true);
+		    }
+		    else
+		    	localBoolean1 = Boolean.valueOf(false);
+		}
+		catch (Exception localException)
+		{
+			if (this.activity.debug)
+				Log.d("BaseShareActivity", "Caught Exception logging in.", localException);
+		    this.error = localException;
+		    localException.printStackTrace();
+		    localBoolean1 = Boolean.valueOf(false);
+		}
+		return localBoolean1;
+	}
+
+	protected final Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return loginInBackground();
+	}
+
+	protected final void onCancelled()
+	{
+		BaseShareActivity.access$1400(this.activity);
+	}
+
+	protected final void onPostExecute(Object paramObject)
+	{
+		Boolean bool = (Boolean)paramObject;
+		// access$1400 runs on both completion and cancellation, pairing with access$000 in
+		// onPreExecute.
+		BaseShareActivity.access$1400(this.activity);
+		if (bool.booleanValue())
+		{
+			BaseShareActivity localTabbedCheckinActivity1 = this.activity;
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(localTabbedCheckinActivity1);
+			localBuilder.setTitle("分享成功");
+			localBuilder.setMessage("感谢您的分享，您的朋友很快就会看到了");
+			// The result dialog offers view, continue sharing and close.
+			localBuilder.setPositiveButton("查看", new ShareCheckinDialogListener(localTabbedCheckinActivity1));
+			localBuilder.setNeutralButton("继续分享", new ShareReloadDialogListener(localTabbedCheckinActivity1));
+			localBuilder.setNegativeButton("关闭", new ShareDismissDialogListener(localTabbedCheckinActivity1));
+			localBuilder.show();
+			// Listeners are told about the new check-in only on success, after the dialog is
+			// shown.
+			this.activity.application.notifyCheckinAdded();
+		}
+		else
+		{
+			ToastUtil.showError(this.activity, this.error);
+		}
+	}
+
+	protected final void onPreExecute()
+	{
+		BaseShareActivity.access$000(this.activity);
+	}
+}

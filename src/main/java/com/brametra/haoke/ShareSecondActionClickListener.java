@@ -1,0 +1,17 @@
+package com.brametra.haoke;
+
+import android.view.View;
+
+final class ShareSecondActionClickListener implements View.OnClickListener {
+	private BaseShareActivity activity;
+
+	ShareSecondActionClickListener(BaseShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Picks a local image through the share activity.
+		activity.pickLocalImage();
+	}
+}

@@ -1,0 +1,25 @@
+package com.brametra.haoke;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SinaFriendsClickListener2 implements View.OnClickListener {
+	private TabPersonFollowingListActivity activity;
+
+	SinaFriendsClickListener2(TabPersonFollowingListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Without a bound Sina account the click starts binding. The friends list opens only once
+		// an account is bound.
+		if (!this.activity.session.isSinaBound())
+			this.activity.bindSina(null);
+		else {
+			Intent i = new Intent(this.activity,
+					TabPersonSinaFriendsListActivity.class);
+			this.activity.startActivity(i);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.brametra.haoke;
+
+import android.content.DialogInterface;
+
+//人人网解绑：是否确定解绑对话框的监听
+final class UnbindPhoneDialogListener implements android.content.DialogInterface.OnClickListener{
+
+	private TabPersonInfoActivity activity;
+	
+	UnbindPhoneDialogListener(TabPersonInfoActivity activity){
+		this.activity = activity;
+	}
+	
+	/**
+	 * Logs out of the Renren client first, then starts the server unbind (type 12). Local state is
+	 * reset without waiting for the result.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+			activity.renren.logout(activity);
+			
+            // 12：人人网解绑
+            new PersonInfoUpdateTask(activity, 12).execute(new Void[0]);
+            activity.app.logoutRenren();
+            activity.renrenTips.setText("未绑定");
+            activity.changeRenrenStatus();
+        }
+
+}

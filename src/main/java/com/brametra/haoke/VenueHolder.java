@@ -1,0 +1,36 @@
+package com.brametra.haoke;
+
+import com.brametra.haoke.types.Venue;
+
+/**
+ * Plain holder for a venue and its remark. Both stay null until set, and the activity is never
+ * read.
+ */
+final class VenueHolder {
+
+    private BaseVenueInfoActivity activity;
+
+    private Venue venue;
+
+    private String remark;
+
+    public VenueHolder(BaseVenueInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public Venue getVenue() {
+        return this.venue;
+    }
+
+    public void setVenue(Venue venue) {
+        this.venue = venue;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getRemark() {
+        return this.remark;
+    }
+}

@@ -1,0 +1,63 @@
+package com.brametra.haoke;
+
+/**
+ * Venue fields for the check-in-by-venue screen; all four start null and change only through their
+ * setters.
+ */
+final class VenueInfoHolder
+{
+	private String address;
+	private String city;
+	private BaseCheckinbyVenueActivity activity;
+	private String venueId;
+	private String venueName;
+
+	public VenueInfoHolder(BaseCheckinbyVenueActivity paramCheckinbyVenueActivity)
+	{
+		this.activity = paramCheckinbyVenueActivity;
+		this.venueId = null;
+		this.venueName = null;
+		this.address = null;
+		this.city = null;
+	}
+
+	public final String getVenueName()
+	{
+		return this.venueName;
+	}
+
+	public final void setVenueName(String paramString)
+	{
+		this.venueName = paramString;
+	}
+
+	public final String getAddress()
+	{
+		return this.address;
+	}
+
+	public final void setAddress(String paramString)
+	{
+		this.address = paramString;
+	}
+
+	public final String getCity()
+	{
+		return this.city;
+	}
+
+	public final void setCity(String paramString)
+	{
+		this.city = paramString;
+	}
+
+	public final String getVenueId()
+	{
+		return this.venueId;
+	}
+
+	public final void setVenueId(String paramString)
+	{
+		this.venueId = paramString;
+	}
+}

@@ -1,0 +1,24 @@
+package com.brametra.haoke;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+final class WirelessSettingsListener implements
+		DialogInterface.OnClickListener {
+	WirelessSettingsListener(SplashLoadTask activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The dialog is dismissed before leaving for system settings.
+		dialog.dismiss();
+		Intent intent = new Intent();
+		intent.setAction(Settings.ACTION_WIRELESS_SETTINGS);
+		// Started for result (code 1), so the splash screen hears when the user returns.
+		activity.screen.startActivityForResult(intent, 1);
+	}
+
+	private SplashLoadTask activity;
+}

@@ -1,0 +1,17 @@
+package com.brametra.haoke.image;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+/**
+ * A string-keyed store. open reports a missing key by throwing FileNotFoundException.
+ */
+public interface ResourceStore {
+    InputStream open(String str) throws FileNotFoundException;
+
+    void put(String str, InputStream inputStream);
+
+    void clear();
+
+    void flush();
+}

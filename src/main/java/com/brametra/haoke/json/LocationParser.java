@@ -1,0 +1,31 @@
+package com.brametra.haoke.json;
+
+import com.brametra.haoke.types.Entity;
+import com.brametra.haoke.types.Location;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds a Location. All five keys are optional and read as strings, so latfix and lngfix keep
+ * their text form with no numeric parsing.
+ */
+public final class LocationParser extends BaseJsonParser {
+  @Override
+  public final Entity parseObject(JSONObject jsonobject)
+    throws JSONException
+  {
+    Location localLocation = new Location();
+    if (jsonobject.has("id"))
+    	localLocation.setRank(jsonobject.getString("id"));
+    if (jsonobject.has("area"))
+    	localLocation.setTitle(jsonobject.getString("area"));
+    if (jsonobject.has("city"))
+    	localLocation.setHits(jsonobject.getString("city"));
+    if (jsonobject.has("latfix"))
+    	localLocation.setScore(jsonobject.getString("latfix"));
+    if (jsonobject.has("lngfix"))
+    	localLocation.setTotal(jsonobject.getString("lngfix"));
+    return localLocation;
+  }
+}

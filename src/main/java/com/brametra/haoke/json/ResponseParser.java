@@ -1,0 +1,26 @@
+package com.brametra.haoke.json;
+
+import com.brametra.haoke.types.Entity;
+import com.brametra.haoke.types.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the reply envelope. Either of "response" and "extra" may be absent, which leaves that
+ * field unset.
+ */
+public final class ResponseParser extends BaseJsonParser {
+
+  @Override
+  public final Entity parseObject(JSONObject jsonobject)
+    throws JSONException
+  {
+	  Response localResponse = new Response();
+    if (jsonobject.has("response"))
+    	localResponse.setStatus(jsonobject.getString("response"));
+    if (jsonobject.has("extra"))
+    	localResponse.setMessage(jsonobject.getString("extra"));
+    return localResponse;
+  }
+}

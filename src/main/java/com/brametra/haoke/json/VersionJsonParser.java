@@ -1,0 +1,28 @@
+package com.brametra.haoke.json;
+
+import com.brametra.haoke.types.ContactInfo;
+import com.brametra.haoke.types.Entity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class VersionJsonParser extends BaseJsonParser {
+	/**
+	 * Parses version information from JSON node
+	 */
+	@Override
+	public final Entity parseObject(JSONObject json) throws JSONException {
+		// Returns a ContactInfo even for an empty object; each field is set only when its key
+		// exists.
+		ContactInfo ret = new ContactInfo();
+		if (json.has("version"))
+			ret.setName(json.getString("version"));
+		if (json.has("file"))
+			ret.setEmail(json.getString("file"));
+		if (json.has("update"))
+			ret.setPhone(json.getString("update"));
+		if (json.has("changelog"))
+			ret.setMobile(json.getString("changelog"));
+		return ret;
+	}
+}
