@@ -3,6 +3,8 @@ package com.brametra.haoke.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.brametra.haoke.types.ApiResponse;
 import com.brametra.haoke.types.TagList;
 
@@ -11,8 +13,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ListParserTest {
 
     @Test
