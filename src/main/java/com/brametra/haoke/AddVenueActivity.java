@@ -2,6 +2,7 @@ package com.brametra.haoke;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.location.Address;
 import android.location.Location;
 import android.os.Bundle;
 import android.widget.Button;
@@ -21,12 +22,14 @@ public class AddVenueActivity extends MapActivity {
 	private Button nextButton;
 	private Button submitButton;
 	com.mapabc.mapapi.ag mapController;
-	com.mapabc.mapapi.an locationOverlay;
+	com.mapabc.mapapi.an geocoder;
 	List overlays;
 	com.mapabc.mapapi.t geoPoint;
 	private final String tag = "AddVenueActivity";
 	MainApplication app;
 	String address;
+	List<Address> addresses;
+	String city;
 	String venueName;
 	Location location;
 
@@ -76,7 +79,7 @@ public class AddVenueActivity extends MapActivity {
 		}
 		submitButton = (Button) findViewById(R.id.add_venue_submit);
 		mapView = (MapView) findViewById(R.id.mapView);
-		locationOverlay = new com.mapabc.mapapi.an(this,
+		geocoder = new com.mapabc.mapapi.an(this,
 				getResources().getString(R.string.maps_api_key));
 		nextButton = (Button) findViewById(R.id.add_venue_next);
 		mapView.i();

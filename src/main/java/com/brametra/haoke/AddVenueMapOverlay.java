@@ -20,9 +20,9 @@ final class AddVenueMapOverlay extends com.mapabc.mapapi.a_2 {
 			boolean paramBoolean, long paramLong) {
 		super.a(paramCanvas, paramMapView, paramBoolean);
 		// Nothing is drawn until a point has been tapped.
-		if (activity.selectedPoint != null) {
+		if (activity.geoPoint != null) {
 			Point point = new Point();
-			paramMapView.g().a(activity.selectedPoint,
+			paramMapView.g().a(activity.geoPoint,
 					point);
 			// The bitmap's top-left corner sits 11 px left of and 28 px above the computed point.
 			paramCanvas.drawBitmap(BitmapFactory
@@ -39,12 +39,12 @@ final class AddVenueMapOverlay extends com.mapabc.mapapi.a_2 {
 			com.mapabc.mapapi.t paramGeoPoint,
 			MapView paramMapView) {
 		Location localLocation = null;
-		if (activity.debug) {
+		if (activity.debugEnabled) {
 			Log.d("AddVenueActivity", "onTap");
 		}
 		// The tapped point replaces any earlier one before the task starts, so the task sees it.
-		activity.selectedPoint = paramGeoPoint;
-		activity.mapController.a(activity.selectedPoint);
+		activity.geoPoint = paramGeoPoint;
+		activity.mapController.a(activity.geoPoint);
 		AddVenueActivity localAddVenueActivity = this.activity;
 		if (paramGeoPoint != null) {
 			localLocation = new Location("reverseGeocoded");

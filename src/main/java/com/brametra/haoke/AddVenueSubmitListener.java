@@ -13,7 +13,7 @@ final class AddVenueSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String name = activity.nameEdit.getText().toString();
+		String name = activity.nameInput.getText().toString();
 		// Needs an address and a non-empty name. A name made only of spaces still passes.
 		if (activity.address != null && name != null && name.length() > 0 ) {
 			new AddVenueTask(activity, 3).execute(new Void[0]);

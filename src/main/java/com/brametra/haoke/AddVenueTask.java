@@ -37,11 +37,11 @@ final class AddVenueTask extends AsyncTask {
 		// For type 1 with no known location, it first tries a cell-tower fix and stores it in the
 		// application. Failure here is only printed.
 		if (type == 1) {
-			activity.lastLocation = activity.application.getLocation();
-			if (activity.lastLocation == null)
+			activity.currentLocation = activity.app.getLocation();
+			if (activity.currentLocation == null)
 				try {
 					Location localLocation = CellTowerLocator.locateByCellTower(this.activity);
-					activity.application.updateLocation(localLocation);
+					activity.app.updateLocation(localLocation);
 				} catch (Exception localException1) {
 					localException1.printStackTrace();
 				}
@@ -51,9 +51,9 @@ final class AddVenueTask extends AsyncTask {
 			// Submitting needs activity.location. Without it the task reports failure and sets no
 			// error.
 			case 3: {
-				String venuename = activity.nameEdit.getText().toString();
+				String venuename = activity.nameInput.getText().toString();
 				if (activity.location != null) {
-					Venue venue = activity.application.getSession().addVenue(
+					Venue venue = activity.app.getSession().addVenue(
 							activity.location.getLatitude(), activity.location.getLongitude(),
 							venuename, activity.address, activity.city);
 					activity.venue = venue;
@@ -65,11 +65,11 @@ final class AddVenueTask extends AsyncTask {
 			// Throws when the application still has no location. Otherwise this falls through into
 			// case 2, so type 1 also geocodes.
 			case 1:
-				activity.lastLocation = activity.application.getLocation();
-				if (activity.lastLocation == null) {
+				activity.currentLocation = activity.app.getLocation();
+				if (activity.currentLocation == null) {
 					throw new LocationUnavailableException();
 				} else {
-					activity.location = activity.lastLocation;
+					activity.location = activity.currentLocation;
 				}
 			case 2:
 				activity.addresses = activity.geocoder.getAddresses(activity.location.getLatitude(),
@@ -104,7 +104,7 @@ final class AddVenueTask extends AsyncTask {
 				} else {
 					// When the geocoder returns no address, the address comes from the cell-tower
 					// reverse lookup.
-					String rawAddress = CellTowerLocator.reverseGeocode(
+					String rawAddress = CellTowerLocator.reverseGeocode(activity,
 							activity.location.getLatitude(),
 							activity.location.getLongitude());
 					activity.address = CellTowerLocator.parseFormattedAddress(rawAddress);
@@ -145,10 +145,10 @@ final class AddVenueTask extends AsyncTask {
 	}
 
 	/**
-	 * access$1800 runs on cancel and after every result.
+	 * The dialog is dismissed on cancel and after every result.
 	 */
 	protected final void onCancelled() {
-		AddVenueActivity.access$1800(activity);
+		AddVenueActivity.dismissProgressDialog(activity);
 	}
 
 	protected final void onPostExecute(Object paramObject) {
@@ -165,9 +165,9 @@ final class AddVenueTask extends AsyncTask {
 				break;
 			case 3:
 				Intent localIntent = new Intent();
-				// With returnResult set, the new venue goes back as RESULT_OK (-1). Otherwise its
+				// With startForResult set, the new venue goes back as RESULT_OK (-1). Otherwise its
 				// detail screen opens. The activity finishes in both cases.
-				if (activity.returnResult) {
+				if (activity.startForResult) {
 					localIntent.putExtra("intent_extra_venue",
 							activity.venue);
 					activity.setResult(-1, localIntent);
@@ -180,10 +180,10 @@ final class AddVenueTask extends AsyncTask {
 				activity.finish();
 			}
 		}
-		AddVenueActivity.access$1800(activity);
+		AddVenueActivity.dismissProgressDialog(activity);
 	}
 
 	protected final void onPreExecute() {
-		AddVenueActivity.access$000(activity);
+		AddVenueActivity.showProgressDialog(activity);
 	}
 }

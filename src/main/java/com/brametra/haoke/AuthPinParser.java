@@ -18,11 +18,16 @@ public final class AuthPinParser {
 	 * 解析网页
 	 */
 	public final void getHTML(String paramString) {
-		 // pin is overwritten even when nothing matches, and then becomes empty.
-		 activity.pin = getPin(paramString);
-		 // Only a six-digit match starts the login task.
-		 if (activity.pin.length()==6) {
-			 new WebViewAppLoginTask(activity, 0).execute(new Void[0]);
+		 // verifier is overwritten even when nothing matches, and then becomes empty.
+		 activity.verifier = getPin(paramString);
+		 // Only a six-digit match starts the login task, on the UI thread (this runs on the
+		 // JavaScript thread).
+		 if (activity.verifier.length()==6) {
+			 activity.runOnUiThread(new Runnable() {
+				 public void run() {
+					 new WebViewAppLoginTask(activity, 0).execute(new Void[0]);
+				 }
+			 });
 		 }
 	}
 

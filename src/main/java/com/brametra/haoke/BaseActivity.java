@@ -14,12 +14,14 @@ import android.widget.ImageButton;
 import com.brametra.haoke.auth.AccountBinding;
 import com.brametra.haoke.auth.AuthCallback;
 import com.brametra.haoke.config.DebugFlags;
+import com.brametra.haoke.config.ServiceHosts;
 import com.brametra.haoke.image.ToastUtil;
 import com.brametra.haoke.net2.QqOAuthClient;
 import com.brametra.haoke.types.ApiResponse;
 
-import oauth.core.consumer.OAuthCredentials;
-import oauth.core.provider.OAuthEndpointClient;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthProvider;
 
 import java.io.File;
 import java.util.Map;
@@ -29,6 +31,7 @@ public class BaseActivity extends Activity {
 	private AccountBinding oauthClient;
 	private Boolean loggedIn = false;
 	public final boolean debugEnabled = DebugFlags.DEBUG;
+	public String activityTag;
 	private final int codeOne = 1;
 	private final int codeTwo = 2;
 	private final int codeThree = 3;
@@ -57,7 +60,7 @@ public class BaseActivity extends Activity {
 
 	public final void startRenrenLogin(AccountBinding oauth, String from) {
 		oauth.authorize(this, new AuthCallback(this,oauth,from),
-				"http://graph.renren.com/oauth/login_success.html");
+				ServiceHosts.resolve("http://graph.renren.com/oauth/login_success.html"));
 	}
 
 	public final void openFollowingList(String userId) {
@@ -108,28 +111,37 @@ public class BaseActivity extends Activity {
 		startActivityForResult(intent, 993);
 	}
 
-	public final void startSinaLogin(String st) {
+	public final void startSinaLogin(final String st) {
+		// the request token is fetched off the UI thread; the login page opens on it
+		new Thread() {
+			public void run() {
 		try {
 
-			app.apiClient = new OAuthCredentials("YOUR_SINA_APP_KEY",
+			app.apiClient = new DefaultOAuthConsumer("YOUR_SINA_APP_KEY",
 					"YOUR_SINA_APP_SECRET");
-			app.requestQueue = new OAuthEndpointClient("http://api.t.sina.com.cn/oauth/request_token",
-							"http://api.t.sina.com.cn/oauth/access_token",
-							"http://api.t.sina.com.cn/oauth/authorize");
+			app.requestQueue = new DefaultOAuthProvider(ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/request_token"),
+							ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/access_token"),
+							ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/authorize"));
 
-			OAuthCredentials credentials = app.apiClient;
-			String token = app.requestQueue.fetchAuthorizeUrl(credentials,"");
+			OAuthConsumer credentials = app.apiClient;
+			String token = app.requestQueue.retrieveRequestToken(credentials,"");
 
-			Intent intent = new Intent();
+			final Intent intent = new Intent();
 			if (!TextUtils.isEmpty(st))
 				intent.putExtra("guideFeeds", st);
 			intent.setClass(getBaseContext(), WebViewActivity.class);
 			intent.putExtra("intent_extra_uri", token);
-			startActivity(intent);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					startActivity(intent);
+				}
+			});
 		} catch (Exception ex) {
 
 			ex.printStackTrace();
 		}
+			}
+		}.start();
 	}
 
 	public final void startTencentLogin(String st) {
@@ -169,7 +181,7 @@ public class BaseActivity extends Activity {
 		} while(true);
 		
 		StringBuilder sb = new StringBuilder(
-				"https://open.t.qq.com/cgi-bin/authorize")
+				ServiceHosts.resolve("https://open.t.qq.com/cgi-bin/authorize"))
 				.append("?")
 				.append("oauth_token=" + oauth_token);
 		
@@ -196,7 +208,7 @@ public class BaseActivity extends Activity {
 	public final void takePhoto() {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
-		Uri uri = Uri.fromFile(new File(this.app.getStorageDir(),
+		Uri uri = Uri.fromFile(new File(this.app.getResourceCacheDir(),
 				"/tmp_upload_hk.jpg"));
 
 		intent.putExtra("output", uri);
@@ -231,7 +243,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public final void openNextGuideStep() {
-		ApiResponse user = app.getUser();
+		ApiResponse user = app.getCurrentUser();
 		String icon = user.getIcon();
 		String venues = user.getUrl();
 		String coupons = user.getCover();

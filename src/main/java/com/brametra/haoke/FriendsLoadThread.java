@@ -31,7 +31,7 @@ public final class FriendsLoadThread extends Thread
 			new RequestTask(localAccountBinding1).request(localBundle1, localRequestCallback1);
 			// The binding is marked "1" right after the first request is issued, before friends
 			// are fetched.
-			this.activity.application.setRenrenBound("1");
+			this.activity.app.setRenrenBinding("1");
 			TabPersonRenrenFriendsListActivity localTabbedRenrenFriendsActivity2 = this.activity;
 			AccountBinding localAccountBinding2 = this.activity.friendsLoader;
 			Bundle localBundle2 = new Bundle();
@@ -40,6 +40,12 @@ public final class FriendsLoadThread extends Thread
 			localBundle2.putString("count", "500");
 			RequestCallback localRequestCallback2 = new RequestCallback(localTabbedRenrenFriendsActivity2, "friendsId");
 			new RequestTask(localAccountBinding2).request(localBundle2, localRequestCallback2);
+			// The list loaded at start may predate this import, so it is loaded again.
+			this.activity.runOnUiThread(new Runnable() {
+				public void run() {
+					new RenrenFriendsLoadTask(activity).execute(new Void[0]);
+				}
+			});
 		}
 		catch (Exception localException)
 		{

@@ -23,10 +23,13 @@ import com.brametra.haoke.image.NullResourceStore;
 import com.brametra.haoke.image.NumberUtils;
 import com.brametra.haoke.image.PreferenceStore;
 import com.brametra.haoke.types.ApiResponse;
-import com.brametra.haoke.types.NoticeCount;
+import com.brametra.haoke.types.AddressInfo;
 
 import java.io.File;
 import java.util.Observer;
+
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
 
 public class MainApplication extends Application {
     private final String logTag = "Application";
@@ -57,8 +60,8 @@ public class MainApplication extends Application {
     Handler handler = new Handler();
     private boolean polling = false;
 
-    public a.a.e.b_2 apiClient = null;
-    public a.a.a_2 requestQueue = null;
+    public OAuthConsumer apiClient = null;
+    public OAuthProvider requestQueue = null;
 
     ServiceException session;
 
@@ -100,7 +103,7 @@ public class MainApplication extends Application {
     }
 
     // Adds the polled unread counts to the stored ones and shows a notification for each kind that has new items
-    static void showNotifications(MainApplication application, NoticeCount counts) {
+    static void showNotifications(MainApplication application, AddressInfo counts) {
         application.notificationManager.cancelAll();
         Notification notification = new Notification(R.drawable.icon, null, System.currentTimeMillis());
         notification.flags |= 0x10;
@@ -116,10 +119,10 @@ public class MainApplication extends Application {
                 notification.defaults = 2;
             }
         }
-        int feedCount = application.incrementCount("feed", counts.getFeedCount());
-        int commentCount = application.incrementCount("comment", counts.getCommentCount());
-        int messageCount = application.incrementCount("message", counts.getMessageCount());
-        int followerCount = application.incrementCount("follower", counts.getFollowerCount());
+        int feedCount = application.incrementCount("feed", counts.getCountry());
+        int commentCount = application.incrementCount("comment", counts.getStreet());
+        int messageCount = application.incrementCount("message", counts.getCity());
+        int followerCount = application.incrementCount("follower", counts.getZip());
         if (messageCount > 0) {
             Intent intent = new Intent();
             intent.setClass(application, MessageListActivity.class);
@@ -172,7 +175,7 @@ public class MainApplication extends Application {
         return cacheReady;
     }
 
-    public final ApiResponse getUser() {
+    public final ApiResponse getCurrentUser() {
         return user;
     }
 
@@ -225,20 +228,20 @@ public class MainApplication extends Application {
     private void saveAccessToken(String accessToken) {
         if (TextUtils.isEmpty(accessToken)) {
             setPreference("accesstoken", null);
-            session.setAccessToken(null);
+            session.setCookie(null);
         } else {
             setPreference("accesstoken", accessToken);
-            session.setAccessToken(accessToken);
+            session.setCookie(accessToken);
         }
     }
 
     private void saveUserId(String userId) {
         if (TextUtils.isEmpty(userId)) {
             setPreference("userid", null);
-            session.setUserId(null);
+            session.setToken(null);
         } else {
             setPreference("userid", userId);
-            session.setUserId(userId);
+            session.setToken(userId);
         }
     }
 
@@ -250,7 +253,7 @@ public class MainApplication extends Application {
             stopPoll();
             return;
         }
-        if (!session.hasCredentials()) {
+        if (!session.isLoggedIn()) {
             stopPoll();
             return;
         }
@@ -422,12 +425,8 @@ public class MainApplication extends Application {
         String userId = prefs.getString("userid", null);
 
         if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(userId)) {
-            session.setAccessToken(accessToken);
-            session.setUserId(userId);
-        }
-        
-        if (this.debug) {
-            com.brametra.haoke.api.ServiceException.enableDebugLogging();
+            session.setCookie(accessToken);
+            session.setToken(userId);
         }
         
         initCacheManager();

@@ -11,9 +11,9 @@ final class MapLocateClickListener implements
 	}
 
 	/**
-	 * Hands the locate request to the map controller.
+	 * Zooms the map out (the zoom-down button).
 	 */
 	public final void onClick(View paramView) {
-		this.activity.mapController.locate();
+		this.activity.mapController.zoomOut();
 	}
 }

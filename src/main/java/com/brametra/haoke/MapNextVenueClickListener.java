@@ -22,11 +22,11 @@ final class MapNextVenueClickListener implements
 			NearbyVenuesMapActivity localVenuesMapActivity = this.activity;
 			localVenuesMapActivity.currentIndex = (1 + localVenuesMapActivity.currentIndex);
 			if (this.activity.currentIndex >= this.activity.venuesHolder
-					.getList().size())
+					.getVenues().size())
 				this.activity.currentIndex = 0;
 			// The list index and the pin index must refer to the same venue.
-			NearbyVenuesMapActivity.access$200(this.activity, (Venue)this.activity.venuesHolder
-					.getList().get(this.activity.currentIndex));
+			this.activity.selectVenue((Venue)this.activity.venuesHolder
+					.getVenues().get(this.activity.currentIndex));
 			this.activity.pinOverlay.focusPin(this.activity.pinOverlay
 					.getPin(this.activity.currentIndex));
 		} catch (Exception localException) {

@@ -24,11 +24,11 @@ final class MapPreviousVenueClickListener implements
 			// and the get below then throws.
 			if (this.activity.currentIndex < 0)
 				this.activity.currentIndex = Math.max(0,
-						-1 + this.activity.venuesHolder.getList()
+						-1 + this.activity.venuesHolder.getVenues()
 								.size());
 			// Any exception from the list or the pin lookup is ignored.
-			NearbyVenuesMapActivity.access$200(this.activity, (Venue)this.activity.venuesHolder
-					.getList().get(this.activity.currentIndex));
+			this.activity.selectVenue((Venue)this.activity.venuesHolder
+					.getVenues().get(this.activity.currentIndex));
 			this.activity.pinOverlay.focusPin(this.activity.pinOverlay
 					.getPin(this.activity.currentIndex));
 		} catch (Exception localException) {

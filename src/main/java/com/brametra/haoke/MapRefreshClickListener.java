@@ -11,9 +11,9 @@ final class MapRefreshClickListener implements
 	}
 
 	/**
-	 * Hands the refresh to the map controller.
+	 * Zooms the map in (the zoom-up button).
 	 */
 	public final void onClick(View paramView) {
-		this.activity.mapController.refresh();
+		this.activity.mapController.zoomIn();
 	}
 }

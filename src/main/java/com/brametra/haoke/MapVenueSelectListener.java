@@ -24,7 +24,7 @@ final class MapVenueSelectListener implements
 
 	@Override
 	public final void onVenueTap(Venue paramVenue) {
-		// Passes the tapped venue to access$200, as the next and previous buttons do.
-		NearbyVenuesMapActivity.access$200(this.activity, paramVenue);
+		// Selects the tapped venue, as the next and previous buttons do.
+		this.activity.selectVenue(paramVenue);
 	}
 }

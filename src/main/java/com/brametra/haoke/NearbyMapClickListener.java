@@ -32,19 +32,19 @@ final class NearbyMapClickListener
     // nothing.
     if (!this.activity.productTabButton.isEnabled())
     {
-      if ((this.activity.dataManager.getItems() != null) && (this.activity.dataManager.getItems().size() > 0))
+      if ((this.activity.dataManager.getSearchResults() != null) && (this.activity.dataManager.getSearchResults().size() > 0))
       {
         Intent itemsIntent = new Intent();
         itemsIntent.setClass(this.activity.getBaseContext(), NearbyTagsMapActivity.class);
-        itemsIntent.putParcelableArrayListExtra("intent_extra_items", this.activity.dataManager.getItems());
+        itemsIntent.putParcelableArrayListExtra("intent_extra_items", this.activity.dataManager.getSearchResults());
         this.activity.startActivity(itemsIntent);
       }
     }
-    else if ((!this.activity.venueTabButton.isEnabled()) && (this.activity.dataManager.getVenues() != null) && (this.activity.dataManager.getVenues().size() > 0))
+    else if ((!this.activity.venueTabButton.isEnabled()) && (this.activity.dataManager.getNearbyVenues() != null) && (this.activity.dataManager.getNearbyVenues().size() > 0))
     {
       Intent venuesIntent = new Intent();
       venuesIntent.setClass(this.activity.getBaseContext(), NearbyVenuesMapActivity.class);
-      venuesIntent.putParcelableArrayListExtra("intent_extra_venues", this.activity.dataManager.getVenues());
+      venuesIntent.putParcelableArrayListExtra("intent_extra_venues", this.activity.dataManager.getNearbyVenues());
       this.activity.startActivity(venuesIntent);
     }
   }

@@ -14,7 +14,7 @@ final class NearbyProductClickListener implements View.OnClickListener {
 		// was set.
 		Intent intent = new Intent(activity, BaseProductInfoActivity.class);
 		intent.putExtra("intent_extra_display_type", 3);
-		intent.putExtra("intent_extra_item_id", activity.currentItem.getProductId());
+		intent.putExtra("intent_extra_item_id", activity.currentItem.getTitle());
 		activity.startActivity(intent);
 	}
 

@@ -19,7 +19,7 @@ public final class NearbySearchTask extends AsyncTask {
 
 	@Override
 	public final void onPreExecute() {
-		activity.loadStart();
+		activity.showProgressDialog();
 	};
 
 	@Override
@@ -46,10 +46,10 @@ public final class NearbySearchTask extends AsyncTask {
 
 		// 坐标以微度表示，需除以1e6
 		try {
-			TagList itemGroup = activity.app.getSession().searchNearbyTags(
+			TagList itemGroup = activity.app.getSession().getNearbyItems(
 					geoPoint.b() / 1e6, geoPoint.a() / 1e6, 0);
 
-			activity.itemsHolder.setTags(itemGroup);
+			activity.itemsHolder.setItem(itemGroup);
 
 		} catch (Exception e) {
 			error = e;
@@ -61,24 +61,24 @@ public final class NearbySearchTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		activity.loadCompleted();
+		activity.dismissProgressDialog();
 	}
 
 	@Override
 	public final void onPostExecute(Object result) {
 		if ((Boolean) result) {
 			activity.refreshPins();
-			if (activity.itemsHolder.getTags() == null
-					|| activity.itemsHolder.getTags().isEmpty()) {
+			if (activity.itemsHolder.getItem() == null
+					|| activity.itemsHolder.getItem().isEmpty()) {
 				ToastUtil.showToast(activity, "没有找到结果");
 			} else {
 				ToastUtil.showToast(activity, "找到 "
-						+ activity.itemsHolder.getTags().size()
+						+ activity.itemsHolder.getItem().size()
 						+ " 结果");
 			}
 		} else {
 			ToastUtil.showError(activity, error);
 		}
-		activity.loadCompleted();
+		activity.dismissProgressDialog();
 	}
 }

@@ -20,14 +20,14 @@ final class NearbyTagNextListener implements View.OnClickListener{
 	            // Wraps to 0 past the last item, so the button cycles. An empty list makes get(0)
 	            // throw, which is swallowed below.
 	            activity.currentIndex++;
-	            if (activity.currentIndex >= activity.itemsHolder.getItems().size()) {
+	            if (activity.currentIndex >= activity.itemsHolder.getItem().size()) {
 	                activity.currentIndex = 0;
 	            }
 
-	            activity.showItem((Item) activity.itemsHolder.getItems().get(activity.currentIndex));
+	            activity.selectItem((Item) activity.itemsHolder.getItem().get(activity.currentIndex));
 
 	            // 标定当前地图覆盖物
-	            activity.pinOverlay.setFocusedItem(activity.pinOverlay.getOverlayItem(activity.currentIndex));
+	            activity.pinOverlay.focusPin(activity.pinOverlay.getPin(activity.currentIndex));
 	        } catch (Exception ignored) {
 	        }
 	}

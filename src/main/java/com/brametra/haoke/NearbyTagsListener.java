@@ -18,7 +18,7 @@ final class NearbyTagsListener implements CheckinListener {
 
 	@Override
 	public final void onItemTap(Item item) {
-		// A tap on an item is passed to access$200.
-		NearbyTagsMapActivity.access$200(this.activity, item);
+		// A tap on an item selects it.
+		this.activity.selectItem(item);
 	}
 }

@@ -10,9 +10,9 @@ final class NearbyTagsLocateClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only delegates. The map controller does the locating.
+     * Zooms the map in (the zoom-up button).
      */
     public final void onClick(View view) {
-        activity.mapController.locate();
+        activity.mapController.zoomIn();
     }
 }

@@ -116,10 +116,10 @@ public class NearbyTagsMapActivity extends MapActivity {
 		if (debug) {
 			Log.d(tag, "mCurrentIndex=" + currentIndex);
 		}
-		calloutView.setTitle(item.getRating() + " @ " + item.getPlaceName());
-		calloutView.setSubtitle(item.getDistance(currentLocation));
+		calloutView.setTitle(item.getRating() + " @ " + item.getStatus());
+		calloutView.setSubtitle(item.getDistanceText(currentLocation));
 		calloutView.setVisibility(View.VISIBLE);
-		mapController.b(GeoPointUtils.fromLatLng(item.getLatitude(),
+		mapController.b(GeoPointUtils.parsePoint(item.getLatitude(),
 				item.getLongitude()));
 	}
 

@@ -19,9 +19,9 @@ final class NearbyTagsMapClickListener
   {
     // Centres the map on the current fix only after the overlay has one. Until then a waiting
     // toast is shown.
-    if (this.activity.locationOverlay.getMyLocation() != null)
+    if (this.activity.locationOverlay.getLastLocation() != null)
     {
-      this.activity.mapController.animateTo(GeoPointUtils.fromLocation(this.activity.locationOverlay.getMyLocation()));
+      this.activity.mapController.animateTo(GeoPointUtils.fromLocation(this.activity.locationOverlay.getLastLocation()));
       return;
     }
     ToastUtil.show(this.activity.getBaseContext(), "正在等待定位,请稍候");

@@ -10,9 +10,9 @@ final class NearbyTagsRefreshListener implements View.OnClickListener {
     }
 
     /**
-     * Only delegates. The map controller does the refresh.
+     * Zooms the map out (the zoom-down button).
      */
     public final void onClick(View view) {
-        activity.mapController.refresh();
+        activity.mapController.zoomOut();
     }
 }

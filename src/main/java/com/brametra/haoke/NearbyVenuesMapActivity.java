@@ -111,10 +111,10 @@ public class NearbyVenuesMapActivity extends MapActivity {
 		if (debug) {
 			Log.d(tag, "mCurrentIndex=" + currentIndex);
 		}
-		calloutView.setTitle(venue.getName());
-		calloutView.setSubtitle(venue.getDistance(currentLocation));
+		calloutView.setTitle(venue.getAddress());
+		calloutView.setSubtitle(venue.getDistanceText(currentLocation));
 		calloutView.setVisibility(View.VISIBLE);
-		mapController.b(GeoPointUtils.fromLatLng(venue.getLatitude(),
+		mapController.b(GeoPointUtils.parsePoint(venue.getLatitude(),
 				venue.getLongitude()));
 	}
 
@@ -258,7 +258,7 @@ public class NearbyVenuesMapActivity extends MapActivity {
 
 		calloutView = (MapCalloutView) findViewById(R.id.map_callout);
 		calloutView.setVisibility(View.GONE);
-		calloutView.setOnClickListener(new NearbyVenueDetailClickListener(this));
+		calloutView.setOnClickListener(new VenueDetailClickListener(this));
 
 		if (!refreshPins()) {
 			finish();

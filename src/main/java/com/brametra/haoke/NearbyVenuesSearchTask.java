@@ -41,7 +41,7 @@ public final class NearbyVenuesSearchTask extends AsyncTask {
 		try {
 			// The integer coordinates are divided by 1E6 before the call, so 39904200 becomes
 			// 39.9042.
-			venues = this.activity.app.getApi().searchNearby(
+			venues = this.activity.app.getSession().searchNearbyVenues(
 					geo.b() / 1E6, geo.a() / 1E6, 0);
 
 
@@ -63,7 +63,7 @@ public final class NearbyVenuesSearchTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		NearbyVenuesMapActivity.access$700(this.activity);
+		this.activity.dismissProgressDialog();
 	}
 
 	@Override
@@ -84,13 +84,13 @@ public final class NearbyVenuesSearchTask extends AsyncTask {
 		else {
 			ToastUtil.show(this.activity, this.error);
 		}
-		// access$700 runs after success, after failure and on cancel.
-		NearbyVenuesMapActivity.access$700(this.activity);
+		// The dialog is dismissed after success, after failure and on cancel.
+		this.activity.dismissProgressDialog();
 	}
 
 	@Override
 	public final void onPreExecute() {
-		// access$000 runs before the search starts.
-		NearbyVenuesMapActivity.access$000(this.activity);
+		// The dialog shows before the search starts.
+		this.activity.showProgressDialog();
 	}
 }

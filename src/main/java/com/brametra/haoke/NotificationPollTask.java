@@ -33,7 +33,7 @@ final class NotificationPollTask implements Runnable {
 				str4 = "0";
 				if (!TextUtils.isEmpty(this.application.getPreference("follower")))
 					str4 = "1";
-				MainApplication.access$100(this.application, this.application.session.getPoll(
+				MainApplication.showNotifications(this.application, this.application.session.getPoll(
 						str1, str2, str3, str4));
 			} catch (Exception localException) {
 			}

@@ -1,7 +1,10 @@
 package com.brametra.haoke;
 
-import a.a.a.c;
-import a.a.e.b_2;
+import com.brametra.haoke.config.ServiceHosts;
+
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthProvider;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,30 +18,39 @@ final class PassportSinaLoginListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
+		// The request token is fetched off the UI thread; the login page opens on it.
+		new Thread() {
+			public void run() {
 		// Any failure here is only printed, and the screen then stays open.
 		try {
-			passport.oauth.consumer = new b_2("YOUR_SINA_APP_KEY",
+			passport.app.apiClient = new DefaultOAuthConsumer("YOUR_SINA_APP_KEY",
 					"YOUR_SINA_APP_SECRET");
 
-			passport.oauth.provider = new c(
-					"http://api.t.sina.com.cn/oauth/request_token",
-					"http://api.t.sina.com.cn/oauth/access_token",
-					"http://api.t.sina.com.cn/oauth/authorize");
+			passport.app.requestQueue = new DefaultOAuthProvider(
+					ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/request_token"),
+					ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/access_token"),
+					ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/authorize"));
 
-			b_2 localOAuthCredentials = passport.oauth.consumer;
+			OAuthConsumer localOAuthCredentials = passport.app.apiClient;
 			// The returned URL is passed on as intent_extra_uri.
-			String url = passport.oauth.provider.a(localOAuthCredentials, "");
-			Intent mIntent = new Intent();
+			String url = passport.app.requestQueue.retrieveRequestToken(localOAuthCredentials, "");
+			final Intent mIntent = new Intent();
 			mIntent.putExtra("guideFeeds", "appLogin");
 			mIntent.setClass(passport.getBaseContext(),
 					WebViewAppLoginActivity.class);
 			mIntent.putExtra("intent_extra_uri", url);
-			passport.startActivity(mIntent);
-			// Finished so that back does not return here. This is reached only when no exception
-			// was thrown.
-			passport.finish();
+			passport.runOnUiThread(new Runnable() {
+				public void run() {
+					passport.startActivity(mIntent);
+					// Finished so that back does not return here. This is reached only when no
+					// exception was thrown.
+					passport.finish();
+				}
+			});
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
+			}
+		}.start();
 	}
 }

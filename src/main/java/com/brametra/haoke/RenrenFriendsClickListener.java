@@ -14,12 +14,12 @@ final class RenrenFriendsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AccountBinding binding = this.activity.getBinding();
+		AccountBinding binding = this.activity.getOauthClient();
 
 		// Without a bound Renren account the click starts binding with the activity's
 		// AccountBinding. Otherwise it opens the Renren friends list.
-		if (!this.activity.session.isRenrenBound())
-			this.activity.bindRenren(binding, null);
+		if (!this.activity.app.isRenrenBound())
+			this.activity.startRenrenLogin(binding, null);
 		else {
 			Intent i = new Intent(this.activity,
 					TabPersonRenrenFriendsListActivity.class);

@@ -20,7 +20,7 @@ final class RenrenFriendsLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		activity.startProgress();
+		TabPersonRenrenFriendsListActivity.showProgressDialog(activity);
 		
 	}
 
@@ -28,7 +28,7 @@ final class RenrenFriendsLoadTask extends AsyncTask {
 		try {
 			switch (mode) {
 			case 0:
-				activity.users = activity.app.getApi().getRenrenFriends();
+				activity.users = activity.app.getSession().getRenrenFriends();
 				
 				// If users is null, size() throws inside the try and the task reports failure.
 				Log.e("users----size", "" + activity.users.size() + "+++++++++++++++");
@@ -51,19 +51,19 @@ final class RenrenFriendsLoadTask extends AsyncTask {
 		if ((Boolean) paramObject){
 			switch(mode){
 			case 0 :
-				activity.showFriends();
+				TabPersonRenrenFriendsListActivity.showFriends(activity);
 				break;
 			}
 		} else {
 			ToastUtil.showError(activity.getBaseContext(), error);
 		}
 		// Stopped on both outcomes, while onCancelled covers cancellation.
-		activity.stopProgress();
+		TabPersonRenrenFriendsListActivity.dismissProgressDialog(activity);
 	}
 
 	@Override
 	protected final void onCancelled() {
-		activity.stopProgress();
+		TabPersonRenrenFriendsListActivity.dismissProgressDialog(activity);
 	}
 
 

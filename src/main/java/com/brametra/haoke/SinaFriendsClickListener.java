@@ -19,7 +19,7 @@ final class SinaFriendsClickListener
    */
   public final void onClick(View view)
   {
-    this.activity.appSession.requestRefresh();
+    this.activity.app.markLocationChanged();
     if ("true".equalsIgnoreCase(this.activity.guideFeedsValue))
     {
       Intent intent = new Intent(this.activity, GuideTodoShareActivity.class);
@@ -27,7 +27,7 @@ final class SinaFriendsClickListener
     }
     else
     {
-      this.activity.goToFeeds();
+      this.activity.openHome();
     }
     this.activity.finish();
   }

@@ -14,8 +14,8 @@ final class SinaFriendsClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Without a bound Sina account the click starts binding. The friends list opens only once
 		// an account is bound.
-		if (!this.activity.session.isSinaBound())
-			this.activity.bindSina(null);
+		if (!this.activity.app.isSinaBound())
+			this.activity.startSinaLogin(null);
 		else {
 			Intent i = new Intent(this.activity,
 					TabPersonSinaFriendsListActivity.class);

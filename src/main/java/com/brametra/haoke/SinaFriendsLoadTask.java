@@ -22,7 +22,7 @@ final class SinaFriendsLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		activity.startProgress();
+		TabPersonSinaFriendsListActivity.showProgressDialog(activity);
 	}
 
 	private Boolean queryFriends() {
@@ -35,10 +35,10 @@ final class SinaFriendsLoadTask extends AsyncTask {
 				activity.fetchFriendIds();
 				break;
 			case 3:
-				activity.users = activity.app.getApi().getSinaFriends();
+				activity.users = activity.app.getSession().getSinaFriends();
 				break;
 			case 4:
-				activity.app.getApi().bindSinaAccount(activity.userId, activity.accessToken, activity.accessSecret);
+				activity.app.getSession().bindSina(activity.userId, activity.accessToken, activity.accessSecret);
 				break;
 			}
 			return true;
@@ -61,7 +61,7 @@ final class SinaFriendsLoadTask extends AsyncTask {
 				// The bound flag is set to "1" before the mode 4 bind call runs. If userLoaded is
 				// false, the chain ends here.
 				if(activity.userLoaded){
-					activity.app.setSinaBound("1");
+					activity.app.setSinaBinding("1");
 					new SinaFriendsLoadTask(activity, 4).execute(new Void[0]);
 				}
 				break;
@@ -72,10 +72,10 @@ final class SinaFriendsLoadTask extends AsyncTask {
 				}
 				break;
 			case 3:
-				activity.showFriends();
+				TabPersonSinaFriendsListActivity.showFriends(activity);
 				activity.nextButton.setEnabled(true);
 				// Progress started by each step is stopped only here or on failure.
-				activity.stopProgress();
+				TabPersonSinaFriendsListActivity.dismissProgressDialog(activity);
 				break;
 			case 4:
 				new SinaFriendsLoadTask(activity, 2).execute(new Void[0]);
@@ -83,7 +83,7 @@ final class SinaFriendsLoadTask extends AsyncTask {
 			}
 		} else {
 			ToastUtil.showError(activity.getBaseContext(), error);
-			activity.stopProgress();
+			TabPersonSinaFriendsListActivity.dismissProgressDialog(activity);
 		}
 	}
 

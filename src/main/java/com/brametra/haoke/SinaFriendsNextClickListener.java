@@ -21,7 +21,7 @@ final class SinaFriendsNextClickListener implements View.OnClickListener {
 			intent.putExtra("accessSecret", activity.accessSecret);
 			activity.startActivity(intent);
 		} else {
-			activity.openFriendsPage();
+			activity.openFollowingList(null);
 		}
 		// This screen closes in both branches.
 		activity.finish();

@@ -42,7 +42,7 @@ public class TabPersonRenrenFriendsListActivity extends BaseActivity {
 		Button nextButton = (Button)this.findViewById(R.id.tab_person_finduser_sinalist_Next); 
 		nextButton.setVisibility(View.VISIBLE);
 		nextButton.setOnClickListener(new FriendsListDoneClickListener(this));
-		friendsLoader = getAccountBinding();
+		friendsLoader = getOauthClient();
 		new FriendsLoadThread(this).start();
 		
 		new RenrenFriendsLoadTask(this).execute(new Void[0]);   //人人好友ASYNC Task
@@ -83,17 +83,17 @@ public class TabPersonRenrenFriendsListActivity extends BaseActivity {
 				ArrayList row = new ArrayList();
 				// Gender "1" gets the boy placeholder. Any other value, including null, gets the
 				// girl one.
-				if ("1".equals(user.getGender())) {
+				if ("1".equals(user.getIntro())) {
 					row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
 							Integer.valueOf(R.drawable.useravatar_boy_s)));
 				} else {
 					row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
 							Integer.valueOf(R.drawable.useravatar_girl_s)));
 				}
-				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_NickName, user.getNickName()));
-				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_UserID, user.getUserId()));
+				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_NickName, user.getSex()));
+				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_UserID, user.getCreateTime()));
 				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_text,
-						user.getNickName() + "(好客号:" + user.getHaokeNumber() + ")"));
+						user.getSex() + "(好客号:" + user.getSignature() + ")"));
 				rows.add(row);
 			}
 			adapter.setData(rows);
@@ -103,14 +103,14 @@ public class TabPersonRenrenFriendsListActivity extends BaseActivity {
 			// placeholder.
 			for (int i = 0; i < activity.users.size(); i++) {
 				User user = (User) activity.users.get(i);
-				if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+				if (!TextUtils.isEmpty(user.getLastLogin())) {
 					ImageView avatar = (ImageView) activity.listView.getChildAt(i)
 							.findViewById(R.id.base_userinfolistitem_formaybeknow_Avarat_img);
-					new AsyncImageLoader(activity, avatar, "s", user.getAvatarUrl(), (byte) 0);
+					new AsyncImageLoader(activity, avatar, "s", user.getLastLogin(), (byte) 0);
 				}
 			}
 			activity.tipsText.setText("找到您认识好客朋友(" + activity.users.size() + ")");
-			activity.app.onFriendsFound();
+			activity.app.markLocationChanged();
 			return;
 		}
 		((TextView) activity.findViewById(R.id.tab_person_finduser_sinalist_tips))

@@ -9,9 +9,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a_2;
-import a.a.e.b_2;
-
 import com.brametra.haoke.base.ApiClient;
 import com.brametra.haoke.base.LinearLayoutForListView;
 import com.brametra.haoke.base.ItemAdapter;
@@ -28,6 +25,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
+
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -48,8 +48,8 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 	TextView tipsText;
 
 	String userId;
-	private a_2 session;
-	private b_2 account;
+	private OAuthProvider session;
+	private OAuthConsumer account;
 	private String friendIds = "";
 	private String verifyToken = null;
 	boolean userLoaded;
@@ -121,7 +121,7 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 					if (result.length() > 0) {
 						friendIds = result.substring(0, result.length() - 1);
 					}
-					SimpleResponse response = this.app.getApi().syncSinaFriendIds(friendIds);
+					SimpleResponse response = this.app.getSession().importSinaContacts(friendIds);
 					if (response == null || !response.isOk()) {
 						friendsLoaded = false;
 					}
@@ -148,13 +148,13 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 			userLoaded = true;
 			return;
 		}
-		account = this.app.oauthConsumer;
-		session = this.app.oauthProvider;
+		account = this.app.apiClient;
+		session = this.app.requestQueue;
 
 		final String verifier = verifyToken;
 		try {
-			session.b();
-			session.b(account, verifier);
+			session.setOAuth10a(true);
+			session.retrieveAccessToken(account, verifier);
 			userLoaded = true;
 		} catch (Exception ex) {
 			// retriesLeft is a field that is never reset, so this allows at most five attempts per
@@ -169,11 +169,11 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 		}
 
 		try {
-			userId = session.a().get("user_id")
+			userId = session.getResponseParameters().get("user_id")
 					.first();
 
-			accessToken = account.a();
-			accessSecret = account.b();
+			accessToken = account.getToken();
+			accessSecret = account.getTokenSecret();
 			userLoaded = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -245,17 +245,17 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 				ArrayList row = new ArrayList();
 				// Gender "1" gets the boy placeholder. Anything else, including null, gets the
 				// girl one.
-				if ("1".equals(user.getGender())) {
+				if ("1".equals(user.getIntro())) {
 					row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
 							Integer.valueOf(R.drawable.useravatar_boy_s)));
 				} else {
 					row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
 							Integer.valueOf(R.drawable.useravatar_girl_s)));
 				}
-				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_NickName, user.getNickName()));
-				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_UserID, user.getUserId()));
+				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_NickName, user.getSex()));
+				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_UserID, user.getCreateTime()));
 				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_text,
-						user.getNickName() + "(好客号:" + user.getHaokeNumber() + ")"));
+						user.getSex() + "(好客号:" + user.getSignature() + ")"));
 				rows.add(row);
 			}
 			adapter.setData(rows);
@@ -263,14 +263,14 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 			activity.listView.setAdapter(adapter);
 			for (int i = 0; i < activity.users.size(); i++) {
 				User user = (User) activity.users.get(i);
-				if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+				if (!TextUtils.isEmpty(user.getLastLogin())) {
 					ImageView avatar = (ImageView) activity.listView.getChildAt(i)
 							.findViewById(R.id.base_userinfolistitem_formaybeknow_Avarat_img);
-					new AsyncImageLoader(activity, avatar, "s", user.getAvatarUrl(), (byte) 0);
+					new AsyncImageLoader(activity, avatar, "s", user.getLastLogin(), (byte) 0);
 				}
 			}
 			activity.tipsText.setText("找到您认识好客朋友(" + activity.users.size() + ")");
-			activity.app.onFriendsFound();
+			activity.app.markLocationChanged();
 			return;
 		}
 		activity.tipsText.setText("非常抱歉，没有找到你可能认识的好客朋友");

@@ -117,7 +117,7 @@ public class TabPersonTencentFriendsListActivity extends BaseActivity {
 			// clear it.
 			accountSaved = true;
 			try {
-				this.app.getApi().bindTencentAccount(name, oauthToken,
+				this.app.getSession().bindTencent(name, oauthToken,
 						oauthTokenSecret);
 			} catch (Exception e) {
 
@@ -154,7 +154,7 @@ public class TabPersonTencentFriendsListActivity extends BaseActivity {
 					fetchFriendIds();
 					return;
 				}
-				SimpleResponse response = this.app.getApi().syncTencentFriendIds(ids);
+				SimpleResponse response = this.app.getSession().importTencentContacts(ids);
 				// Both branches set idsLoaded, so it marks that the step finished, not that the
 				// sync succeeded.
 				if (response != null && response.isOk()) {
@@ -194,17 +194,17 @@ public class TabPersonTencentFriendsListActivity extends BaseActivity {
 			for (int i = 0; i < activity.users.size(); i++) {
 				User user = (User) activity.users.get(i);
 				ArrayList row = new ArrayList();
-				if ("1".equals(user.getGender())) {
+				if ("1".equals(user.getIntro())) {
 					row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
 							Integer.valueOf(R.drawable.useravatar_boy_s)));
 				} else {
 					row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
 							Integer.valueOf(R.drawable.useravatar_girl_s)));
 				}
-				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_NickName, user.getNickName()));
-				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_UserID, user.getUserId()));
+				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_NickName, user.getSex()));
+				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_UserID, user.getCreateTime()));
 				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_text,
-						user.getNickName() + "(好客号:" + user.getHaokeNumber() + ")"));
+						user.getSex() + "(好客号:" + user.getSignature() + ")"));
 				rows.add(row);
 			}
 			adapter.setData(rows);
@@ -212,14 +212,14 @@ public class TabPersonTencentFriendsListActivity extends BaseActivity {
 			activity.listView.setAdapter(adapter);
 			for (int i = 0; i < activity.users.size(); i++) {
 				User user = (User) activity.users.get(i);
-				if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+				if (!TextUtils.isEmpty(user.getLastLogin())) {
 					ImageView avatar = (ImageView) activity.listView.getChildAt(i)
 							.findViewById(R.id.base_userinfolistitem_formaybeknow_Avarat_img);
-					new AsyncImageLoader(activity, avatar, "s", user.getAvatarUrl(), (byte) 0);
+					new AsyncImageLoader(activity, avatar, "s", user.getLastLogin(), (byte) 0);
 				}
 			}
 			activity.tipsText.setText("找到您认识好客朋友(" + activity.users.size() + ")");
-			activity.app.onFriendsFound();
+			activity.app.markLocationChanged();
 			return;
 		}
 		activity.tipsText.setText("非常抱歉，没有找到你可能认识的好客朋友");

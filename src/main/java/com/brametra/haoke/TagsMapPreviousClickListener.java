@@ -23,9 +23,9 @@ final class TagsMapPreviousClickListener implements
 			// throws into the ignored catch.
 			if (this.activity.currentIndex < 0)
 				this.activity.currentIndex = Math.max(0,
-						-1 + this.activity.itemsHolder.getList().size());
-			NearbyTagsMapActivity.access$200(this.activity, (Item)this.activity.itemsHolder
-					.getList().get(this.activity.currentIndex));
+						-1 + this.activity.itemsHolder.getItem().size());
+			this.activity.selectItem((Item)this.activity.itemsHolder
+					.getItem().get(this.activity.currentIndex));
 			this.activity.pinOverlay.focusPin(this.activity.pinOverlay
 					.getPin(this.activity.currentIndex));
 		} catch (Exception localException) {

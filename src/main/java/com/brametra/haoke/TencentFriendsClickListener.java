@@ -24,8 +24,8 @@ final class TencentFriendsClickListener implements View.OnClickListener {
 		TabPersonFollowingListActivity logic = activity;
 		// With no Tencent binding, authorisation starts with null. Otherwise the friends list
 		// opens.
-		if (!logic.session.isTencentBound()) {
-			logic.startTencentAuth(null);
+		if (!logic.app.isTencentBound()) {
+			logic.startTencentLogin(null);
 		} else {
 			Intent intent = new Intent(logic, TabPersonTencentFriendsListActivity.class);
 			logic.startActivity(intent);

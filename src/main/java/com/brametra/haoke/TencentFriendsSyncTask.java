@@ -22,7 +22,7 @@ final class TencentFriendsSyncTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPreExecute() {
-		activity.startLoading();
+		TabPersonTencentFriendsListActivity.showProgressDialog(activity);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ final class TencentFriendsSyncTask extends AsyncTask<Object, Object, Object> {
 				// The sync state is set to "1" only when the account was saved, but step 2 runs
 				// either way.
 				if (activity.accountSaved) {
-					activity.appSession.setSyncState("1");
+					activity.app.setTencentBinding("1");
 				}
 				new TencentFriendsSyncTask(activity, 2).execute();
 				break;
@@ -45,8 +45,8 @@ final class TencentFriendsSyncTask extends AsyncTask<Object, Object, Object> {
 				}
 				break;
 			case 3:
-				activity.updateFollowers();
-				activity.stopLoading();
+				TabPersonTencentFriendsListActivity.showFriends(activity);
+				TabPersonTencentFriendsListActivity.dismissProgressDialog(activity);
 				break;
 			}
 			
@@ -54,13 +54,13 @@ final class TencentFriendsSyncTask extends AsyncTask<Object, Object, Object> {
 
 		} else {
 			ToastUtil.show(activity.getBaseContext(), error);
-			activity.stopLoading();
+			TabPersonTencentFriendsListActivity.dismissProgressDialog(activity);
 		}
 	}
 
 	@Override
 	protected void onCancelled() {
-		activity.stopLoading();
+		TabPersonTencentFriendsListActivity.dismissProgressDialog(activity);
 	}
 
 	@Override
@@ -79,8 +79,8 @@ final class TencentFriendsSyncTask extends AsyncTask<Object, Object, Object> {
 				activity.fetchFriendIds();
 				break;
 			case 3:
-				activity.users = activity.appSession.getSession()
-						.getFriendUsers();
+				activity.users = activity.app.getSession()
+						.getTencentFriends();
 				break;
 			}
 

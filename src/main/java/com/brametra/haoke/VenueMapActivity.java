@@ -41,12 +41,12 @@ public class VenueMapActivity extends MapActivity {
 		if (getIntent().hasExtra("intent_extra_point_lat")) {
 			String lat = getIntent().getExtras().getString(
 					"intent_extra_point_lat");
-			venueData.setLatitude(lat);
+			venueData.setTitle(lat);
 		}
 		if (getIntent().hasExtra("intent_extra_point_lng")) {
 			String lng = getIntent().getExtras().getString(
 					"intent_extra_point_lng");
-			venueData.setLongitude(lng);
+			venueData.setSubtitle(lng);
 		}
 		
 		if (getIntent().hasExtra("product_show")) {
@@ -62,15 +62,15 @@ public class VenueMapActivity extends MapActivity {
 		if (getIntent().hasExtra("checkin_show_venueid")
 				&& getIntent().hasExtra("checkin_show_venuename")
 				&& getIntent().hasExtra("checkin_show_create_date")) {
-			venueData.setVenueId(getIntent().getExtras().getString(
+			venueData.setNote(getIntent().getExtras().getString(
 					"checkin_show_venueid"));
-			venueData.setVenueName(getIntent().getExtras().getString(
+			venueData.setName(getIntent().getExtras().getString(
 					"checkin_show_venuename"));
-			venueData.setCreateDate(getIntent().getExtras().getString(
+			venueData.setSummary(getIntent().getExtras().getString(
 					"checkin_show_create_date"));
 			showType = 2;
 		}
-		if (TextUtils.isEmpty(venueData.getLatitude()) || TextUtils.isEmpty(venueData.getLongitude())) {
+		if (TextUtils.isEmpty(venueData.getTitle()) || TextUtils.isEmpty(venueData.getSubtitle())) {
 			if(debug)
 			    Log.d(TAG, "requires lat lng its intent extras.");
 			finish();
@@ -78,7 +78,7 @@ public class VenueMapActivity extends MapActivity {
 		}
 
 
-		venueData.buildPoint();
+		venueData.fillTextPair();
 		calloutView = (MapCalloutView) findViewById(R.id.map_callout);
 		tipsText = (TextView) findViewById(R.id.venue_map_Tips);
 
@@ -107,7 +107,7 @@ public class VenueMapActivity extends MapActivity {
 
 		
 		// 显示标记
-		TextPair point = venueData.getPoint();
+		TextPair point = venueData.getTextPair();
 		boolean hasPoint = false;
 		if (point != null) {
 			String title = point.getTitle();
@@ -123,7 +123,7 @@ public class VenueMapActivity extends MapActivity {
 		if (hasPoint) {
 			TagList group = new TagList();
 			group.setLabel("Current Point");
-			group.add(venueData.getPoint());
+			group.add(venueData.getTextPair());
 
 			((BaseGroupOverlay) markerOverlay).setItems(group);
 			mapView.f().add(markerOverlay);
@@ -132,20 +132,20 @@ public class VenueMapActivity extends MapActivity {
 		if(showType==0)
 		{
 			tipsText.setText("美食的位置");
-			calloutView.setVenueName(venueData.getItem().getPhotoUrl());
+			calloutView.setTitle(venueData.getItem().getStatus());
 			
-			calloutView.setContent(venueData.getItem().getHours());
+			calloutView.setSubtitle(venueData.getItem().getShareUrl());
 		}
 		if(showType==1){
 			tipsText.setText("餐厅位置");
-			calloutView.setVenueName(venueData.getVenue().getAddress());
-			calloutView.setContent(venueData.getVenue().getDisplayName());
+			calloutView.setTitle(venueData.getVenue().getAddress());
+			calloutView.setSubtitle(venueData.getVenue().getDisplayName());
 		}
 		if(showType==2)
 		{
 			tipsText.setText("最后一次签到位置");
-			calloutView.setVenueName(venueData.getVenueName());
-			calloutView.setContent(venueData.getCreateDate());
+			calloutView.setTitle(venueData.getName());
+			calloutView.setSubtitle(venueData.getSummary());
 		}
 	
 		

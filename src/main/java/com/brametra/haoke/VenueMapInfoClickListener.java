@@ -12,18 +12,18 @@ final class VenueMapInfoClickListener implements View.OnClickListener {
 	public void onClick(View source) {
 		Intent intent = new Intent();
 		intent.setClass(activity.getBaseContext(), BaseVenueInfoActivity.class);
-		// showType 0 reads getVenueId, while 1 reads getId on the secondary venue. Any other value
+		// showType 0 reads the item's venue id, while 1 reads the venue's own id. Any other value
 		// starts the screen without a venue id extra.
 		if (activity.showType == 0) {
 			intent.putExtra("intent_extra_venue_id", activity.venueData
-					.getMainVenue().getVenueId());
+					.getItem().getThumbUrl());
 		}
 		if (activity.showType == 1) {
 			intent.putExtra("intent_extra_venue_id", activity.venueData
-					.getSecondaryVenue().getId());
+					.getVenue().getTel());
 		}
 		if (activity.showType == 2) {
-			intent.putExtra("intent_extra_venue_id", activity.venueData.getSelectedVenueId());
+			intent.putExtra("intent_extra_venue_id", activity.venueData.getNote());
 		}
 		activity.startActivity(intent);
 	}

@@ -11,7 +11,7 @@ public class WebViewActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		bindBackButton(R.id.tab_person_finduser_bysina_Back);
+		setBackButton(R.id.tab_person_finduser_bysina_Back);
 
 		Intent getIntent = getIntent();
 		if (getIntent.hasExtra("guideFeeds")) {
@@ -30,7 +30,7 @@ public class WebViewActivity extends BaseActivity {
 			webView.requestFocus();
 			webView.addJavascriptInterface(new WebViewPinHandler(this),
 					"Methods");
-			webView.setWebViewClient(new WebViewClientHandler(this));
+			webView.setWebViewClient(new WebViewClientHandler());
 		}
 	}
 }

@@ -15,15 +15,18 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public class WebViewAppLoginActivity extends BaseActivity {
-	private a.a.a_2 client;
+	private OAuthProvider client;
 	
-	private a.a.e.b_2 credentials;
+	private OAuthConsumer credentials;
 	private Boolean loggedIn;
 	String verifier;
 	ProgressDialog progressDialog = null;
@@ -57,13 +60,13 @@ public class WebViewAppLoginActivity extends BaseActivity {
 	
 	public final void login(){
 
-		client = this.app.oauthClient;
-		credentials = this.app.oauthCredentials;
+		client = this.app.requestQueue;
+		credentials = this.app.apiClient;
 		String verifierCode = verifier;
 		
 		try{
-			client.b();
-			client.b(credentials, verifierCode);
+			client.setOAuth10a(true);
+			client.retrieveAccessToken(credentials, verifierCode);
 			loggedIn = true;
 	          
 		} catch (Exception e)//有时会出错
@@ -78,9 +81,9 @@ public class WebViewAppLoginActivity extends BaseActivity {
 			}
 		}
 		try {
-      		userId = (String) client.a().get("user_id").first(); 
-      		token = credentials.a();
-    		tokenSecret = credentials.b();
+      		userId = client.getResponseParameters().get("user_id").first(); 
+      		token = credentials.getToken();
+    		tokenSecret = credentials.getTokenSecret();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -145,7 +148,7 @@ public class WebViewAppLoginActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		bindBackButton(R.id.tab_person_finduser_bysina_Back);
+		setBackButton(R.id.tab_person_finduser_bysina_Back);
 		
 		Intent getIntent = getIntent();
 		if(getIntent.hasExtra("guideFeeds")){
@@ -164,7 +167,7 @@ public class WebViewAppLoginActivity extends BaseActivity {
 			webView.loadUrl(url);
 	        webView.requestFocus();  
 			webView.addJavascriptInterface(new AuthPinParser(this), "Methods");  
-			webView.setWebViewClient(new LoginWebViewClient(this));
+			webView.setWebViewClient(new WebViewClientHandler());
 		}
 	}
 	

@@ -38,9 +38,9 @@ final class WebViewAppLoginTask extends AsyncTask {
 				this.activity.loadUserInfo();
 				break;
 			case 2:
-				session = this.activity.app.getApi().oauthLogin(this.activity.userId,
-						this.activity.accessToken, this.activity.accessSecret,
-						this.activity.weiboNik, this.activity.weiboQQNik, "1");
+				session = this.activity.app.getSession().loginWithThirdParty(this.activity.userId,
+						this.activity.token, this.activity.tokenSecret,
+						this.activity.gender, this.activity.userName, "1");
 				break;
 			}
 			result = true;
@@ -64,7 +64,7 @@ final class WebViewAppLoginTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		this.activity.showProgress();
+		this.activity.showProgressDialog();
 	}
 
 	@Override
@@ -75,38 +75,37 @@ final class WebViewAppLoginTask extends AsyncTask {
 			case 0:
 				// The login state is set to "1" before the user info step runs. A failure in a
 				// later step leaves it set.
-				this.activity.app.setLoginState("1");
+				this.activity.app.setSinaBinding("1");
 				new WebViewAppLoginTask(activity, 1).execute();
 				break;
 			case 1:
 				new WebViewAppLoginTask(activity, 2).execute();
 				break;
 			case 2:
-				session.setLoginType("2");
-				session.setLoginStatus("1");
-				this.activity.app.setLoginInfo(session);
-				// A non-empty password tip sends the user to BaseUserPasswordActivity with the
-				// tokens. Otherwise the main screen opens. Either way this activity finishes.
-				if(!TextUtils.isEmpty(session.getPasswordTip()))
+				this.activity.app.login(session);
+				// A new account comes with its initial password in time (the password tip), which
+				// sends the user to BaseUserPasswordActivity with the tokens. Otherwise the main
+				// screen opens. Either way this activity finishes.
+				if(!TextUtils.isEmpty(session.getTime()))
 				{
                      Intent intent=new Intent();
                      intent.setClass(activity.getBaseContext(), BaseUserPasswordActivity.class);
                      intent.putExtra("guideFeeds", activity.guideFeeds);
-                     intent.putExtra("accessToken", activity.accessToken);
-                     intent.putExtra("accessSecret", activity.accessSecret);
+                     intent.putExtra("accessToken", activity.token);
+                     intent.putExtra("accessSecret", activity.tokenSecret);
                      activity.startActivity(intent);
 				}else
 				{
-				   this.activity.startMainActivity();
+				   this.activity.openHome();
 				}
 				activity.finish();
-				this.activity.hideProgress();
+				this.activity.dismissProgressDialog();
 				break;
 			}
 		} else {
 			// Progress is hidden only here and after step 2.
 			ToastUtil.showError(activity.getBaseContext(), error);
-			this.activity.hideProgress();
+			this.activity.dismissProgressDialog();
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class WebViewForTencentActivity extends BaseActivity {
 			webView.loadUrl(url);
 	        webView.requestFocus();  
 			webView.addJavascriptInterface(new TencentPinParser(this), "Methods");  
-			webView.setWebViewClient(new TencentWebViewClient(this));
+			webView.setWebViewClient(new WebViewClientHandler());
 		}
 	}
 

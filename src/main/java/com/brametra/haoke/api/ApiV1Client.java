@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.brametra.haoke.config.DebugFlags;
+import com.brametra.haoke.config.ServiceHosts;
 import com.brametra.haoke.exceptions.ApiException;
 import com.brametra.haoke.image.JsonParser;
 import com.brametra.haoke.json.CommentJsonParser;
@@ -37,7 +38,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
 public class ApiV1Client {
-	private static String baseUrl = "http://api.app.example/v1";
+	private static String baseUrl = System.getProperty("haoke.api.url", "http://api.app.example/v1");
 	private String token = null;
 	private HttpApiClient http;
 	private final  boolean debugLog = DebugFlags.DEBUG;
@@ -241,7 +242,7 @@ public class ApiV1Client {
 
     public String getRenrenAccessToken(String grant_type, String code,
             String client_id, String client_secret, String redirect_uri) {
-        String renrenapi = "https://graph.renren.com/oauth/token";
+        String renrenapi = ServiceHosts.resolve("https://graph.renren.com/oauth/token");
         return http.postText(renrenapi,
                 new BasicNameValuePair("grant_type", grant_type),
                 new BasicNameValuePair("code", code),
@@ -488,7 +489,7 @@ public class ApiV1Client {
 
     public String refreshRenrenToken(String grant_type, String refresh_token,
             String client_id, String client_secret) {
-        String renrenapi = "https://graph.renren.com/oauth/token";
+        String renrenapi = ServiceHosts.resolve("https://graph.renren.com/oauth/token");
         return http.postText(renrenapi,
                 new BasicNameValuePair("grant_type", grant_type),
                 new BasicNameValuePair("refresh_token", refresh_token),

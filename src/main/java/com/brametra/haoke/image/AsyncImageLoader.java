@@ -91,7 +91,7 @@ public final class AsyncImageLoader {
             }
 
             activity.getApplication();
-            String base = String.valueOf(ServiceException.getBaseUrl());
+            String base = String.valueOf(ServiceException.getPicUrl());
 
             StringBuilder builder = new StringBuilder(base);
 

@@ -8,6 +8,7 @@ import java.util.concurrent.Callable;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Fetches a remote resource and stores it, from within a background thread.
@@ -48,6 +49,9 @@ final class ResourceFetchTask implements Callable {
 				if (RemoteResourceFetcher.debug) {
 					Log.d("RemoteResourceFetcher", "Request successful: " + request.uri);
 				}
+			} else {
+				// Reading the body to its end gives the connection back to the pool.
+				EntityUtils.consume(response.getEntity());
 			}
 		} catch (IOException e) {
 			if (RemoteResourceFetcher.debug) {

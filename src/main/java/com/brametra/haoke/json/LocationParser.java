@@ -1,13 +1,13 @@
 package com.brametra.haoke.json;
 
 import com.brametra.haoke.types.Entity;
-import com.brametra.haoke.types.Location;
+import com.brametra.haoke.types.StatsRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a Location. All five keys are optional and read as strings, so latfix and lngfix keep
+ * Builds a StatsRecord. All five keys are optional and read as strings, so latfix and lngfix keep
  * their text form with no numeric parsing.
  */
 public final class LocationParser extends BaseJsonParser {
@@ -15,7 +15,7 @@ public final class LocationParser extends BaseJsonParser {
   public final Entity parseObject(JSONObject jsonobject)
     throws JSONException
   {
-    Location localLocation = new Location();
+    StatsRecord localLocation = new StatsRecord();
     if (jsonobject.has("id"))
     	localLocation.setRank(jsonobject.getString("id"));
     if (jsonobject.has("area"))

@@ -1,13 +1,13 @@
 package com.brametra.haoke.json;
 
 import com.brametra.haoke.types.Entity;
-import com.brametra.haoke.types.Message;
+import com.brametra.haoke.types.ProfileInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a Message from one JSON object. Each key is copied only when present, so a missing key
+ * Builds a ProfileInfo from one JSON object. Each key is copied only when present, so a missing key
  * leaves its setter uncalled rather than storing an empty value.
  */
 public final class MessageParser extends BaseJsonParser {
@@ -15,7 +15,7 @@ public final class MessageParser extends BaseJsonParser {
 	  public final Entity parseObject(JSONObject jsonobject)
 	    throws JSONException
 	  {
-		Message msg = new Message();
+		ProfileInfo msg = new ProfileInfo();
 	    if (jsonobject.has("id"))
 	    	msg.setNickname(jsonobject.getString("id"));
 	    if (jsonobject.has("createdAt"))

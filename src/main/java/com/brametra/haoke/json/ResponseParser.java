@@ -1,7 +1,7 @@
 package com.brametra.haoke.json;
 
 import com.brametra.haoke.types.Entity;
-import com.brametra.haoke.types.Response;
+import com.brametra.haoke.types.SimpleResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public final class ResponseParser extends BaseJsonParser {
   public final Entity parseObject(JSONObject jsonobject)
     throws JSONException
   {
-	  Response localResponse = new Response();
+	  SimpleResponse localResponse = new SimpleResponse();
     if (jsonobject.has("response"))
     	localResponse.setStatus(jsonobject.getString("response"));
     if (jsonobject.has("extra"))

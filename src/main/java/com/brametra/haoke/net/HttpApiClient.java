@@ -103,8 +103,9 @@ public class HttpApiClient {
 	/**
 	 * Sends the file as one multipart part named userfile, always labelled image.jpg with type
 	 * image/jpeg. The URL comes from createGet, so params and token travel in the query string
-	 * while the method is POST. Only a parse failure becomes the invalid-json ApiException; other
-	 * errors pass through rethrow unchanged.
+	 * while the method is POST. A 200 reply is parsed, and a parse failure becomes the
+	 * invalid-json ApiException; other statuses map as in fetchParsed; other errors pass through
+	 * rethrow unchanged.
 	 */
 	public final Entity uploadPhoto(String url, String filename,
 			JsonNodeParser paramJsonNodeParser,
@@ -152,13 +153,13 @@ public class HttpApiClient {
 			dos.writeBytes(new StringBuilder("Content-Type: image/jpeg")
                         .append(LINE_END).toString());
 			dos.writeBytes(LINE_END);
-			// Reads in chunks of at most 8192 bytes, sized by available(). The loop ends as soon
-			// as read returns 0 or -1.
+			// Reads in chunks of at most 8192 bytes, sized by available(), and writes the bytes
+			// each read returned. The loop ends as soon as read returns 0 or -1.
 			bufferSize = Math.min(in.available(), 8192);
 			buffer = new byte[bufferSize];
 			bytesRead = in.read(buffer, 0, bufferSize);
 			while (bytesRead > 0) {
-				dos.write(buffer, 0, bufferSize);
+				dos.write(buffer, 0, bytesRead);
 				bufferSize = Math.min(in.available(), 8192);
 				bytesRead = in.read(buffer, 0, bufferSize);
 			}
@@ -172,9 +173,25 @@ public class HttpApiClient {
 			in.close();
 			dos.flush();
 			dos.close();
+			// Same status handling as fetchParsed: 401 carries the error text, others are the
+			// network error.
+			int statusCode = con.getResponseCode();
+			if (statusCode != 200) {
+				String msg = "请检查网络连接";
+				if (statusCode == 401 && con.getErrorStream() != null) {
+					reader = new BufferedReader(new InputStreamReader(con.getErrorStream(), "UTF-8"));
+					while ((line = reader.readLine()) != null) {
+						responseXml.append(line);
+					}
+					reader.close();
+					if (responseXml.length() > 0)
+						msg = JsonParser.parseError(responseXml.toString());
+				}
+				throw new ApiException(msg);
+			}
 			// 读到返回的结果
 			reader = new BufferedReader(new InputStreamReader(con
-					.getInputStream()));
+					.getInputStream(), "UTF-8"));
 			// readLine strips line breaks, so the reply is joined into one line before parsing.
 			while ((line = reader.readLine()) != null) {
 				responseXml.append(line);

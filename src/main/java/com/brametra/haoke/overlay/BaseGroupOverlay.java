@@ -12,7 +12,7 @@ import com.mapabc.mapapi.t;
 /**
  * This abstract class provides support for using TagLists with MapViews.
  */
-abstract class BaseGroupOverlay extends d {
+public abstract class BaseGroupOverlay extends d {
     private static boolean DEBUG = DebugFlags.DEBUG;
     TagList items = null;
 

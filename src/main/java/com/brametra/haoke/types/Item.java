@@ -99,8 +99,8 @@ public class Item implements Parcelable, Entity {
     }
 
     /**
-     * Returns null when imagePath is empty. Otherwise the result is base URL + "/" + size + "/" +
-     * imagePath. Example: getImageUrl("M") with imagePath "a/b.jpg" gives base + "/m/a/b.jpg",
+     * Returns null when imagePath is empty. Otherwise the result is the picture URL (getPicUrl) + "/" +
+     * size + "/" + imagePath. Example: getImageUrl("M") with imagePath "a/b.jpg" gives base + "/m/a/b.jpg",
      * while "xl" or null gives base + "/s/a/b.jpg".
      */
     public final String getImageUrl(String paramString) {
@@ -113,7 +113,7 @@ public class Item implements Parcelable, Entity {
             String str2 = (paramString == null ? "s" : paramString).toLowerCase();
             // unknown sizes fall back to "s"
             String str3 = str2.equals("m") ? "m" : str2.equals("l") ? "l" : "s";
-            str1 = new StringBuilder(String.valueOf(ServiceException.getBaseUrl())).append("/").append(str3).append("/")
+            str1 = new StringBuilder(String.valueOf(ServiceException.getPicUrl())).append("/").append(str3).append("/")
                     .append(this.imagePath).toString();
         }
         return str1;

@@ -38,7 +38,7 @@ public class CropImage extends MonitoredActivity {
 	boolean cropping;
 	boolean faceDetect;
 	private String imagePath;
-	ImageLoader loader;
+	IImageList loader;
 	Bitmap.CompressFormat outputFormat;
 	int outputX;
 	int outputY;

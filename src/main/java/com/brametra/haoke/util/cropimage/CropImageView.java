@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Draws HighlightView crop boxes over the image and routes touches to them; the Context must be a
  * CropImage, since onTouchEvent casts it.
  */
-class CropImageView extends ImageViewTouchBase {
+public class CropImageView extends ImageViewTouchBase {
 	ArrayList highlights = new ArrayList();
 	private int hitType;
 	private float lastX;
