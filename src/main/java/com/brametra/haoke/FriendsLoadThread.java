@@ -40,12 +40,6 @@ public final class FriendsLoadThread extends Thread
 			localBundle2.putString("count", "500");
 			RequestCallback localRequestCallback2 = new RequestCallback(localTabbedRenrenFriendsActivity2, "friendsId");
 			new RequestTask(localAccountBinding2).request(localBundle2, localRequestCallback2);
-			// The list loaded at start may predate this import, so it is loaded again.
-			this.activity.runOnUiThread(new Runnable() {
-				public void run() {
-					new RenrenFriendsLoadTask(activity).execute(new Void[0]);
-				}
-			});
 		}
 		catch (Exception localException)
 		{

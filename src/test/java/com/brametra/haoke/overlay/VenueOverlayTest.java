@@ -1,0 +1,88 @@
+package com.brametra.haoke.overlay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.brametra.haoke.R;
+import com.brametra.haoke.types.TagList;
+import com.brametra.haoke.types.Venue;
+import com.mapabc.mapapi.MapView;
+import com.mapabc.mapapi.t;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VenueOverlayTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static Venue venue(String name, String lat, String lng) {
+        Venue venue = new Venue();
+        venue.setAddress(name);
+        venue.setLatitude(lat);
+        venue.setLongitude(lng);
+        return venue;
+    }
+
+    private static void tap(MapView map, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void tapOnAVenueMarkerReportsTheVenueAndHighlightsItsPin() {
+        final List<Venue> tapped = new ArrayList<Venue>();
+        final int[] overlayTaps = {0};
+        VenueOverlay overlay = new VenueOverlay(context, null,
+                context.getResources().getDrawable(R.drawable.pin_checkin_single), new VenueListener() {
+                    public void onOverlayTap() {
+                        overlayTaps[0]++;
+                    }
+
+                    public void onVenueTap(Venue venue) {
+                        tapped.add(venue);
+                    }
+                });
+        overlay.enableSelection();
+        TagList venues = new TagList();
+        venues.setLabel("venues");
+        venues.add(venue("东来顺", "39.900", "116.400"));
+        venues.add(venue("全聚德", "39.910", "116.410"));
+        overlay.setItems(venues);
+
+        MapView map = new MapView(context, null);
+        map.layout(0, 0, 480, 800);
+        map.e().a(17);
+        map.e().a(new t(39905000, 116405000));
+        map.f().add(overlay);
+
+        // Markers stand on their point, so the tap is just above it.
+        Point second = map.g().a(new t(39910000, 116410000), null);
+        tap(map, second.x, second.y - 5);
+        assertEquals(1, tapped.size());
+        assertSame(venues.get(1), tapped.get(0));
+        assertSame(overlay.getPin(1), overlay.selectedItem);
+
+        // A tap beside every marker reaches the overlay but clears the highlight.
+        tap(map, 240, 400);
+        assertEquals(2, overlayTaps[0]);
+        assertEquals(1, tapped.size());
+        assertNull(overlay.selectedItem);
+    }
+}
