@@ -18,7 +18,7 @@ final class AddVenueSubmitClickListener implements
 	 * asks for the required details.
 	 */
 	public final void onClick(View paramView) {
-		String str = this.activity.nameEdit.getText().toString();
+		String str = this.activity.nameInput.getText().toString();
 
 		if ((this.activity.location == null) || (str == null) || (str.length() <= 0))
 			ToastUtil.showToast(this.activity.getBaseContext(), "请输入餐厅名等必要信息");

@@ -35,12 +35,12 @@ final class AddVenueTask2 extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		activity.showAddVenueProgress();
+		AddVenueWithoutMapActivity.showProgressDialog(activity);
 	}
 
 	@Override
 	protected void onCancelled() {
-		activity.dismissAddVenueProgress();
+		AddVenueWithoutMapActivity.dismissProgressDialog(activity);
 	}
 
 	@Override
@@ -54,11 +54,11 @@ final class AddVenueTask2 extends AsyncTask {
 		if (taskType == 1) {
 			// With no cached location, a cell tower fix is stored as the last location. A failure
 			// here is only printed, and case 1 then throws LocationUnavailableException.
-			activity.currentLocation = activity.app.getLastLocation();
+			activity.currentLocation = activity.app.getLocation();
 			if (activity.currentLocation == null) {
 				try {
 					Location locationByCellTower = CellTowerLocator.locateByCellTower(activity);
-					activity.app.setLastLocation(locationByCellTower);
+					activity.app.updateLocation(locationByCellTower);
 				} catch (Exception e3) {
 					e3.printStackTrace();
 				}
@@ -71,13 +71,13 @@ final class AddVenueTask2 extends AsyncTask {
 			// 定位
 			case 1:
 				// The location is read again so that a fix stored above is picked up.
-				activity.currentLocation = activity.app.getLastLocation();
+				activity.currentLocation = activity.app.getLocation();
 				if (activity.currentLocation == null) {
 					throw new LocationUnavailableException();
 				}
 
-				activity.venueLocation = activity.currentLocation;
-				String formattedAddress = CellTowerLocator.reverseGeocode(activity.currentLocation.getLatitude(),
+				activity.location = activity.currentLocation;
+				String formattedAddress = CellTowerLocator.reverseGeocode(activity, activity.currentLocation.getLatitude(),
 						activity.currentLocation.getLongitude());
 				activity.address = CellTowerLocator.parseFormattedAddress(formattedAddress);
 				// 获取所在城市的jason
@@ -95,12 +95,12 @@ final class AddVenueTask2 extends AsyncTask {
 
 			// 添加场所
 			case 3:
-				String venueName = activity.venueNameEdit.getText().toString();
-				// Adding needs venueLocation from an earlier type-1 run. Without it false is
+				String venueName = activity.nameInput.getText().toString();
+				// Adding needs location from an earlier type-1 run. Without it false is
 				// returned and error stays null.
-				if (activity.venueLocation != null) {
-					activity.venue = activity.app.getApi().addVenue(activity.venueLocation.getLatitude(),
-							activity.venueLocation.getLongitude(), venueName, activity.address, activity.cityId);
+				if (activity.location != null) {
+					activity.venue = activity.app.getSession().addVenue(activity.location.getLatitude(),
+							activity.location.getLongitude(), venueName, activity.address, activity.cityId);
 				} else
 					return false;
 				break;
@@ -127,9 +127,9 @@ final class AddVenueTask2 extends AsyncTask {
 				break;
 			case 3:
 				Intent data = new Intent();
-				// When forResult is set, the venue goes back to the caller. Otherwise its info
+				// When startForResult is set, the venue goes back to the caller. Otherwise its info
 				// screen opens. Either way this screen finishes.
-				if (activity.forResult) {
+				if (activity.startForResult) {
 
 					data.putExtra("intent_extra_venue", activity.venue);
 
@@ -150,7 +150,7 @@ final class AddVenueTask2 extends AsyncTask {
 		}
 
 		// Runs for both outcomes. onCancelled also dismisses the progress.
-		activity.dismissAddVenueProgress();
+		AddVenueWithoutMapActivity.dismissProgressDialog(activity);
 	}
 
 }

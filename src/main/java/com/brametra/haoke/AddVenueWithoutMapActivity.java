@@ -13,6 +13,7 @@ import com.brametra.haoke.types.Venue;
 public class AddVenueWithoutMapActivity extends BaseActivity {
 	String address;
 	String venueName;
+	String cityId;
 	Location location;
 	EditText nameInput;
 	private Button submitButton;

@@ -144,7 +144,11 @@ public class BaseActivity extends Activity {
 		}.start();
 	}
 
-	public final void startTencentLogin(String st) {
+	public final void startTencentLogin(final String guide) {
+		// the request token is fetched off the UI thread; the login page opens on it
+		new Thread() {
+			public void run() {
+		String st = guide;
 		QqOAuthClient oauth = null;
 		Map<?, ?> authInfo = null;
 		String oauth_token = null;
@@ -160,7 +164,7 @@ public class BaseActivity extends Activity {
 					continue;
 				} else {
 					Log.e("retry times", (3 - retriesLeft) + "times");
-				    ToastUtil.show(this, "网络状况不佳，请稍后再试");
+				    showTencentLoginError();
 				    return;
 				}
 			}
@@ -173,7 +177,7 @@ public class BaseActivity extends Activity {
 					continue;
 				} else {
 					Log.e("retry times", (5 - retriesLeft) + "times");
-					ToastUtil.show(this, "网络状况不佳，请稍后再试");
+					showTencentLoginError();
 					return;
 				}
 			}
@@ -185,7 +189,7 @@ public class BaseActivity extends Activity {
 				.append("?")
 				.append("oauth_token=" + oauth_token);
 		
-		Intent intent = new Intent();
+		final Intent intent = new Intent();
 		if (!TextUtils.isEmpty(st))
 			intent.putExtra("guideFeeds", st);
 		
@@ -194,7 +198,21 @@ public class BaseActivity extends Activity {
 		//save request token to local store
 		app.setPreference("not_auth_request_token", oauth_token);
 		app.setPreference("not_auth_request_request", oauth_token_secret);
-		startActivity(intent);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				startActivity(intent);
+			}
+		});
+			}
+		}.start();
+	}
+
+	private void showTencentLoginError() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				ToastUtil.show(BaseActivity.this, "网络状况不佳，请稍后再试");
+			}
+		});
 	}
 
 	public final void openFindFriendsSuggestions() {

@@ -101,7 +101,7 @@ public class BaseCheckinViewActivity extends BaseActivity {
 		String address = checkinData.getCheckin().getAddress();
 		// The owner flag also decides later which click listener is bound: delete for the owner,
 		// opening the owner's info for everyone else.
-		this.owner = app.getAccount().isCurrentUser(address);
+		this.owner = app.getSession().isCurrentUser(address);
 		if (this.owner) {
 			this.deleteButton.setVisibility(View.VISIBLE);
 			this.moreImageView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class BaseCheckinViewActivity extends BaseActivity {
 
 		LinearLayout reviewTitle = (LinearLayout) findViewById(R.id.base_checkin_view_review_Title);
 		reviewTitle.setVisibility(View.VISIBLE);
-		initBackButton(R.id.base_checkin_view_BackBtn);
+		setBackButton(R.id.base_checkin_view_BackBtn);
 		// bind Event
 		this.likeButton.setOnClickListener(new LikeClickListener(this));
 		this.unlikeButton.setOnClickListener(new CancelLikeClickListener(this));
@@ -237,21 +237,20 @@ public class BaseCheckinViewActivity extends BaseActivity {
 	}
 
 	/**
-	 * If likes were never fetched, this clears loading and forces a type-2 load. The rest still
-	 * runs with whatever like users are present now, so with none it shows the empty tip until the
-	 * load returns.
+	 * Shows the like users of the last type-3 load. While the reviews were never loaded
+	 * (markLikesLoaded runs after the first review load), this clears loading and forces a type-2
+	 * load. No like users show the empty tip.
 	 */
 	static void showLikeList(BaseCheckinViewActivity activity) {
 		if (!activity.likesLoaded) {
 			activity.loading = false;
 			activity.loadData(2);
 		}
-		if (activity.checkinData.getLikeUsers() == null) {
+		if (activity.checkinData.getUser() == null || activity.checkinData.getUser().isEmpty()) {
 			activity.likeTipText.setText("没有人觉得这个赞");
 			activity.likeListLayout.setVisibility(View.GONE);
 		} else {
-			int size = activity.checkinData.getLikeUsers().size();
-			// An empty, non-null list leaves the tip text and layout untouched.
+			int size = activity.checkinData.getUser().size();
 			if (size > 0) {
 				// the layout holds eight avatar slots, looked up by name
 				for (int i = 0; i < 8; i++) {
@@ -262,20 +261,20 @@ public class BaseCheckinViewActivity extends BaseActivity {
 							avatar.setVisibility(View.GONE);
 						} else {
 							avatar.setVisibility(View.VISIBLE);
-							User user = (User) activity.checkinData.getLikeUsers().get(i);
-							avatar.setTag(user.getUserId());
+							User user = (User) activity.checkinData.getUser().get(i);
+							avatar.setTag(user.getCreateTime());
 							// With no avatar URL, the gender placeholder is shown instead of
 							// starting a load.
-							if (TextUtils.isEmpty(user.getAvatarUrl())) {
-								if ("1".equals(user.getGender())) {
+							if (TextUtils.isEmpty(user.getLastLogin())) {
+								if ("1".equals(user.getIntro())) {
 									avatar.setImageResource(R.drawable.useravatar_boy_m);
 								} else {
 									avatar.setImageResource(R.drawable.useravatar_girl_m);
 								}
 							} else {
-								new AsyncImageLoader(activity, avatar, "s", user.getAvatarUrl(), false, true);
+								new AsyncImageLoader(activity, avatar, "s", user.getLastLogin(), false, true);
 							}
-							avatar.setOnClickListener(new LikeUserClickListener(activity));
+							avatar.setOnClickListener(new OpenUserTagClickListener(activity));
 						}
 					} catch (Exception e) {
 					}
@@ -363,7 +362,7 @@ public class BaseCheckinViewActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_checkin_view);
-		pageTag = this.logTag;
+		activityTag = this.logTag;
 		// Keeps the keyboard closed on entry even though the screen holds the comment field.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		// data
@@ -378,7 +377,7 @@ public class BaseCheckinViewActivity extends BaseActivity {
 			checkinData.setCheckinText(checkin.getTime());
 		} else if (getIntent().hasExtra("intent_extra_checkin_id")) {
 			String checkinId = getIntent().getStringExtra("intent_extra_checkin_id");
-			if (debug) {
+			if (debugEnabled) {
 				Log.d(this.logTag, "get checkinId: " + checkinId);
 			}
 			checkinData.setCheckinText(checkinId);

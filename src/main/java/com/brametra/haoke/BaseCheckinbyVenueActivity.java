@@ -62,7 +62,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 			CharSequence[] choices = { "拍一张照片", "从本机上传" };
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("添加照片");
-			builder.setItems(choices, new PhotoSourceListener(activity));
+			builder.setItems(choices, new CheckinVenueOptionListener(activity));
 			activity.photoDialog = builder.create();
 		}
 		activity.photoDialog.show();
@@ -144,9 +144,9 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 			builder.setTitle("签到成功");
 			builder.setMessage("你成功在" + activity.venueState.getAddress() + "进行签到");
 		}
-		builder.setPositiveButton("确定", new CheckinDoneListener(activity));
+		builder.setPositiveButton("确定", new CheckinVenueConfirmListener(activity));
 		if (activity.hasItemName) {
-			builder.setNeutralButton("继续分享", new ContinueShareListener(activity));
+			builder.setNeutralButton("继续分享", new CheckinVenueCancelListener(activity));
 		}
 		builder.show();
 	}
@@ -159,7 +159,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 		case 990:
 			if (resultCode == RESULT_OK) {
 				try {
-					String p = this.app.getStoragePath() + "/tmp_upload_hk.jpg";
+					String p = this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
 					// The camera shot is scaled in place before cropping.
 					BitmapUtils.scaleAndSaveImage(p, p);
 					cropImage(p, null);
@@ -189,10 +189,10 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 						cursor.close();
 					}
 					if (!TextUtils.isEmpty(path)) {
-						if (debug) {
+						if (debugEnabled) {
 							Log.d(this.logTag, path);
 						}
-						String p = this.app.getStoragePath() + "/tmp_upload_hk.jpg";
+						String p = this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
 						// The gallery original is scaled into the temp file, and the crop then
 						// overwrites that temp file.
 						BitmapUtils.scaleAndSaveImage(path, p);
@@ -207,7 +207,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 		case 5:
 			if (resultCode == RESULT_OK) {
 				try {
-					String p = this.app.getStoragePath() + "/tmp_upload_hk.jpg";
+					String p = this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
 					// Storing the temp path is what the preview and the upload read back.
 					this.venueState.setVenueId(p);
 					showPhotoPreview();
@@ -225,7 +225,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_checkinbyvenue);
-		pageTag = this.logTag;
+		activityTag = this.logTag;
 		Object retainObj = getLastNonConfigurationInstance();
 		// Retained state wins. Otherwise a venue id is required and the screen finishes without
 		// one; name and item name are optional.
@@ -234,16 +234,16 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 		} else if (getIntent().hasExtra("intent_extra_venue_id")) {
 			venueState = new VenueInfoHolder(this);
 			String s = getIntent().getStringExtra("intent_extra_venue_id");
-			venueState.setPlaceId(s);
+			venueState.setVenueName(s);
 			Log.d(this.logTag, "VenueID:" + s);
 			if (getIntent().hasExtra("intent_extra_venuename")) {
 				String name = getIntent().getStringExtra("intent_extra_venuename");
-				venueState.setVenueName(name);
+				venueState.setAddress(name);
 				Log.d(this.logTag, "VenueName:" + name);
 			}
 			if (getIntent().hasExtra("intent_extra_itemname")) {
 				String itemName = getIntent().getStringExtra("intent_extra_itemname");
-				venueState.setItemName(itemName);
+				venueState.setCity(itemName);
 				Log.d(this.logTag, "ItemName:" + itemName);
 				this.hasItemName = true;
 			}
@@ -252,18 +252,18 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 			return;
 		}
 
-		initBackButton(R.id.base_checkinbyvenue_back);
+		setBackButton(R.id.base_checkinbyvenue_back);
 		this.titleText = (TextView) findViewById(R.id.base_checkinbyvenue_ContentTitle);
 		this.remarkText = (EditText) findViewById(R.id.base_checkinbyvenue_remark_text);
 		this.submitButton = (Button) findViewById(R.id.base_checkinbyvenue_submit);
 		this.photoButton = (ImageButton) findViewById(R.id.base_checkinbyvenue_photo_btn);
 		this.nextButton = (Button) findViewById(R.id.base_checkinbyvenue_next);
 		String venueName = "";
-		// A non-empty city presets the upload path to the temp file, so the preview below shows
-		// any image already there.
+		// An item name (kept as city) presets the upload path to the temp file, so the preview
+		// below shows the item photo already there.
 		if (!TextUtils.isEmpty(this.venueState.getCity())) {
 			venueName = this.venueState.getCity();
-			String p = this.app.getStoragePath() + "/tmp_upload_hk.jpg";
+			String p = this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
 			this.venueState.setVenueId(p);// 设置上传图片的地址
 		}
 		if (!TextUtils.isEmpty(this.venueState.getAddress())) {

@@ -30,11 +30,11 @@ public class BaseCommentEdit extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_feed_forward_edit);
-		this.pageTag = this.logTag;
+		this.activityTag = this.logTag;
 		if (getIntent().hasExtra("intent_extra_forward_id")) {
 			this.forwardId = getIntent().getStringExtra(
 					"intent_extra_forward_id");
-			if (this.debug) {
+			if (this.debugEnabled) {
 				Log.d(this.logTag, "get FORWARD_ID:" + this.forwardId);
 			}
 
@@ -43,12 +43,12 @@ public class BaseCommentEdit extends BaseActivity {
 			if (getIntent().hasExtra("intent_extra_review_id")) {
 				this.reviewId = getIntent().getStringExtra(
 						"intent_extra_review_id");
-				if (this.debug) {
+				if (this.debugEnabled) {
 					Log.d(this.logTag, "get reviewId:" + this.reviewId);
 				}
 			}
 
-			initBackButton(R.id.base_feed_forward_edit_back);
+			setBackButton(R.id.base_feed_forward_edit_back);
 			TextView textTitle = (TextView) findViewById(R.id.base_feed_forward_edit_tips);
 			textTitle.setText("回复评论");
 			this.commentText = (EditText) findViewById(R.id.base_feed_forward_edit_text);

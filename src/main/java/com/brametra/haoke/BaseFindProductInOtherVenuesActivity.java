@@ -49,7 +49,7 @@ public class BaseFindProductInOtherVenuesActivity extends BaseActivity {
 				moreLayout.setVisibility(View.VISIBLE);
 			}
 
-			final Location center = AppSession.getLocation();
+			final Location center = app.getLocation();
 			ItemAdapter newAdapter = new ItemAdapter(this,
 					R.layout.base_productinfolistitem);
 			List<List<ViewItem>> adapterItems = new ArrayList<List<ViewItem>>();
@@ -61,19 +61,19 @@ public class BaseFindProductInOtherVenuesActivity extends BaseActivity {
 				a.add(new ViewItem(R.id.base_productinfolistitem_Avarat_img,
 						R.drawable.productavatar_def_m));
 				a.add(new ViewItem(R.id.base_productinfolistitem_ProductName,
-						((Item) items.get(i)).getName()));
+						((Item) items.get(i)).getRating()));
 				a.add(new ViewItem(R.id.base_productinfolistitem_VenueName,
-						((Item) items.get(i)).getVenueName()));
+						((Item) items.get(i)).getStatus()));
 				a.add(new ViewItem(R.id.base_productinfolistitem_LikeAmount,
-						((Item) items.get(i)).getLikeCount()));
+						((Item) items.get(i)).getTag()));
 				a.add(new ViewItem(R.id.base_productinfolistitem_TodoAmount,
-						((Item) items.get(i)).getTodoCount()));
+						((Item) items.get(i)).getGenre()));
 				a.add(new ViewItem(R.id.base_productinfolistitem_MessageAmount,
 						""));
 				a.add(new ViewItem(R.id.base_productinfolistitem_Distance,
-						((Item) items.get(i)).getDistance(center)));
+						((Item) items.get(i)).getDistanceText(center)));
 				a.add(new ViewItem(R.id.base_productinfolistitem_productID,
-						((Item) items.get(i)).getId()));
+						((Item) items.get(i)).getTitle()));
 				adapterItems.add(a);
 			}
 			newAdapter.setItems(adapterItems);
@@ -93,7 +93,7 @@ public class BaseFindProductInOtherVenuesActivity extends BaseActivity {
 						.getChildAt(i).findViewById(
 								R.id.base_productinfolistitem_Avarat_img));
 				new AsyncImageLoader(this, imageView,
-						"m", ((Item) items.get(i)).getPhoto(), (byte) 0);
+						"m", ((Item) items.get(i)).getImagePath(), (byte) 0);
 			}
 
 		} else {
@@ -111,6 +111,9 @@ public class BaseFindProductInOtherVenuesActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_venue_productlist);
 		activityTag = tag;
+		productList = (LinearLayoutForListView) findViewById(R.id.base_venue_productlist_listview);
+		moreLayout = (LinearLayout) findViewById(R.id.base_venue_productlist_GetMore);
+		moreButton = (Button) findViewById(R.id.base_venue_productlist_GetMoreBtn);
 
 		if (getIntent().hasExtra("intent_extra_tag_id")) {
 			String id = getIntent().getStringExtra("intent_extra_tag_id");

@@ -68,19 +68,19 @@ public class BaseFindProductbyNameActivity extends BaseActivity {
 			productList.removeAllViews();			
 			return;
 		}
-		Location center = AppSession.getLocation();
+		Location center = app.getLocation();
 		List<List<ViewItem>> adapterItems=new ArrayList<List<ViewItem>>();
 		for(int i=0;i<products.size();i++){
 			
 			List<ViewItem> a=new ArrayList<ViewItem>();
 			a.add(new ViewItem(R.id.base_productinfolistitem_Avarat_img,R.drawable.productavatar_def_m));
-			a.add(new ViewItem(R.id.base_productinfolistitem_ProductName, ((Item) products.get(i)).getName()));
-			a.add(new ViewItem(R.id.base_productinfolistitem_VenueName,((Item) products.get(i)).getVenueName()));
-			a.add(new ViewItem(R.id.base_productinfolistitem_LikeAmount,((Item) products.get(i)).getLikeCount()));
-			a.add(new ViewItem(R.id.base_productinfolistitem_TodoAmount,((Item) products.get(i)).getTodoCount()));
+			a.add(new ViewItem(R.id.base_productinfolistitem_ProductName, ((Item) products.get(i)).getRating()));
+			a.add(new ViewItem(R.id.base_productinfolistitem_VenueName,((Item) products.get(i)).getStatus()));
+			a.add(new ViewItem(R.id.base_productinfolistitem_LikeAmount,((Item) products.get(i)).getTag()));
+			a.add(new ViewItem(R.id.base_productinfolistitem_TodoAmount,((Item) products.get(i)).getGenre()));
 			a.add(new ViewItem(R.id.base_productinfolistitem_MessageAmount,""));
-			a.add(new ViewItem(R.id.base_productinfolistitem_Distance,((Item) products.get(i)).getDistance(center)));
-			a.add(new ViewItem(R.id.base_productinfolistitem_productID,((Item) products.get(i)).getId()));
+			a.add(new ViewItem(R.id.base_productinfolistitem_Distance,((Item) products.get(i)).getDistanceText(center)));
+			a.add(new ViewItem(R.id.base_productinfolistitem_productID,((Item) products.get(i)).getTitle()));
 			adapterItems.add(a);
 		}
 		newAdapter.setItems(adapterItems);
@@ -98,7 +98,7 @@ public class BaseFindProductbyNameActivity extends BaseActivity {
 					.getChildAt(i).findViewById(
 							R.id.base_productinfolistitem_Avarat_img));
 			new AsyncImageLoader(this,imageView,
-					"m", ((Item) products.get(i)).getPhoto(), (byte) 0);
+					"m", ((Item) products.get(i)).getImagePath(), (byte) 0);
 		
 		}
 		
@@ -114,7 +114,7 @@ public class BaseFindProductbyNameActivity extends BaseActivity {
 		// instead of resizing the layout.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		
-		setupBackButton(R.id.back_findproductbyname_back);
+		setBackButton(R.id.back_findproductbyname_back);
 		
 		productList= (LinearLayoutForListView) this.findViewById(R.id.base_findproductbyname_listview);
 		keywordInput=(EditText) this.findViewById(R.id.base_findproductbyname_keywords);

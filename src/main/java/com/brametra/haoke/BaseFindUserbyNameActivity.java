@@ -15,6 +15,7 @@ import com.brametra.haoke.base.ItemAdapter;
 import com.brametra.haoke.base.LinearLayoutForListView;
 import com.brametra.haoke.base.ViewItem;
 import com.brametra.haoke.image.AsyncImageLoader;
+import com.brametra.haoke.image.ToastUtil;
 import com.brametra.haoke.types.TagList;
 import com.brametra.haoke.types.User;
 
@@ -49,8 +50,9 @@ public class BaseFindUserbyNameActivity extends BaseActivity {
 
 	final void searchUsers(final String userinput) {
 
-		// Empty input starts no search and leaves the controls enabled.
+		// Empty input is told and starts no search; the controls stay enabled.
 		if (userinput.length() <= 0) {
+			ToastUtil.show(getBaseContext(), "请输入关键词");
 			return;
 		}
 		// The keyboard is hidden before the field is disabled, while its window token is still the
@@ -88,7 +90,7 @@ public class BaseFindUserbyNameActivity extends BaseActivity {
 			List<ViewItem> a = new ArrayList<ViewItem>();
 			// Gender "1" gets the boy avatar; any other value, including null, gets the girl
 			// avatar.
-			if ("1".equals(((User) users.get(i)).getGender())) {
+			if ("1".equals(((User) users.get(i)).getIntro())) {
 				a.add(new ViewItem(R.id.base_userinfolistitem_Avarat_img,
 						R.drawable.useravatar_boy_s));
 			} else {
@@ -97,31 +99,33 @@ public class BaseFindUserbyNameActivity extends BaseActivity {
 			}
 
 			a.add(new ViewItem(R.id.base_userinfolistitem_NickName, ((User) users.get(i))
-					.getNickName()));
+					.getSex()));
 			// For example, number 12345 is shown as "(好客号:12345)".
 			a.add(new ViewItem(R.id.base_userinfolistitem_hkID, "(好客号:"
-					+ ((User) users.get(i)).getHaokeNumber() + ")"));
+					+ ((User) users.get(i)).getSignature() + ")"));
 			a.add(new ViewItem(R.id.base_userinfolistitem_UserID, ((User) users.get(i))
-					.getId()));
+					.getCreateTime()));
 			a.add(new ViewItem(R.id.base_userinfolistitem_AddFriend_img,
 					R.drawable.ic_add_friend));
 			adapterItems.add(a);
 		}
 		userItemAdapter.setItems(adapterItems);
+		// the row's hidden UserID is read back by the click listener
+		userItemAdapter.showHidden = true;
 
-		userList.setItemClickListener(new DebugConfig(this));
+		userList.setItemClickListener(new FindUserResultClickListener(this));
 
 		userList.setAdapter(userItemAdapter);
 		// Users with no photo keep the gender default avatar. getChildAt(i) assumes one row per
 		// user, in order.
 		for (int i = 0; i < users.size(); i++) {
-			if (TextUtils.isEmpty(((User) users.get(i)).getPhoto()))
+			if (TextUtils.isEmpty(((User) users.get(i)).getLastLogin()))
 				continue;
 
 			ImageView imageView = ((ImageView) userList.getChildAt(i)
 					.findViewById(R.id.base_userinfolistitem_Avarat_img));
 			new AsyncImageLoader(this, imageView, "s",
-					((User) users.get(i)).getPhoto(), (byte) 0);
+					((User) users.get(i)).getLastLogin(), (byte) 0);
 		}
 
 	}
@@ -139,7 +143,7 @@ public class BaseFindUserbyNameActivity extends BaseActivity {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-		setupBackButton(R.id.base_finduserbyname_back);
+		setBackButton(R.id.base_finduserbyname_back);
 
 		searchButton = (ImageButton) this
 				.findViewById(R.id.base_finduserbyname_btn_search);

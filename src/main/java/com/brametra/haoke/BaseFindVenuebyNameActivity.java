@@ -82,30 +82,30 @@ public class BaseFindVenuebyNameActivity extends BaseActivity {
 		List<List<ViewItem>> adapterItems=new ArrayList<List<ViewItem>>();
 		
 		for(int i=0;i<venue_input.size();i++){
-			if(debug)Log.d(tag, ((Venue) venue_input.get(i)).getName());
+			if(debugEnabled)Log.d(tag, ((Venue) venue_input.get(i)).getAddress());
 			
 			List<ViewItem> b=new ArrayList<ViewItem>();
 			b.add(new ViewItem(R.id.base_venueinfolistitem_Avarat_img,R.drawable.venueavatar_def_s));
-			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueName,((Venue) venue_input.get(i)).getName()));
+			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueName,((Venue) venue_input.get(i)).getAddress()));
 			
 			
-			// The rating as an int is doubled to pick a view id by name. For example, a rating of
+			// The rating as an int is doubled to pick a drawable by name. For example, a rating of
 			// 3 gives index 6 and looks up "star_rating_6".
-			int index=com.brametra.haoke.image.NumberUtils.toInt(((Venue) venue_input.get(i)).getRating())*2;
-			b.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, getResourceId("star_rating_"+index,"id",getResources())));
+			int index=com.brametra.haoke.image.NumberUtils.toInt(((Venue) venue_input.get(i)).getCheckinCount())*2;
+			b.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, getResourceId("star_rating_"+index,"drawable",getResources())));
 			String s="";
 			// With a per-person cost, the text is the yuan string followed by the value, and the
 			// tips label keeps its layout text. Without one, both the tips label and the value are
 			// blanked.
-			if(!TextUtils.isEmpty(((Venue) venue_input.get(i)).getPerConsume())){
-				 s=this.getResources().getString(R.string.yuan)+((Venue) venue_input.get(i)).getPerConsume();
+			if(!TextUtils.isEmpty(((Venue) venue_input.get(i)).getDescription())){
+				 s=this.getResources().getString(R.string.yuan)+((Venue) venue_input.get(i)).getDescription();
 			}else{
 				b.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume_Tips,""));
 			}
 			b.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume,s));
-			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueContent, ((Venue) venue_input.get(i)).getContent()));
-			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueDistance, ((Venue) venue_input.get(i)).getDistance(location)));
-			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueID, ((Venue) venue_input.get(i)).getId()));
+			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueContent, ((Venue) venue_input.get(i)).getDisplayName()));
+			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueDistance, ((Venue) venue_input.get(i)).getDistanceText(location)));
+			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueID, ((Venue) venue_input.get(i)).getTel()));
 			adapterItems.add(b);
 		}
 		a.setItems(adapterItems);
@@ -134,7 +134,7 @@ public class BaseFindVenuebyNameActivity extends BaseActivity {
 			venueName=getIntent().getStringExtra("intent_extra_venuename");
 		}
 		
-		setupBackButton(R.id.base_findvenuebyname_back);
+		setBackButton(R.id.base_findvenuebyname_back);
 		
 		keywordInput=(EditText) this.findViewById(R.id.base_findvenuebyname_keywords);
 		searchButton=(ImageButton) this.findViewById(R.id.base_findvenuebyname_btn_search);
@@ -148,7 +148,7 @@ public class BaseFindVenuebyNameActivity extends BaseActivity {
 		addButton.setOnClickListener(new SearchVenueClickListener(this));
 		
 		// Location is read once here, so every later showVenues measures distance from this fix.
-		location=AppSession.getLocation();
+		location=app.getLocation();
 		
 		// No name passed means a nearby search. A name is prefilled and searched by name.
 		if(TextUtils.isEmpty(venueName)){

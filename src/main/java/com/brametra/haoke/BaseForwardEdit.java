@@ -31,7 +31,7 @@ public class BaseForwardEdit extends BaseActivity {
 		if (getIntent().hasExtra("intent_extra_forward_id")) {
 			forwardId = getIntent().getStringExtra(
 					"intent_extra_forward_id");
-			if (debug)
+			if (debugEnabled)
 				Log.d(tag, "get FORWARD_ID:" + forwardId);
 			// Type defaults to 1 once an id is present. The type extra overrides it, and
 			// getIntExtra falls back to 1 when no int is stored under that key.
@@ -39,11 +39,11 @@ public class BaseForwardEdit extends BaseActivity {
 			if (getIntent().hasExtra("intent_extra_forward_type")) {
 				forwardType = getIntent().getIntExtra(
 						"intent_extra_forward_type", forwardType);
-				if (debug)
+				if (debugEnabled)
 					Log.d(tag, "get mtype:" + forwardType);
 			}
 
-			this.setupBackButton(R.id.base_feed_forward_edit_back);
+			this.setBackButton(R.id.base_feed_forward_edit_back);
 
 			textInput = (EditText) this.findViewById(R.id.base_feed_forward_edit_text);
 			submitButton = (Button) this.findViewById(R.id.base_feed_forward_edit_submit);
@@ -51,7 +51,7 @@ public class BaseForwardEdit extends BaseActivity {
 			sinaCheckBox =  (CheckBox) this.findViewById(R.id.base_feed_Forward_edit_sina);
 			
 			// The box is visible only when Sina is bound, yet it is checked below in either case.
-			if(AppSession.isSinaBound()){
+			if(app.isSinaBound()){
 				sinaCheckBox.setVisibility(View.VISIBLE);
 			}else{
 				sinaCheckBox.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brametra.haoke.image.DialogUtil;
+import com.brametra.haoke.image.UiUtils;
 import com.brametra.haoke.image.ToastUtil;
 
 /**
@@ -98,9 +98,9 @@ public class BasePostEdit extends BaseActivity {
 		edit.venueLng = 0;
 	}
 
-	static void disableSubmitButtons(BasePostEdit edit) {
-		edit.submitButton.setEnabled(false);
-		edit.secondSubmitButton.setEnabled(false);
+	static void enableSubmitButtons(BasePostEdit edit) {
+		edit.submitButton.setEnabled(true);
+		edit.secondSubmitButton.setEnabled(true);
 	}
 
 	// offers to pick another venue or clear the current one, or picks one directly
@@ -109,9 +109,9 @@ public class BasePostEdit extends BaseActivity {
 		// opens at once.
 		if(edit.venueSelected){
 			CharSequence[] items = {"重新选择餐厅","清除位置"};
-			DialogUtil.showListDialog(edit, edit.locateDialog, "选择位置", items, new VenueOptionsListener(edit));
+			UiUtils.showListDialog(edit, edit.locateDialog, "选择位置", items, new PostEditClearMenuListener(edit));
 		}else{
-			edit.selectVenue();
+			edit.openVenueSearch();
 		}
 	}
 
@@ -121,7 +121,7 @@ public class BasePostEdit extends BaseActivity {
 		CharSequence[] items = edit.photoSelected
 				? new CharSequence[]{"拍一张照片","从本机上传","清除图片"}
 				: new CharSequence[]{"拍一张照片","从本机上传"};
-		DialogUtil.showListDialog(edit, edit.photoDialog, "添加图片", items, new PhotoOptionsListener(edit));
+		UiUtils.showListDialog(edit, edit.photoDialog, "添加图片", items, new PostEditMediaMenuListener(edit));
 	}
 
 	static void clearPhotoSelected(BasePostEdit edit) {
@@ -144,7 +144,7 @@ public class BasePostEdit extends BaseActivity {
 		case 995:// cropped photo
 			if (resultCode == Activity.RESULT_OK){
 				try{
-					imagePath =  this.app.getStoragePath() + "/tmp_upload_hk.jpg";
+					imagePath =  this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
 					Bitmap output = BitmapFactory.decodeFile(imagePath);
 					this.photoView.setImageBitmap(output);
 					this.photoView.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class BasePostEdit extends BaseActivity {
 					if(!TextUtils.isEmpty(filePath)){
 						// The scaled copy is written to the temp file, then cropped in place with
 						// the same file as input and output.
-						imagePath =  this.app.getStoragePath() + "/tmp_upload_hk.jpg";
+						imagePath =  this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
 						com.brametra.haoke.image.BitmapUtils.scaleAndSaveImage(filePath, imagePath);
 						startCrop(imagePath,imagePath);
 					}else{
@@ -189,7 +189,7 @@ public class BasePostEdit extends BaseActivity {
 		case 990:
 			if (resultCode == Activity.RESULT_OK) {
 				try {
-					imagePath =  this.app.getStoragePath() + "/tmp_upload_hk.jpg";
+					imagePath =  this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
 					com.brametra.haoke.image.BitmapUtils.scaleAndSaveImage(imagePath, imagePath);
 					startCrop(imagePath,null);
 				} catch (Exception e) {
@@ -224,16 +224,16 @@ public class BasePostEdit extends BaseActivity {
 		setContentView(R.layout.base_feed_post_edit);
 		// Checked before any view lookup. finish() alone would not stop the rest of onCreate, so
 		// the return is needed.
-		if(!this.app.getUserSession().isLoggedIn()){
+		if(!this.app.getSession().isLoggedIn()){
 			ToastUtil.show(getBaseContext(), "需要登录好客美食");
 			finish();
 			return;
 		}
-		activityName =  "BasePostEdit";
+		activityTag =  "BasePostEdit";
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		
-		setupBackButton(R.id.base_feed_post_edit_back);
+		setBackButton(R.id.base_feed_post_edit_back);
 		
 		contentEdit = (EditText) findViewById(R.id.base_feed_post_edit_TextContent);
 		photoView = (ImageView) findViewById(R.id.base_feed_post_edit_CheckPhoto);
@@ -242,15 +242,15 @@ public class BasePostEdit extends BaseActivity {
 		// with Sina and Renren bound gives "X(同步到 新浪微博  人人网 )".
 		String newHint = contentEdit.getHint().toString();
 		if(	this.app.isRenrenBound() ||
-				this.app.isSinaWeiboBound() ||
-				this.app.isTencentWeiboBound())
+				this.app.isSinaBound() ||
+				this.app.isTencentBound())
 		{
 			
 			newHint = newHint + "(同步到";
-			if(this.app.isSinaWeiboBound()){
+			if(this.app.isSinaBound()){
 				newHint=newHint+" 新浪微博 ";
 			}
-			if(this.app.isTencentWeiboBound()){
+			if(this.app.isTencentBound()){
 				newHint=newHint+" 腾讯微博 ";
 			}
 			if(this.app.isRenrenBound()){
@@ -301,7 +301,7 @@ public class BasePostEdit extends BaseActivity {
 					cursor.close();
 				}
 				if(!TextUtils.isEmpty(filePath)){
-					imagePath =  this.app.getStoragePath() + "/tmp_upload_hk.jpg";
+					imagePath =  this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
 					com.brametra.haoke.image.BitmapUtils.scaleAndSaveImage(filePath, imagePath);
 					startCrop(imagePath,imagePath);
 				}else{

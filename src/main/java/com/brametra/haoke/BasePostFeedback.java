@@ -22,9 +22,9 @@ public class BasePostFeedback extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.base_feed_forward_edit);
-		activityName =  "BasePostFeedback";
+		activityTag =  "BasePostFeedback";
 		
-		setupBackButton(R.id.base_feed_forward_edit_back);
+		setBackButton(R.id.base_feed_forward_edit_back);
 		
 		contentEdit = (EditText) findViewById(R.id.base_feed_forward_edit_text);
 		contentEdit.setHint("有什么意见与建议给我们...");

@@ -22,7 +22,7 @@ public class BasePostMessage extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.base_feed_forward_edit);
-		activityName =  "BaseForwardEdit";
+		activityTag =  "BaseForwardEdit";
 		// A target user id is required. Without it the screen closes before any view is set up.
 		if(getIntent().hasExtra("intent_extra_user_id")){
 			userId = getIntent().getStringExtra("intent_extra_user_id");
@@ -30,7 +30,7 @@ public class BasePostMessage extends BaseActivity {
 			finish();
 			return;
 		}
-		setupBackButton(R.id.base_feed_forward_edit_back);
+		setBackButton(R.id.base_feed_forward_edit_back);
 		
 		messageEdit = (EditText) findViewById(R.id.base_feed_forward_edit_text);
 		messageEdit.setHint("有什么悄悄话告诉给你的朋友……");

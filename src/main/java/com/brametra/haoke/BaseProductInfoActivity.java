@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.brametra.haoke.image.DialogUtil;
+import com.brametra.haoke.image.UiUtils;
 import com.brametra.haoke.types.Item;
 import com.brametra.haoke.types.TagList;
 
@@ -121,26 +121,33 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 	int galleryPosition = -1,pendingPosition=-1;
 	ImageView placeholderImage = null;
 
+	// unframes the thumbnail framed before, as a gallery tap does
+	final void resetPlaceHolder() {
+		if (placeholderImage != null) {
+			placeholderImage.setPadding(0, 0, 0, 0);
+		}
+	}
+
 	static void markDataLoaded(BaseProductInfoActivity activity) {
 		activity.dataLoaded = true;
 	}
 
 	// fills the gallery and selects the shown item in it
 	static void setupGallery(BaseProductInfoActivity activity) {
-		if(activity.productState.getItems()!=null){
+		if(activity.productState.getDetail()!=null){
 			activity.galleryAdapter = new ProductGalleryAdapter(activity, activity);
 			activity.gallery.setAdapter(activity.galleryAdapter);
 			activity.galleryPosition = -1;
-			for (Item item : activity.productState.getItems()) {
+			for (Object item : activity.productState.getDetail()) {
 				activity.galleryPosition++;
-				if(item.getId().equals(activity.productState.getItemId())){
+				if(((Item) item).getTitle().equals(activity.productState.getText())){
 					break;
 				}
 			}
 			if(!TextUtils.isEmpty(activity.productState.getTag())){
 				activity.galleryPosition = 0;
 			}
-			if(activity.debug)Log.d("BaseProductInfoActivity","setSelection mPosition:"+activity.galleryPosition);
+			if(activity.debugEnabled)Log.d("BaseProductInfoActivity","setSelection mPosition:"+activity.galleryPosition);
 			activity.gallery.setSelection(activity.galleryPosition);
 		}
 	}
@@ -151,38 +158,38 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 	 */
 	static void openShare(BaseProductInfoActivity activity) {
 		Intent intent = new Intent(activity, BaseShareActivity.class);
-		intent.putExtra("intent_extra_venue_id", activity.productState.getItem().getVenueId());
+		intent.putExtra("intent_extra_venue_id", activity.productState.getItem().getThumbUrl());
 		intent.putExtra("intent_extra_venuename", activity.productState.getItem().getStatus());
-		intent.putExtra("intent_extra_point_lat", activity.productState.getItem().getLat());
-		intent.putExtra("intent_extra_point_lng", activity.productState.getItem().getLng());
+		intent.putExtra("intent_extra_point_lat", activity.productState.getItem().getLatitude());
+		intent.putExtra("intent_extra_point_lng", activity.productState.getItem().getLongitude());
 		intent.putExtra("intent_extra_itemname", activity.productState.getItem().getRating());
 		activity.startActivity(intent);
 	}
 
 	static void openVenueMap(BaseProductInfoActivity activity) {
 		Intent intent = new Intent(activity, VenueMapActivity.class);
-		intent.putExtra("intent_extra_point_lat", activity.productState.getItem().getLat());
-		intent.putExtra("intent_extra_point_lng", activity.productState.getItem().getLng());
+		intent.putExtra("intent_extra_point_lat", activity.productState.getItem().getLatitude());
+		intent.putExtra("intent_extra_point_lng", activity.productState.getItem().getLongitude());
 		intent.putExtra("product_show", activity.productState.getItem());
 		activity.startActivity(intent);
 	}
 
 	static void openVenueInfo(BaseProductInfoActivity activity) {
 		Intent intent = new Intent(activity, BaseVenueInfoActivity.class);
-		intent.putExtra("intent_extra_venue_id", activity.productState.getItem().getVenueId());
+		intent.putExtra("intent_extra_venue_id", activity.productState.getItem().getThumbUrl());
 		activity.startActivity(intent);
 	}
 
 	static void openForward(BaseProductInfoActivity activity) {
 		Intent intent = new Intent(activity, BaseForwardEdit.class);
-		intent.putExtra("intent_extra_forward_id", activity.productState.getItem().getId());
+		intent.putExtra("intent_extra_forward_id", activity.productState.getItem().getTitle());
 		intent.putExtra("intent_extra_forward_type", 3);
 		activity.startActivity(intent);
 	}
 
 	static void showCorrectionOptions(BaseProductInfoActivity activity) {
-		DialogUtil.showListDialog(activity, activity.correctionDialog, "信息纠错",
-				new CharSequence[]{"这个图片不是美食","美食名称有误"}, new CorrectionOptionsListener(activity));
+		UiUtils.showListDialog(activity, activity.correctionDialog, "信息纠错",
+				new CharSequence[]{"这个图片不是美食","美食名称有误"}, new ProductImageDialogListener(activity));
 	}
 
 	@Override
@@ -200,7 +207,7 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_productinfo);
-		activityName = "BaseProductInfoActivity";
+		activityTag = "BaseProductInfoActivity";
 		this.galleryTitleText =  (TextView)this.findViewById(R.id.base_productinfo_gallery_title);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		// The first present extra wins, in the order item id, checkin id, user id. With none of
@@ -208,15 +215,15 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 		if(getIntent().hasExtra("intent_extra_item_id")){
 			String itemid = getIntent().getStringExtra("intent_extra_item_id");
 			this.productState.setText(itemid);
-			if(debug)Log.d(TAG,"get itemid:"+itemid);
+			if(debugEnabled)Log.d(TAG,"get itemid:"+itemid);
 		}else if(getIntent().hasExtra("intent_extra_checkin_id")){
 			String checkinId = getIntent().getStringExtra("intent_extra_checkin_id");
 			this.productState.setLabel(checkinId);
-			if(debug)Log.d(TAG,"get checkinId:"+checkinId);
+			if(debugEnabled)Log.d(TAG,"get checkinId:"+checkinId);
 		}else if(getIntent().hasExtra("intent_extra_user_id")){
 			String userId = getIntent().getStringExtra("intent_extra_user_id");
 			this.productState.setTag(userId);
-			if(debug)Log.d(TAG,"get userId:"+userId);
+			if(debugEnabled)Log.d(TAG,"get userId:"+userId);
 		}else{
 			finish();
 			return;
@@ -259,7 +266,7 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 			}
 		}
 		
-		setupBackButton(R.id.base_productinfo_back);
+		setBackButton(R.id.base_productinfo_back);
 		todoButton.setOnClickListener(new FollowClickListener2(this));
 		untodoButton.setOnClickListener(new UnfollowClickListener2(this));
 		moreButton.setOnClickListener(new ProductOptionsClickListener(this));

@@ -19,8 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the checkins for one item. The item id and checkin id extras must both be present and
- * non-empty, or the screen closes right away.
+ * Lists the checkins for one item at one venue. The item id and checkin id extras must both be
+ * present and non-empty, or the screen closes right away; LoadProductPhotosTask sends the second
+ * as the venue id.
  */
 public class BaseProductPhotoListActivity extends BaseActivity {
 
@@ -44,7 +45,7 @@ public class BaseProductPhotoListActivity extends BaseActivity {
 	 * set, it starts a load instead, using up one retry.
 	 */
 	final void refreshView() {
-		setupBackButton(R.id.base_product_photolist_back);
+		setBackButton(R.id.base_product_photolist_back);
 
 		listView = (LinearLayoutForListView) findViewById(R.id.base_product_photolist_listview);
 		getMoreLayout = (LinearLayout) findViewById(R.id.base_product_photolist_GetMore);
@@ -69,7 +70,7 @@ public class BaseProductPhotoListActivity extends BaseActivity {
 
 				// Gender "1" gets the boy avatar; any other value, null included, gets the girl
 				// avatar.
-				if ("1".equals(((Checkin) feeds.get(i)).getUserGender())) {
+				if ("1".equals(((Checkin) feeds.get(i)).getCategory())) {
 					item.add(new ViewItem(
 							R.id.base_feed_itemforusecheckin_UserAvarat,
 							R.drawable.useravatar_boy_s));
@@ -81,27 +82,27 @@ public class BaseProductPhotoListActivity extends BaseActivity {
 
 				item.add(new ViewItem(
 						R.id.base_feed_itemforusecheckin_UserNickName,
-						((Checkin) feeds.get(i)).getUserNickName()));
+						((Checkin) feeds.get(i)).getDistrict()));
 				item.add(new ViewItem(
 						R.id.base_feed_itemforusecheckin_CheckInCreatedAt,
-						((Checkin) feeds.get(i)).getCreatedAt()));
+						((Checkin) feeds.get(i)).getDecodedText()));
 
 				// Joins item and venue, e.g. "Tea" and "Cafe" give "Tea @ Cafe". With only a venue
 				// the text starts with " @ ".
 				String checkinText = "";
-				if (!TextUtils.isEmpty(((Checkin) feeds.get(i)).getItemName())) {
-					checkinText = ((Checkin) feeds.get(i)).getItemName();
+				if (!TextUtils.isEmpty(((Checkin) feeds.get(i)).getPlace())) {
+					checkinText = ((Checkin) feeds.get(i)).getPlace();
 				}
-				if (!TextUtils.isEmpty(((Checkin) feeds.get(i)).getVenueName())) {
+				if (!TextUtils.isEmpty(((Checkin) feeds.get(i)).getCreateTime())) {
 					checkinText = checkinText + " @ "
-							+ ((Checkin) feeds.get(i)).getVenueName();
+							+ ((Checkin) feeds.get(i)).getCreateTime();
 				}
 
 				item.add(new ViewItem(
 						R.id.base_feed_itemforusecheckin_Content, checkinText));
 				// A placeholder is set when a photo URL exists; the second loop loads the real
 				// image over it.
-				if (!TextUtils.isEmpty(((Checkin) feeds.get(i)).getPhotoUrl())) {
+				if (!TextUtils.isEmpty(((Checkin) feeds.get(i)).getContent())) {
 					item.add(new ViewItem(
 							R.id.base_feed_itemforusecheckin_CheckPhoto,
 							R.drawable.productavatar_def_m));
@@ -111,13 +112,13 @@ public class BaseProductPhotoListActivity extends BaseActivity {
 				}
 				item.add(new ViewItem(
 						R.id.base_feed_itemforusecheckin_CheckInText,
-						((Checkin) feeds.get(i)).getCheckinText()));
+						((Checkin) feeds.get(i)).getIcon()));
 				item.add(new ViewItem(
 						R.id.base_feed_itemforusecheckin_FromText,
-						((Checkin) feeds.get(i)).getFromText()));
+						((Checkin) feeds.get(i)).getSourceLabel()));
 
 				// A null or empty count shows the "off" icon and 0.
-				if (TextUtils.isEmpty(((Checkin) feeds.get(i)).getForwardCount())) {
+				if (TextUtils.isEmpty(((Checkin) feeds.get(i)).getStatus())) {
 					item.add(new ViewItem(
 							R.id.base_feed_itemforusecheckin_ForwardIcon,
 							R.drawable.checkinforwardicon_off));
@@ -129,9 +130,9 @@ public class BaseProductPhotoListActivity extends BaseActivity {
 							R.drawable.checkinforwardicon_on));
 					item.add(new ViewItem(
 							R.id.base_feed_itemforusecheckin_ForwardSum,
-							((Checkin) feeds.get(i)).getForwardCount()));
+							((Checkin) feeds.get(i)).getStatus()));
 				}
-				if (TextUtils.isEmpty(((Checkin) feeds.get(i)).getCommentCount())) {
+				if (TextUtils.isEmpty(((Checkin) feeds.get(i)).getTag())) {
 					item.add(new ViewItem(
 							R.id.base_feed_itemforusecheckin_CommentIcon,
 							R.drawable.checkincommenticon_off));
@@ -143,16 +144,16 @@ public class BaseProductPhotoListActivity extends BaseActivity {
 							R.drawable.checkincommenticon_on));
 					item.add(new ViewItem(
 							R.id.base_feed_itemforusecheckin_CommentSum,
-							((Checkin) feeds.get(i)).getCommentCount()));
+							((Checkin) feeds.get(i)).getTag()));
 				}
 				item.add(new ViewItem(
 						R.id.base_feed_itemforusecheckin_FeedID,
-						((Checkin) feeds.get(i)).getFeedId()));
+						((Checkin) feeds.get(i)).getTime()));
 
 				items.add(item);
 				// The cursor for the next page is taken from the last feed only.
 				if ((i + 1) == feeds.size()) {
-					nextCursor = NumberUtils.parseInt(((Checkin) feeds.get(i)).getCursorId());
+					nextCursor = NumberUtils.parseInt(((Checkin) feeds.get(i)).getTime());
 				}
 			}
 			adapter.setItems(items);
@@ -167,20 +168,20 @@ public class BaseProductPhotoListActivity extends BaseActivity {
 			// i belongs to feed i.
 			for (int i = 0; i < feeds.size(); i++) {
 
-				if (!TextUtils.isEmpty(((Checkin) feeds.get(i)).getUserAvatarUrl())) {
+				if (!TextUtils.isEmpty(((Checkin) feeds.get(i)).getType())) {
 					ImageView userAvarat = (ImageView) listView.getChildAt(i)
 							.findViewById(
 									R.id.base_feed_itemforusecheckin_UserAvarat);
 					new AsyncImageLoader(this, userAvarat, "s",
-							((Checkin) feeds.get(i)).getUserAvatarUrl());
+							((Checkin) feeds.get(i)).getType());
 				}
 
-				if (!TextUtils.isEmpty(((Checkin) feeds.get(i)).getPhotoUrl())) {
+				if (!TextUtils.isEmpty(((Checkin) feeds.get(i)).getContent())) {
 					ImageView checkinImage = (ImageView) listView.getChildAt(i)
 							.findViewById(
 									R.id.base_feed_itemforusecheckin_CheckPhoto);
 					new AsyncImageLoader(this, checkinImage, "m",
-							((Checkin) feeds.get(i)).getPhotoUrl());
+							((Checkin) feeds.get(i)).getContent());
 				}
 			}
 

@@ -199,7 +199,7 @@ public class BaseShareActivity extends BaseActivity {
 				try {
 					// This result expects the image already at the shared temp path; it is
 					// downscaled in place before cropping.
-					savedPhotoPath = this.app.getStorageDir() + "/tmp_upload_hk.jpg";
+					savedPhotoPath = this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
 
 					BitmapUtils.scaleAndSaveImage(savedPhotoPath,
 							savedPhotoPath);
@@ -236,10 +236,10 @@ public class BaseShareActivity extends BaseActivity {
 					if (TextUtils.isEmpty(imagePath)) {
 						ToastUtil.showToast(getBaseContext(), "无法读入图片");
 					} else {
-						if (debug)
+						if (debugEnabled)
 							Log.d(logTag, imagePath);
 
-						String tempPhotoPath = this.app.getStorageDir()
+						String tempPhotoPath = this.app.getResourceCacheDir()
 								+ "/tmp_upload_hk.jpg";
 
 						// Copies a scaled version of the picked image into the temp file, so the
@@ -304,7 +304,7 @@ public class BaseShareActivity extends BaseActivity {
 				try {
 					// The cropped image is always read back from the fixed temp path, never from
 					// the returned intent.
-					savedPhotoPath = this.app.getStorageDir()
+					savedPhotoPath = this.app.getResourceCacheDir()
 							+ "/tmp_upload_hk.jpg";
 
 					String photoPath = savedPhotoPath;
@@ -408,7 +408,7 @@ public class BaseShareActivity extends BaseActivity {
 
 		remarkEdit = (EditText) findViewById(R.id.base_share_RemarkText);
 
-		setupBackButton(R.id.base_share_back);
+		setBackButton(R.id.base_share_back);
 
 		// Initial state: everything past the photo step is disabled and hidden until result 995
 		// arrives.

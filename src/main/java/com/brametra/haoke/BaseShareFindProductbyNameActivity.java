@@ -159,7 +159,7 @@ public class BaseShareFindProductbyNameActivity extends BaseActivity {
 			}
 			startForResult = true;
 
-			setupBackButton(R.id.base_share_findproductbyname_back);
+			setBackButton(R.id.base_share_findproductbyname_back);
 
 			listView = (LinearLayoutForListView) findViewById(R.id.base_share_findproductbyname_listview);
 			addNewProductLayout = (LinearLayout) findViewById(R.id.base_share_findproductbyname_AddnewProduct);
@@ -173,7 +173,7 @@ public class BaseShareFindProductbyNameActivity extends BaseActivity {
 			addNewProductLayout.setOnClickListener(new SearchClickListener(this));
 			keywordsEdit.addTextChangedListener(new SearchTextWatcher2(this));
 
-			location = app.getLastLocation();
+			location = app.getLocation();
 
 			// Searches automatically only when a venue id was passed; otherwise it waits for user
 			// input.

@@ -97,15 +97,15 @@ public class BaseShareFindVenuebyNameActivity extends BaseActivity
     	ArrayList<ArrayList<ViewItem>> listItems = new ArrayList<ArrayList<ViewItem>>();
     	for(int i=0;i<items.size();++i)
 		{
-    		if(isDebug) Log.d(logTag,((Venue) items.get(i)).getAddress());
+    		if(debugEnabled) Log.d(logTag,((Venue) items.get(i)).getAddress());
     		ArrayList<ViewItem> item = new ArrayList<ViewItem>();
     		item.add(new ViewItem(R.id.base_venueinfolistitem_Avarat_img, R.drawable.venueavatar_def_s));  
     		item.add(new ViewItem(R.id.base_venueinfolistitem_VenueName, ((Venue) items.get(i)).getAddress()));  
     		
-    		// The rating view id is built from twice the check-in count, e.g. count "3" gives
+    		// The rating drawable is picked by twice the check-in count, e.g. count "3" gives
     		// "star_rating_6".
     		String starId =	"star_rating_" + 2*NumberUtils.parseInt(((Venue) items.get(i)).getCheckinCount());
-    		item.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, getResId(starId, "id", getResources())));  
+    		item.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, getResourceId(starId, "drawable", getResources())));  
     		// With a description the price reads as the yuan string followed by the description.
     		// Without one the price is "" and the PerConsume tips label is blanked too.
     		String priceText = "" ;
@@ -179,7 +179,7 @@ public class BaseShareFindVenuebyNameActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
         this.setContentView(R.layout.base_share_findvenuebyname);
-		this.pageTag = logTag;
+		this.activityTag = logTag;
 		/// 输入法窗口出现时固定整个窗口的大小
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN); 	
 		// This screen only works when started for a result. Otherwise it finishes at once and none
@@ -188,7 +188,7 @@ public class BaseShareFindVenuebyNameActivity extends BaseActivity
 		{
 			startForResult = true;
 			// 返回按钮的处理
-			initBackButton(R.id.base_share_findvenuebyname_back);
+			setBackButton(R.id.base_share_findvenuebyname_back);
 			// 添加新增网点的功能
 			addNewVenueLayout = (LinearLayout) this.findViewById(R.id.base_share_findvenuebyname_AddnewVenue);
 			progressLayout = (LinearLayout) this.findViewById(R.id.base_share_findvenuebyname_ProgressLayout);

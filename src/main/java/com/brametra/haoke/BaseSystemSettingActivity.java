@@ -70,25 +70,25 @@ public class BaseSystemSettingActivity extends BaseActivity
 			// Indexes match the labels below: 0 feed, 1 comment, 2 message, 3 follower. A type
 			// counts as on when its setting is non-empty.
 			boolean[] checkedItems = new boolean[4];
-			if (!TextUtils.isEmpty(app.getSetting("feed")))
+			if (!TextUtils.isEmpty(app.getPreference("feed")))
 			{
 				checkedItems[0] = true;
 			}
-			if (!TextUtils.isEmpty(app.getSetting("comment")))
+			if (!TextUtils.isEmpty(app.getPreference("comment")))
 			{
 				checkedItems[1] = true;
 			}
-			if (!TextUtils.isEmpty(app.getSetting("message")))
+			if (!TextUtils.isEmpty(app.getPreference("message")))
 			{
 				checkedItems[2] = true;
 			}
-			if (!TextUtils.isEmpty(app.getSetting("follower")))
+			if (!TextUtils.isEmpty(app.getPreference("follower")))
 			{
 				checkedItems[3] = true;
 			}
 			notifyTypeDialog = new AlertDialog.Builder(this)
 					.setMultiChoiceItems(new CharSequence[]{"新鲜事提醒", "评论提醒", "私信提醒", "新粉丝提醒"}, checkedItems,
-					new NotifyTypeChoiceListener(this)).setPositiveButton("关闭", new NotifyTypeCloseListener(this)).create();
+					new SystemSettingShareChoiceListener(this)).setPositiveButton("关闭", new SystemSettingCancelListener(this)).create();
 		}
 		notifyTypeDialog.show();
 		return notifyTypeDialog;
@@ -101,7 +101,7 @@ public class BaseSystemSettingActivity extends BaseActivity
 			// The selection always starts at index 0 ("1分钟"), whatever was chosen before.
 			cacheTimeDialog = new AlertDialog.Builder(this)
 					.setSingleChoiceItems(new CharSequence[]{"1分钟", "2分钟", "5分钟"}, 0,
-					new CacheTimeChoiceListener(this)).setPositiveButton("确 定", new CacheTimeConfirmListener(this)).create();
+					new NoOpDialogListener(this)).setPositiveButton("确 定", new SystemSettingNoopListener(this)).create();
 		}
 		cacheTimeDialog.show();
 		return cacheTimeDialog;
@@ -118,7 +118,7 @@ public class BaseSystemSettingActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.base_system_setting);
-		initBackButton(R.id.base_system_setting_back);
+		setBackButton(R.id.base_system_setting_back);
 		cleanCacheLayout = (RelativeLayout)this.findViewById(R.id.base_system_setting_CleanCache);
 		cleanCacheLayout.setOnClickListener(new ClearCacheListener(this));
 		// 当前版本信息
@@ -139,7 +139,7 @@ public class BaseSystemSettingActivity extends BaseActivity
 		// sound
 		notiRingToggle = (ToggleButton)this.findViewById(R.id.base_system_setting_NotiRing_Btn);
 		// Sound is on when the "sound" setting is non-empty.
-		if(TextUtils.isEmpty(app.getSetting("sound")))
+		if(TextUtils.isEmpty(app.getPreference("sound")))
 		{
 			notiRingToggle.setChecked(false);
 		}
@@ -151,7 +151,7 @@ public class BaseSystemSettingActivity extends BaseActivity
 		// vibrate
 		notiShockToggle = (ToggleButton)this.findViewById(R.id.base_system_setting_NotiShock_Btn);
 		// Vibrate is on when the "vibrate" setting is non-empty.
-		if(TextUtils.isEmpty(app.getSetting("vibrate")))
+		if(TextUtils.isEmpty(app.getPreference("vibrate")))
 		{
 			notiShockToggle.setChecked(false);
 		}
@@ -164,7 +164,7 @@ public class BaseSystemSettingActivity extends BaseActivity
 		notiSwitch = (ToggleButton)this.findViewById(R.id.base_system_setting_Noti_Btn);
 		// "dontnoti" is inverted: empty means notifications are on. When they are off, the
 		// sub-settings are disabled and their titles drop from gray333 to gray999.
-		if(TextUtils.isEmpty(app.getSetting("dontnoti")))
+		if(TextUtils.isEmpty(app.getPreference("dontnoti")))
 		{
 			notiSwitch.setChecked(true);
 			notiContentLayout.setEnabled(true);

@@ -80,7 +80,7 @@ public class BaseUserFeedListActivity extends BaseActivity
             ArrayList<ViewItem> item = new ArrayList<ViewItem>();
             // Gender "1" gets the boy placeholder and any other value the girl one. The real
             // avatar is loaded later if present.
-            if("1".equals(((Checkin) items.get(i)).getGender()))
+            if("1".equals(((Checkin) items.get(i)).getCategory()))
             {
                 item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserAvarat, R.drawable.useravatar_boy_s));
             }
@@ -88,23 +88,23 @@ public class BaseUserFeedListActivity extends BaseActivity
             {
                 item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserAvarat, R.drawable.useravatar_girl_s));
             }
-            item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, ((Checkin) items.get(i)).getNickName())); 
-            item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, ((Checkin) items.get(i)).getCreatedAt())); 
+            item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, ((Checkin) items.get(i)).getDistrict())); 
+            item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, ((Checkin) items.get(i)).getDecodedText())); 
             // Joins action and venue, e.g. "ate" and "Cafe" give "ate @ Cafe". With no action the
             // text starts with " @ ".
             String venueInfo = "";
-            if(!TextUtils.isEmpty(((Checkin) items.get(i)).getAction()))
+            if(!TextUtils.isEmpty(((Checkin) items.get(i)).getPlace()))
             {
-            	venueInfo = ((Checkin) items.get(i)).getAction() ;
+            	venueInfo = ((Checkin) items.get(i)).getPlace() ;
             }
-            if(!TextUtils.isEmpty(((Checkin) items.get(i)).getVenueName()))
+            if(!TextUtils.isEmpty(((Checkin) items.get(i)).getCreateTime()))
             {
-            	venueInfo += " @ " + ((Checkin) items.get(i)).getVenueName() ;
+            	venueInfo += " @ " + ((Checkin) items.get(i)).getCreateTime() ;
             }
             item.add(new ViewItem(R.id.base_feed_itemforusecheckin_Content, venueInfo)); 
     		// With a photo this is only a placeholder, replaced by the image loader below. Without
     		// one the view is given "".
-    		if(!TextUtils.isEmpty(((Checkin) items.get(i)).getPhoto()))
+    		if(!TextUtils.isEmpty(((Checkin) items.get(i)).getContent()))
     		{  
     			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckPhoto, R.drawable.productavatar_def_m)); 
     		}
@@ -113,10 +113,10 @@ public class BaseUserFeedListActivity extends BaseActivity
     			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckPhoto,"")); 
 			}
             
-            item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInText, ((Checkin) items.get(i)).getText())); 
-            item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FromText, ((Checkin) items.get(i)).getSource())); 
+            item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInText, ((Checkin) items.get(i)).getIcon())); 
+            item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FromText, ((Checkin) items.get(i)).getSourceLabel())); 
     		// Forward number
-    		if(TextUtils.isEmpty(((Checkin) items.get(i)).getForwardCount()))
+    		if(TextUtils.isEmpty(((Checkin) items.get(i)).getStatus()))
     		{ 
     			// Icon and count are both blanked when there is no forward count, so a zero state
     			// shows nothing.
@@ -126,10 +126,10 @@ public class BaseUserFeedListActivity extends BaseActivity
     		else 
     		{
     			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardIcon, R.drawable.checkinforwardicon_on)); 
-    			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, ((Checkin) items.get(i)).getForwardCount()));
+    			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, ((Checkin) items.get(i)).getStatus()));
 			}
     		// Comment number
-    		if(TextUtils.isEmpty(((Checkin) items.get(i)).getCommentCount()))
+    		if(TextUtils.isEmpty(((Checkin) items.get(i)).getTag()))
     		{ 
     			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentIcon, ""));  
     			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ""));  
@@ -137,9 +137,9 @@ public class BaseUserFeedListActivity extends BaseActivity
     		else 
     		{
     			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentIcon, R.drawable.checkincommenticon_on)); 
-    			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ((Checkin) items.get(i)).getCommentCount()));
+    			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ((Checkin) items.get(i)).getTag()));
 			}
-			if(TextUtils.isEmpty(((Checkin) items.get(i)).getLikeCount()))
+			if(TextUtils.isEmpty(((Checkin) items.get(i)).getExtra()))
     		{ 
     			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeIcon, ""));  
     			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ""));  
@@ -147,11 +147,11 @@ public class BaseUserFeedListActivity extends BaseActivity
     		else 
     		{
     			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeIcon, R.drawable.checkinlikeicon_on)); 
-    			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ((Checkin) items.get(i)).getLikeCount()));
+    			item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ((Checkin) items.get(i)).getExtra()));
 			} 
     		// Save the checkinID
-    		item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FeedID, ((Checkin) items.get(i)).getId()));
-    		if(isDebug) Log.d(logTag, "items.get(i).getId():" + ((Checkin) items.get(i)).getId() );
+    		item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FeedID, ((Checkin) items.get(i)).getTime()));
+    		if(debugEnabled) Log.d(logTag, "items.get(i).getId():" + ((Checkin) items.get(i)).getTime() );
     		listItems.add(item);
     		// Only the last item sets lastTime.
     		if(i + 1 == items.size())
@@ -170,25 +170,25 @@ public class BaseUserFeedListActivity extends BaseActivity
         // set the forward infomation
     	for(int i = 0; i < items.size(); ++i)
     	{
-    		if(!TextUtils.isEmpty(((Checkin) items.get(i)).getForwardId()))
+    		if(!TextUtils.isEmpty(((Checkin) items.get(i)).getComment()))
     		{
     			// Index loadedCount + i assumes this page's rows follow the earlier ones, e.g. a
     			// second page of 10 starts at child 10.
     			LinearLayout forwardLayout = (LinearLayout) feedListView.getChildAt(loadedCount + i).findViewById(R.id.base_feed_itemforusecheckin_ForwardLayout);
     			forwardLayout.setVisibility(View.VISIBLE);
-    			new ForwardInfoLoader(this,forwardLayout,((Checkin) items.get(i)).getForwardUserId(),((Checkin) items.get(i)).getForwardId()).execute();
+    			new ForwardInfoLoader(this,forwardLayout,((Checkin) items.get(i)).getPhotoUrl(),((Checkin) items.get(i)).getComment()).execute();
     		}
     		// load user icon 用户头像
-    		if(!TextUtils.isEmpty(((Checkin) items.get(i)).getAvatar()))
+    		if(!TextUtils.isEmpty(((Checkin) items.get(i)).getType()))
     		{  
     			ImageView avarat = (ImageView) feedListView.getChildAt(loadedCount + i).findViewById(R.id.base_feed_itemforusecheckin_UserAvarat);
-    			new AsyncImageLoader(this, avarat, "s", ((Checkin) items.get(i)).getAvatar(), (byte) 0);
+    			new AsyncImageLoader(this, avarat, "s", ((Checkin) items.get(i)).getType(), (byte) 0);
     		} 
     		// load sharing icon 分享图片
-    		if(!TextUtils.isEmpty(((Checkin) items.get(i)).getPhoto()))
+    		if(!TextUtils.isEmpty(((Checkin) items.get(i)).getContent()))
     		{  
     			ImageView sharingPhoto = (ImageView) feedListView.getChildAt(loadedCount + i).findViewById(R.id.base_feed_itemforusecheckin_CheckPhoto);
-    			new AsyncImageLoader(this, sharingPhoto, "m", ((Checkin) items.get(i)).getPhoto(), (byte) 0);
+    			new AsyncImageLoader(this, sharingPhoto, "m", ((Checkin) items.get(i)).getContent(), (byte) 0);
     		} 
     	}
         // 记录已加载的数量
@@ -205,7 +205,7 @@ public class BaseUserFeedListActivity extends BaseActivity
 			if (resultCode == RESULT_OK && pendingView != null) 
 			{
 				pendingView.setVisibility(View.GONE);
-				app.refreshData();
+				app.markLocationChanged();
 			}
 			break;
 		}
@@ -216,7 +216,7 @@ public class BaseUserFeedListActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
         this.setContentView(R.layout.base_user_feedlist);		// 具体内容的填充
-		this.pageTag = logTag;
+		this.activityTag = logTag;
 		if (this.getIntent().hasExtra("intent_extra_user_id"))
 		{
 			// 取得需要显示的id是不是本人
@@ -244,7 +244,7 @@ public class BaseUserFeedListActivity extends BaseActivity
 		}
 		else 
 		{
-        	if(isDebug) Log.d(logTag, "need userid");
+        	if(debugEnabled) Log.d(logTag, "need userid");
         	finish();
 		}
 
@@ -270,7 +270,7 @@ public class BaseUserFeedListActivity extends BaseActivity
 		}
 		else 
 		{
-        	if(isDebug) Log.d(logTag, "need display type");
+        	if(debugEnabled) Log.d(logTag, "need display type");
         	finish();
 		}
     	feedListView = (LinearLayoutForListView) this.findViewById(R.id.base_user_feedlist_listview); 
@@ -284,7 +284,7 @@ public class BaseUserFeedListActivity extends BaseActivity
     	guideButton = (Button)this.findViewById(R.id.base_user_feedlist_GuideBtn);
     	getMoreButton = (Button)findViewById(R.id.base_user_feedlist_GetMoreBtn);
     	getMoreButton.setText(moreText);
-    	initBackButton(R.id.base_user_feedlist_back);
+    	setBackButton(R.id.base_user_feedlist_back);
     	guideButton.setOnClickListener(new FeedShareClickListener(this));
     	getMoreButton.setOnClickListener(new FeedRefreshClickListener(this));
     	// showing checkins

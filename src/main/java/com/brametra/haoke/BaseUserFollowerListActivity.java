@@ -72,7 +72,7 @@ public class BaseUserFollowerListActivity extends BaseActivity {
 			followerData.setKeyword(venueId);
 			title="餐厅";
 		} else {
-			if(debug)Log.d(logTag,"need userid");
+			if(debugEnabled)Log.d(logTag,"need userid");
 			this.finish();
 		}
 
@@ -99,7 +99,7 @@ public class BaseUserFollowerListActivity extends BaseActivity {
 				break;
 			}
 		} else {
-			if(debug)Log.d(logTag,"need display type");
+			if(debugEnabled)Log.d(logTag,"need display type");
 			this.finish();
 		}
 		followerListView = (LinearLayoutForListView) findViewById(R.id.base_user_followerlist_listview);
@@ -115,7 +115,7 @@ public class BaseUserFollowerListActivity extends BaseActivity {
 		guideButton.setOnClickListener(new FollowerListLoadListener(this));
 		getMoreButton.setOnClickListener(new FollowerListRefreshListener(this));
 
-		bindBackButton(R.id.base_user_followerlist_back);
+		setBackButton(R.id.base_user_followerlist_back);
 
 		// A load starts only when no user list is held yet.
 		if(followerData.getUser()==null){

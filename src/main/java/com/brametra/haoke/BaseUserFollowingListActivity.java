@@ -61,12 +61,11 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 		activityTag = logTag;
 		if (getIntent().hasExtra("intent_extra_user_id")) {
 			userId=getIntent().getStringExtra("intent_extra_user_id");
-			if(debug)
+			if(debugEnabled)
 				Log.d(logTag,"get userid: "+userId);
 		} else {
 			// Without a user id, the viewer's own list is shown, which needs a logged-in session.
-			User localUser=appSession.getCurrentUser();
-			if(localUser.isLoggedIn())
+			if(app.getSession().isLoggedIn())
 				isSelf=true;
 			else{
 				this.finish();
@@ -75,7 +74,7 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 			}
 		}
 
-		bindBackButton(R.id.base_user_followinglist_Back);
+		setBackButton(R.id.base_user_followinglist_Back);
 		
 		followLayout = (LinearLayout) findViewById(R.id.base_user_followinglist_FollowLayout);
 		commonLayout = (LinearLayout) findViewById(R.id.base_user_followinglist_CommonLayout);
@@ -88,7 +87,7 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 		getMoreButton = (Button) findViewById(R.id.base_user_followinglist_UserGetMoreBtn);
 		guideButtonAlias = (Button) findViewById(R.id.base_user_followinglist_UserGuideBtn);
 		
-		findViewById(R.id.base_user_followinglist_Back).setOnClickListener(new FinishActivityListener(this));
+		findViewById(R.id.base_user_followinglist_Back).setOnClickListener(new FinishActivityListener2(this));
 		guideButton.setOnClickListener(new OpenFindUserListener(this));
 		getMoreButton.setOnClickListener(new RefreshFollowingClickListener(this));
 		guideButtonAlias.setOnClickListener(new FollowingReloadListener(this));
@@ -182,7 +181,7 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 	
 	public final void populateVenueList(TagList venues) {
 
-		Location myLocation = appSession.getLastLocation();
+		Location myLocation = app.getLocation();
 		ItemAdapter itemAdapter = new ItemAdapter(this,R.layout.base_venueinfolistitem);
 		ArrayList<List<ViewItem>> data = new ArrayList<List<ViewItem>>();
 
@@ -198,11 +197,11 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 			items.add(new ViewItem(R.id.base_venueinfolistitem_VenueContent,
 						((Venue) venues.get(i)).getDisplayName()));
 			
-			int rating=NumberUtils.toInt(((Venue) venues.get(i)).getPhotos());
+			int rating=NumberUtils.toInt(((Venue) venues.get(i)).getCheckinCount());
 			// The star resource name is built from twice the parsed rating, so a rating of 3 looks
 			// up "star_rating_6".
 			items.add(new ViewItem(R.id.base_venueinfolistitem_star_rating,
-					getResourceId("star_rating_" + (rating * 2),"id",getResources())));
+					getResourceId("star_rating_" + (rating * 2),"drawable",getResources())));
 			
 			if (!TextUtils.isEmpty(((Venue) venues.get(i)).getDescription())) {
 				items.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume,

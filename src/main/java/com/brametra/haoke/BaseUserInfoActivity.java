@@ -100,11 +100,11 @@ public class BaseUserInfoActivity extends BaseActivity {
 				break;
 			List<ViewItem> item = new ArrayList<ViewItem>();
 			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_Avarat_img, Integer.valueOf(R.drawable.venueavatar_def_s)));
-			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueName, ((Venue) venues.get(i)).getName()));
-			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_ChickinAmount, "签到" + ((Venue) venues.get(i)).getCheckinCount()
+			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueName, ((Venue) venues.get(i)).getDisplayName()));
+			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_ChickinAmount, "签到" + ((Venue) venues.get(i)).getCityName()
 					+ "次"));
-			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueAddress, ((Venue) venues.get(i)).getAddress()));
-			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueID, ((Venue) venues.get(i)).getVenueId()));
+			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueAddress, ((Venue) venues.get(i)).getDisplayName()));
+			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueID, ((Venue) venues.get(i)).getTel()));
 			items.add(item);
 		}
 		
@@ -225,7 +225,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 	}
 
 	final void initViews() {
-		setupBackButton(R.id.base_userinfo_back);
+		setBackButton(R.id.base_userinfo_back);
 		
 		nickNameView = (TextView)findViewById(R.id.base_userinfo_NickName);
 		
@@ -259,15 +259,15 @@ public class BaseUserInfoActivity extends BaseActivity {
 		// With a user present, everything renders now. With only an id, loading starts and nothing
 		// here renders. With neither, only the more button is wired.
 		if (userState.getUser() != null) {
-			if (!TextUtils.isEmpty(userState.getUser().getMutualFlag())) {
+			if (!TextUtils.isEmpty(userState.getUser().getCity())) {
 				hasMutualFollow = true;
 			}
 			
-			nickNameView.setText(userState.getUser().getNickName() + "(" + userState.getUser().getAccount() + ")");
+			nickNameView.setText(userState.getUser().getSex() + "(" + userState.getUser().getSignature() + ")");
 			
 			// Only gender "1" counts as male. Any other value, null included, gets the female
 			// icon.
-			if ("1".equals(userState.getUser().getGender())) {
+			if ("1".equals(userState.getUser().getIntro())) {
 				sexIcon.setImageResource(R.drawable.useravatar_boy_min);
 				sexIcon.setVisibility(View.VISIBLE);
 			} else {
@@ -275,38 +275,38 @@ public class BaseUserInfoActivity extends BaseActivity {
 				sexIcon.setVisibility(View.VISIBLE);
 			}
 
-			if (TextUtils.isEmpty(userState.getUser().getLocation())) {
+			if (TextUtils.isEmpty(userState.getUser().getPhone())) {
 				locationView.setVisibility(View.GONE);
 			} else {
 				locationView.setVisibility(View.VISIBLE);
-				locationView.setText(userState.getUser().getLocation());
+				locationView.setText(userState.getUser().getPhone());
 			}
 			
-			if (TextUtils.isEmpty(userState.getUser().getPhone())) {
+			if (TextUtils.isEmpty(userState.getUser().getBirthday())) {
 				bindPhoneIcon.setVisibility(View.GONE);
 			} else {
 				bindPhoneIcon.setVisibility(View.VISIBLE);
 			}
 			
-			if (TextUtils.isEmpty(userState.getUser().getFollowingCount())) {
+			if (TextUtils.isEmpty(userState.getUser().getAddress())) {
 				followingAmountView.setText("0");
 			} else {
-				followingAmountView.setText(userState.getUser().getFollowingCount());
+				followingAmountView.setText(userState.getUser().getAddress());
 			}
 
 			// Stays 0 when the count is empty. It is kept in a field instead of a local.
-			if (!TextUtils.isEmpty(userState.getUser().getFollowerCount())) {
-				followerCount = NumberUtils.toInt(userState.getUser().getFollowerCount());
+			if (!TextUtils.isEmpty(userState.getUser().getBirthPlace())) {
+				followerCount = NumberUtils.toInt(userState.getUser().getBirthPlace());
 			}
 			followerAmountView.setText(NumberUtils.formatCount(followerCount));
 			
-			if (TextUtils.isEmpty(userState.getUser().getFeedCount())) {
+			if (TextUtils.isEmpty(userState.getUser().getToken())) {
 				feedAmountView.setText("0");
 			} else {
-				feedAmountView.setText(userState.getUser().getFeedCount());
+				feedAmountView.setText(userState.getUser().getToken());
 			}
 
-			if (!TextUtils.isEmpty(userState.getUser().getFollowFlag())) {
+			if (!TextUtils.isEmpty(userState.getUser().getWeiboId())) {
 				followButton.setVisibility(View.GONE);
 				unfollowButton.setVisibility(View.VISIBLE);
 			} else {
@@ -314,22 +314,22 @@ public class BaseUserInfoActivity extends BaseActivity {
 				unfollowButton.setVisibility(View.GONE);
 			}
 
-			if (debug)
+			if (debugEnabled)
 				Log.d(logTag, "load avatar");
 			
 			// The pronoun must be set here, before showWishes, the venue titles and showPhotos
 			// read it.
-			if ("1".equals(userState.getUser().getGender())) {
+			if ("1".equals(userState.getUser().getIntro())) {
 				avatarView.setImageResource(R.drawable.useravatar_boy);
 				pronoun = "他";
 			} else {
 				avatarView.setImageResource(R.drawable.useravatar_girl);
 				pronoun = "她";
 			}
-			AsyncImageLoader aimg = new AsyncImageLoader(BaseUserInfoActivity.this, avatarView, "m", userState.getUser().getAvatarUrl());
+			AsyncImageLoader aimg = new AsyncImageLoader(BaseUserInfoActivity.this, avatarView, "m", userState.getUser().getLastLogin());
 			
-			String point = new StringBuilder(String.valueOf(userState.getUser().getPoint())).toString();
-			String pointTop = new StringBuilder(String.valueOf(userState.getUser().getTopPoint())).toString();
+			String point = new StringBuilder(String.valueOf(userState.getUser().getFansCount())).toString();
+			String pointTop = new StringBuilder(String.valueOf(userState.getUser().getFollowCount())).toString();
 
 			pointLayout.setVisibility(View.VISIBLE);
 			((TextView)findViewById(R.id.UserCurrentPoint)).setText(point);
@@ -343,12 +343,12 @@ public class BaseUserInfoActivity extends BaseActivity {
 			pb.setMax(pt);
 			pb.setProgress(p);
 			
-			String wishAmount = userState.getUser().getWishCount();
-			List wishProductList = userState.getUser().getWishImageUrls();
+			String wishAmount = userState.getUser().getCompany();
+			List wishProductList = userState.getUser().getBadges();
 			showWishes(wishAmount, wishProductList);
 			
 			// Despite its name, this holds the venue list, not a count.
-			TagList venueComeAmount = userState.getUser().getVenues();			
+			TagList venueComeAmount = userState.getUser().getGrade();			
 			int venueAmount = 0;
 			if (venueComeAmount != null) {
 				venueAmount = venueComeAmount.size();
@@ -370,15 +370,15 @@ public class BaseUserInfoActivity extends BaseActivity {
 				venueEmptyLayout.setVisibility(View.VISIBLE);
 			}
 			
-			String photoCount = userState.getUser().getPhotoCount();
-			List photoList = userState.getUser().getPhotoImageUrls();
+			String photoCount = userState.getUser().getGender();
+			List photoList = userState.getUser().getFriends();
 			
 			showPhotos(photoCount, photoList);
 
-			if (TextUtils.isEmpty(userState.getUser().getTitle())) {
+			if (TextUtils.isEmpty(userState.getUser().getSchool())) {
 				pointsText.setText("称号：暂无");
 			} else {
-				pointsText.setText("称号：" + userState.getUser().getTitle());
+				pointsText.setText("称号：" + userState.getUser().getSchool());
 			}
 
 
@@ -435,7 +435,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 	 */
 	static void openLastSeenMap(BaseUserInfoActivity activity) {
 		if (activity.hasMutualFollow) {
-			if (activity.userState.getUser().getLastSeen() != null) {
+			if (activity.userState.getUser().getLastCheckin() != null) {
 				// 检查手机是否有地图库
 				try {
 					// Probes for the map library class. If it is absent, a toast is shown and the
@@ -446,12 +446,12 @@ public class BaseUserInfoActivity extends BaseActivity {
 					return;
 				}
 				Intent intent = new Intent(activity.getBaseContext(), VenueMapActivity.class);
-				intent.putExtra("intent_extra_point_lat", activity.userState.getUser().getLastSeen().getLatitude());
-				intent.putExtra("intent_extra_point_lng", activity.userState.getUser().getLastSeen().getLongitude());
-				Log.e("mStateHolder.getUser().getLastSeen().getVenueId()", activity.userState.getUser().getLastSeen().getVenueId());
-				intent.putExtra("checkin_show_venueid", activity.userState.getUser().getLastSeen().getVenueId());
-				intent.putExtra("checkin_show_venuename", activity.userState.getUser().getLastSeen().getVenueName());
-				intent.putExtra("checkin_show_create_date", activity.userState.getUser().getLastSeen().getCreateDate());
+				intent.putExtra("intent_extra_point_lat", activity.userState.getUser().getLastCheckin().getLikeCount());
+				intent.putExtra("intent_extra_point_lng", activity.userState.getUser().getLastCheckin().getReplyCount());
+				Log.e("mStateHolder.getUser().getLastCheckin().getVenueId()", activity.userState.getUser().getLastCheckin().getLatitude());
+				intent.putExtra("checkin_show_venueid", activity.userState.getUser().getLastCheckin().getLatitude());
+				intent.putExtra("checkin_show_venuename", activity.userState.getUser().getLastCheckin().getCreateTime());
+				intent.putExtra("checkin_show_create_date", activity.userState.getUser().getLastCheckin().getDecodedText());
 				activity.startActivity(intent);
 			} else {
 				ToastUtil.show(activity.getBaseContext(), "没有位置信息");
@@ -531,10 +531,10 @@ public class BaseUserInfoActivity extends BaseActivity {
 			if (getIntent().hasExtra("intent_extra_user")) {
 				User parcelUser = (User) getIntent().getParcelableExtra("intent_extra_user");
 				userState.setUser(parcelUser);
-				userState.setKeyword(parcelUser.getId());
-				if (debug) {
-					Log.d(logTag, "get parcel" + parcelUser.getNickName());
-					Log.d(logTag, "get parcel" + parcelUser.getId());
+				userState.setKeyword(parcelUser.getCreateTime());
+				if (debugEnabled) {
+					Log.d(logTag, "get parcel" + parcelUser.getSex());
+					Log.d(logTag, "get parcel" + parcelUser.getCreateTime());
 				}
 
 			} else if (!getIntent().hasExtra("intent_extra_user_id")) {

@@ -73,7 +73,7 @@ public class BaseUserLoginActivity extends BaseActivity {
 		registerButton = (Button) findViewById(R.id.base_login_reg);
 		
 		// Prefills the last login name so the user only types the password.
-		String userEmail = AppSession.getLastLoginName();
+		String userEmail = app.getLoginId();
 		if (!TextUtils.isEmpty(userEmail)) {
 			this.emailInput.setText(userEmail);
 		}

@@ -14,10 +14,10 @@ import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brametra.haoke.base.ItemAdapter;
 import com.brametra.haoke.base.LinearLayoutForListView;
-import com.brametra.haoke.base.ViewListAdapter;
-import com.brametra.haoke.base.ViewValue;
-import com.brametra.haoke.image.AvatarLoader;
+import com.brametra.haoke.base.ViewItem;
+import com.brametra.haoke.image.AsyncImageLoader;
 import com.brametra.haoke.image.NumberUtils;
 import com.brametra.haoke.types.SimpleResponse;
 import com.brametra.haoke.types.TagList;
@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 
 /**
  * Contact-matching step. onCreate shows a horizontal progress dialog and starts
- * ContactsLoadThread. loadContacts uploads phone numbers that match the pattern, then fetches the
+ * MaybeKnowLoadThread. loadContacts uploads phone numbers that match the pattern, then fetches the
  * users to list. Progress goes out as handler status codes: 0 once the total is known, 1 for each
  * step, 2 when finished and 3 on failure.
  */
@@ -56,7 +56,7 @@ public class BaseUserMaybeKnowListActivity extends BaseActivity {
 	String accessSecret = "";
 
 	/* UI Handling */
-	private Handler handler = new MaybeKnowHandler(this);
+	private Handler handler = new MaybeKnowProgressHandler(this);
 
 	/**
 	 * Posts only the code as msg.what, so all UI work is left to the handler.
@@ -71,25 +71,25 @@ public class BaseUserMaybeKnowListActivity extends BaseActivity {
 	void showUsers() {
 		// A null or empty list only changes the tip text.
 		if (userList != null && userList.size() > 0) {
-			ViewListAdapter adapter = new ViewListAdapter(this, R.layout.base_userinfolistitem_formaybeknow);
+			ItemAdapter adapter = new ItemAdapter(this, R.layout.base_userinfolistitem_formaybeknow);
 			ArrayList rows = new ArrayList();
 			for (int index = 0; index < userList.size(); index++) {
 				ArrayList row = new ArrayList();
 				// gender "1" gets the boy avatar, anything else the girl avatar
-				if ("1".equals(((User) userList.get(index)).getGender())) {
-					row.add(new ViewValue(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
+				if ("1".equals(((User) userList.get(index)).getIntro())) {
+					row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
 							Integer.valueOf(R.drawable.useravatar_boy_s)));
 				} else {
-					row.add(new ViewValue(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
+					row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
 							Integer.valueOf(R.drawable.useravatar_girl_s)));
 				}
-				row.add(new ViewValue(R.id.base_userinfolistitem_formaybeknow_NickName,
-						((User) userList.get(index)).getNickName()));
-				row.add(new ViewValue(R.id.base_userinfolistitem_formaybeknow_UserID,
-						((User) userList.get(index)).getUserId()));
-				row.add(new ViewValue(R.id.base_userinfolistitem_formaybeknow_text,
-						new StringBuilder(String.valueOf(((User) userList.get(index)).getNickName()))
-								.append("(\u597d\u5ba2\u53f7:").append(((User) userList.get(index)).getHaokeNumber())
+				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_NickName,
+						((User) userList.get(index)).getSex()));
+				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_UserID,
+						((User) userList.get(index)).getCreateTime()));
+				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_text,
+						new StringBuilder(String.valueOf(((User) userList.get(index)).getSex()))
+								.append("(\u597d\u5ba2\u53f7:").append(((User) userList.get(index)).getSignature())
 								.append(")").toString()));
 				rows.add(row);
 			}
@@ -99,17 +99,17 @@ public class BaseUserMaybeKnowListActivity extends BaseActivity {
 			// This runs after setAdapter so the row views exist. It assumes child index i of
 			// listView is the row for user i.
 			for (int index = 0; index < userList.size(); index++) {
-				if (!TextUtils.isEmpty(((User) userList.get(index)).getAvatarUrl())) {
+				if (!TextUtils.isEmpty(((User) userList.get(index)).getLastLogin())) {
 					ImageView avatarView = (ImageView) listView.getChildAt(index)
 							.findViewById(R.id.base_userinfolistitem_formaybeknow_Avarat_img);
 					// Users with an empty avatar URL keep the gender default set above.
-					new AvatarLoader(this, avatarView, "s", ((User) userList.get(index)).getAvatarUrl(), (byte) 0);
+					new AsyncImageLoader(this, avatarView, "s", ((User) userList.get(index)).getLastLogin(), (byte) 0);
 				}
 			}
 			guideTips.setText("\u627e\u5230\u60a8\u8ba4\u8bc6\u597d\u5ba2\u670b\u53cb(" + userList.size() + ")");
 			// The guide step is set only when users were found and a current user exists.
 			if (app.getCurrentUser() != null) {
-				app.getCurrentUser().setGuideStep("8");
+				app.getCurrentUser().setCover("8");
 			}
 		} else {
 			guideTips.setText("\u975e\u5e38\u62b1\u6b49\uff0c\u6ca1\u6709\u627e\u5230\u4f60\u53ef\u80fd\u8ba4\u8bc6\u7684\u597d\u5ba2\u670b\u53cb");
@@ -186,7 +186,7 @@ public class BaseUserMaybeKnowListActivity extends BaseActivity {
 		try {
 			// When the upload throws, status 3 is sent here and again by the null check below. The
 			// user fetch still runs either way.
-			result = app.getApi().uploadContacts(_phones);
+			result = app.getSession().importContacts(_phones);
 		} catch (Exception e) {
 			sendStatus(3);
 		}
@@ -200,7 +200,7 @@ public class BaseUserMaybeKnowListActivity extends BaseActivity {
 		try {
 			// On failure userList keeps its previous value (null the first time), and status 2 is
 			// still sent.
-			userList = app.getApi().getMaybeKnowUsers();
+			userList = app.getSession().getContacts();
 		} catch (Exception e) {
 			e.printStackTrace();
 			sendStatus(3);
@@ -212,7 +212,7 @@ public class BaseUserMaybeKnowListActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_register_maybeknow);
-		activityName = "BaseUserSignupActivity";
+		activityTag = "BaseUserSignupActivity";
 		Intent intent = getIntent();
 		// Tokens are read only when guideFeeds equals "appLogin", ignoring case.
 		if (intent.hasExtra("guideFeeds")) {
@@ -238,7 +238,7 @@ public class BaseUserMaybeKnowListActivity extends BaseActivity {
 		progressDialog.show();
 
 		// Started last, so the views and dialog are in place before any status message arrives.
-		new ContactsLoadThread(this).start();
+		new MaybeKnowLoadThread(this).start();
 	}
 
 	@Override

@@ -21,22 +21,22 @@ public class BaseUserPassport extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_user_passport);
-		activityName = tag;
-		if (debug)
+		activityTag = tag;
+		if (debugEnabled)
 			Log.d(tag, "start");
 		loginButton = (Button) findViewById(R.id.user_passport_login);
 		signupButton = (Button) findViewById(R.id.user_passport_signup);
 		sinaButton = (Button) findViewById(R.id.user_passport_sina);
-		if (debug)
+		if (debugEnabled)
 			Log.d(tag, "onCreate:1");
 		loginButton.setOnClickListener(new PassportLoginListener(this));
-		if (debug)
+		if (debugEnabled)
 			Log.d(tag, "onCreate:2");
 		signupButton.setOnClickListener(new PassportSignupListener(this));
-		if (debug)
+		if (debugEnabled)
 			Log.d(tag, "onCreate:3");
 		sinaButton.setOnClickListener(new PassportSinaLoginListener(this));
-		if (debug)
+		if (debugEnabled)
 			Log.d(tag, "onCreate:4");
 	}
 
@@ -47,12 +47,12 @@ public class BaseUserPassport extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (debug)
+		if (debugEnabled)
 			Log.d(tag, "onKeyDown");
 		// Only the first key-down of back finishes, because a held key repeats with a count above
 		// 0. False is returned either way.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-			if (debug)
+			if (debugEnabled)
 				Log.d(tag, "finishing");
 			finish();
 		}

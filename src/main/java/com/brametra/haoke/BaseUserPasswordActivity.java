@@ -43,7 +43,7 @@ public class BaseUserPasswordActivity extends BaseActivity {
 	String accessToken = "";
 	String accessSecret = "";
 
-	SmsResultCallback smsCallback = new PasswordSmsCallback(this);
+	SmsResultCallback smsCallback = new LoginResultCallback(this);
 
 	/**
 	 * Created once and reused on later calls. Back can cancel it.
@@ -79,7 +79,7 @@ public class BaseUserPasswordActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_register_password);
-		activityName = "BaseUserSignupActivity";
+		activityTag = "BaseUserSignupActivity";
 
 		if (this.getIntent().hasExtra("intent_extra_no_scan"))
 			noScan = true;
@@ -112,7 +112,7 @@ public class BaseUserPasswordActivity extends BaseActivity {
 		// One listener instance serves both the submit and next buttons, so they act the same.
 		PasswordSubmitClickListener nextClickListener = new PasswordSubmitClickListener(this);
 
-		String haokeId = app.getHaokeId();
+		String haokeId = app.getLoginId();
 		haokeIdText.setText(haokeId);
 
 		submitButton = (Button) findViewById(R.id.register_submit);

@@ -46,8 +46,8 @@ public class BaseUserPhoneActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_register_phonenumber);
-		activityName = "BaseUserSignupActivity";
-		setupBackButton(R.id.base_register_phonenumber_back);
+		activityTag = "BaseUserSignupActivity";
+		setBackButton(R.id.base_register_phonenumber_back);
 		phoneInput = (EditText) findViewById(R.id.phonenumber);
 		((Button) findViewById(R.id.register_submit)).setOnClickListener(new UserNicknameSaveListener(this));
 	}

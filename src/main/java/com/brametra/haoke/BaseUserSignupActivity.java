@@ -82,7 +82,7 @@ public class BaseUserSignupActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_register_nickname);
-		activityName = "BaseUserSignupActivity";
+		activityTag = "BaseUserSignupActivity";
 
 		loginButton = (Button) findViewById(R.id.base_register_nickname_login);
 		nicknameInput = (EditText) findViewById(R.id.nickname);

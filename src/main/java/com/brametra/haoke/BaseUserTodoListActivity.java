@@ -73,7 +73,7 @@ public class BaseUserTodoListActivity extends BaseActivity implements GestureDet
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_user_todolist);
-		this.activityName = tag;
+		this.activityTag = tag;
 
 		// A user id selects mode 0 and a venue id mode 1. The user id wins when both are present.
 		if (this.getIntent().hasExtra("intent_extra_user_id")) {
@@ -105,7 +105,7 @@ public class BaseUserTodoListActivity extends BaseActivity implements GestureDet
 			requested = true;
 		}
 
-		setupBackButton(R.id.base_user_todolist_back);
+		setBackButton(R.id.base_user_todolist_back);
 
 		guideButton.setOnClickListener(new OpenProductSearchListener(this));
 		gestureDetector = new GestureDetector(this);

@@ -51,19 +51,19 @@ public class BaseUserVenueListActivity extends BaseActivity {
 
 		setContentView(R.layout.base_user_venuelist);
 
-		logTag = TAG;
+		activityTag = TAG;
 
 		// Without a user id the page shows the own list, which needs a login; otherwise it
 		// finishes and returns before any view is looked up.
 		if (this.getIntent().hasExtra("intent_extra_user_id") == true) {
 			userId = this.getIntent().getStringExtra(
 					"intent_extra_user_id");
-			if (debug) {
+			if (debugEnabled) {
 				Log.d(TAG,"get userid: " + userId);
 			}
 		} else {
 			//是否已登录，如果没有登录，则关闭页面
-			if (AppSession.getLoginInfo().isLoggedIn() == false) {
+			if (app.getSession().isLoggedIn() == false) {
 				this.finish();
 				return;
 			} else {
@@ -84,7 +84,7 @@ public class BaseUserVenueListActivity extends BaseActivity {
 		guideButton = (Button) this.findViewById(R.id.base_user_followinglist_VenueGuideBtn);
 		getMoreButton = (Button) this.findViewById(R.id.base_user_followinglist_VenueGetMoreBtn);
 		
-		userLocation = AppSession.getLastLocation();
+		userLocation = app.getLocation();
 		
 		// On a fresh instance venues is still null here, so the load task always starts.
 		if(venues == null) {
@@ -94,7 +94,7 @@ public class BaseUserVenueListActivity extends BaseActivity {
 		guideButton.setOnClickListener(new VenueSearchClickListener(this));
 		getMoreButton.setOnClickListener(new VenueListEmptyClickListener(this));
 		
-		this.initBackButton(R.id.base_user_venuelist_back);
+		this.setBackButton(R.id.base_user_venuelist_back);
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class BaseUserVenueListActivity extends BaseActivity {
 			
 			//评级信息
 			int checkCount = NumberUtils.toInt(((Venue) venueTagList.get(i)).getCheckinCount())*2;
-			int icon_id = getResourceId("star_rating_" + checkCount, "id", getResources());
+			int icon_id = getResourceId("star_rating_" + checkCount, "drawable", getResources());
 			innerItem.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, Integer.valueOf(icon_id)));
 			
 			//人均消费

@@ -93,7 +93,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 
 		setContentView(R.layout.base_venueinfo);
 
-		logTag = TAG;
+		activityTag = TAG;
 
 		// A VenueHolder retained across a configuration change takes precedence over the intent
 		// extras.
@@ -103,7 +103,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 		} else if (getIntent().hasExtra("intent_extra_venue") == true) {
 			Venue venue = (Venue) getIntent().getParcelableExtra(
 					"intent_extra_venue");
-			if (debug) {
+			if (debugEnabled) {
 				Log.d(TAG,"get venue: " + venue.getAddress());
 			}
 
@@ -114,7 +114,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 		} else if (getIntent().hasExtra("intent_extra_venue_id") == true) {
 			String venueId = getIntent().getStringExtra(
 					"intent_extra_venue_id");
-			if (debug) {
+			if (debugEnabled) {
 				Log.d(TAG,"get venueid: " + venueId);
 			}
 			this.venueModel.setRemark(venueId);
@@ -129,7 +129,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 		} else if (venueModel.getRemark() != null) {
 			new VenueInfoLoadTask(this, sectionOne).execute();
 		}
-		this.initBackButton(R.id.base_venueinfo_BackBtn);
+		this.setBackButton(R.id.base_venueinfo_BackBtn);
 	}
 	
 	@Override
@@ -147,20 +147,20 @@ public class BaseVenueInfoActivity extends BaseActivity {
 		super.onPause();
 		// Pairs with the request in onResume, so location updates run only while the page is in
 		// front.
-		AppSession.removeLocationUpdates(locationListener);
+		app.removeLocationObserver(locationListener);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (debug) {
+		if (debugEnabled) {
 			Log.d(TAG,"requestLocationUpdates observer");
 		}
-		AppSession.requestLocationUpdates(locationListener);
+		app.addLocationObserver(locationListener);
 
 		// A "reloadVenue" session value of "1" makes the page redraw on return; showActivities
 		// clears it.
-		if ("1".equals(AppSession.getValue("reloadVenue"))) {
+		if ("1".equals(app.getPreference("reloadVenue"))) {
 			reloadRequested = true;
 			if (venueModel.getVenue() != null) {
 				populateVenue();
@@ -220,7 +220,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 		// only when a venue is present.
 		if (venueModel.getVenue() != null) {
 
-			this.initBackButton(R.id.base_venueinfo_BackBtn);
+			this.setBackButton(R.id.base_venueinfo_BackBtn);
 
 			followButton.setOnClickListener(new VenueInfoFollowClickListener(this));
 			unfollowButton
@@ -254,7 +254,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 				addressText.setVisibility(View.GONE);
 			}
 
-			currentLocation = AppSession.getLastLocation();
+			currentLocation = app.getLocation();
 			if (currentLocation != null) {
 				distanceText.setText(venueModel.getVenue().getDistanceText(currentLocation));
 			}
@@ -348,10 +348,10 @@ public class BaseVenueInfoActivity extends BaseActivity {
 			for (int i = 0; i < owner.size(); i++) {
 				List innerItem = new ArrayList();
 				innerItem.add(new ViewItem(R.id.base_venue_info_activity_name,(((HuoDong) owner.get(i)).getDescription()), true));
-				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_name,(((HuoDong) owner.get(i)).getCoverUrl()), true));
-				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_type,(((HuoDong) owner.get(i)).getDetailUrl()), true));
-				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_event_in,(((HuoDong) owner.get(i)).getCityName()), true));
-				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_event_id,(((HuoDong) owner.get(i)).getName()), true));
+				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_name,(((HuoDong) owner.get(i)).getCoverUrl()), false));
+				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_type,(((HuoDong) owner.get(i)).getDetailUrl()), false));
+				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_event_in,(((HuoDong) owner.get(i)).getCityName()), false));
+				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_event_id,(((HuoDong) owner.get(i)).getName()), false));
 				activityItems.add(innerItem);
 			}
 			this.activityAdapter.setItems(activityItems);
@@ -370,9 +370,9 @@ public class BaseVenueInfoActivity extends BaseActivity {
 				TextView tv = (TextView) this.activityListView.getChildAt(i).findViewById(R.id.base_venue_info_activity_name);
 				// The flag is cleared at the first match, so a set "reloadVenue" highlights only
 				// the first row; later rows turn blue only if their getCityName parses to 1.
-				if(NumberUtils.toInt(((HuoDong)owner.get(i)).getCityName()) == 1 || "1".equals(AppSession.getValue("reloadVenue"))) {
+				if(NumberUtils.toInt(((HuoDong)owner.get(i)).getCityName()) == 1 || "1".equals(app.getPreference("reloadVenue"))) {
 					tv.setTextColor(Color.BLUE);
-					AppSession.setValue("reloadVenue", null);
+					app.setPreference("reloadVenue", null);
 				}
 			}
 		}

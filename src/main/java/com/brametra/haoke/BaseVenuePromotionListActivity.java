@@ -26,9 +26,9 @@ public class BaseVenuePromotionListActivity extends BaseActivity {
 
 		setContentView(R.layout.base_venue_promotionlist);
 
-		logTag = TAG;
+		activityTag = TAG;
 
-		this.initBackButton(R.id.base_venue_productlist_back);
+		this.setBackButton(R.id.base_venue_productlist_back);
 
 		promotionListView = (LinearLayoutForListView) this
 				.findViewById(R.id.base_venue_promotionlist_listview);

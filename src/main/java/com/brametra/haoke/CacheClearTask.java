@@ -35,7 +35,7 @@ final class CacheClearTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		BaseSystemSettingActivity.dismissCleaningDialog(this.activity);
+		this.activity.dismissCleaningDialog();
 		this.activity.isCleaning = false;
 	}
 
@@ -46,12 +46,12 @@ final class CacheClearTask extends AsyncTask {
 		} else {
 			ToastUtil.show(this.activity.getBaseContext(), this.error);
 		}
-		BaseSystemSettingActivity.dismissCleaningDialog(this.activity);
+		this.activity.dismissCleaningDialog();
 		this.activity.isCleaning = false;
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		BaseSystemSettingActivity.showCleaningDialog(this.activity);
+		this.activity.showCleaningDialog();
 	}
 }

@@ -39,34 +39,34 @@ final class CheckinActionTask extends AsyncTask {
 		try {
 			switch (actionType) {
 			case 1: {
-				Checkin checkin = activity.codeSix.getApi().getCheckin(
-						activity.checkinData.getCheckinId());
+				Checkin checkin = activity.app.getSession().getCheckin(
+						activity.checkinData.getCheckinText());
 				activity.checkinData.setCheckin(checkin);
-				activity.checkinData.setReviews(null);
-				BaseCheckinViewActivity.refreshCheckin(activity);
+				activity.checkinData.setVenueUser(null);
+				BaseCheckinViewActivity.resetLastReviewId(activity);
 				return true;
 			}
 
 			case 2: {
-				TagList tagList = activity.codeSix.getApi().getReviews(
-						activity.checkinData.getCheckinId(), 0);
+				TagList tagList = activity.app.getSession().getCheckinComments(
+						activity.checkinData.getCheckinText(), 0);
 				if (tagList == null) {
 					return false;
 				}
-				activity.checkinData.setReviews(tagList);
+				activity.checkinData.setVenueUser(tagList);
 				return true;
 			}
 
 			case 3: {
-				TagList tagList = activity.codeSix.getApi()
-						.getLatestReviews(
-								activity.checkinData.getCheckinId());
-				activity.checkinData.setLatestReviews(tagList);
+				TagList tagList = activity.app.getSession()
+						.getCheckinLikes(
+								activity.checkinData.getCheckinText());
+				activity.checkinData.setUser(tagList);
 				return true;
 			}
 			case 4: {
-				SimpleResponse response = activity.codeSix.getApi().likeCheckin(
-						activity.checkinData.getCheckinId());
+				SimpleResponse response = activity.app.getSession().likeCheckin(
+						activity.checkinData.getCheckinText());
 				// A null response or a status other than "ok" counts as failure. A null status
 				// throws and lands in the catch.
 				if (response != null && response.getStatus().equals("ok")) {
@@ -76,8 +76,8 @@ final class CheckinActionTask extends AsyncTask {
 				}
 			}
 			case 5: {
-				SimpleResponse response = activity.codeSix.getApi().unlikeCheckin(
-						activity.checkinData.getCheckinId());
+				SimpleResponse response = activity.app.getSession().unlikeCheckin(
+						activity.checkinData.getCheckinText());
 				if (response != null && response.getStatus().equals("ok")) {
 					return true;
 				} else {
@@ -85,8 +85,8 @@ final class CheckinActionTask extends AsyncTask {
 				}
 			}
 			case 6: {
-				SimpleResponse response = activity.codeSix.getApi().deleteCheckin(
-						activity.checkinData.getCheckinId());
+				SimpleResponse response = activity.app.getSession().deleteCheckin(
+						activity.checkinData.getCheckinText());
 				if (response != null && response.getStatus().equals("ok")) {
 					return true;
 				} else {
@@ -95,8 +95,8 @@ final class CheckinActionTask extends AsyncTask {
 			}
 			case 7: {
 				String content = activity.commentText.getText().toString();
-				SimpleResponse response = activity.codeSix.getApi().postComment(
-						activity.checkinData.getCheckinId(), content,
+				SimpleResponse response = activity.app.getSession().commentCheckin(
+						activity.checkinData.getCheckinText(), content,
 						activity.pendingId);
 				if (response != null && response.getStatus().equals("ok")) {
 					return true;
@@ -105,13 +105,13 @@ final class CheckinActionTask extends AsyncTask {
 				}
 			}
 			case 8: {
-				TagList tagList = activity.codeSix.getApi().getReviews(
-						activity.checkinData.getCheckinId(),
+				TagList tagList = activity.app.getSession().getCheckinComments(
+						activity.checkinData.getCheckinText(),
 						activity.lastReviewId);
 				if (tagList == null) {
 					return false;
 				}
-				activity.checkinData.setReviews(tagList);
+				activity.checkinData.setVenueUser(tagList);
 				return true;
 			}
 			}
@@ -148,16 +148,16 @@ final class CheckinActionTask extends AsyncTask {
 				break;
 			}
 			case 2: { // reload full reviews
-				BaseCheckinViewActivity.clearReviewList(activity);
+				BaseCheckinViewActivity.resetReviewCount(activity);
 				activity.reviewListView.removeAllViews();
 				activity.loadReviews();
 				activity.getMoreButton.setEnabled(true);
 				activity.loading = false;
-				BaseCheckinViewActivity.showReviewTips(activity);
+				BaseCheckinViewActivity.markLikesLoaded(activity);
 				break;
 			}
 			case 3: { // show new reviews
-				BaseCheckinViewActivity.onReviewsLoaded(activity);
+				BaseCheckinViewActivity.showLikeList(activity);
 				activity.loading = false;
 				break;
 			}

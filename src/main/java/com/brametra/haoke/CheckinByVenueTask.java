@@ -27,21 +27,21 @@ final class CheckinByVenueTask extends AsyncTask {
 
 			String text = activity.remarkText.getText().toString();
 			Context context = this.activity.getApplicationContext();
-			ServiceException api = this.activity.app.getApi();
-			String venueId = this.activity.venueState.getVenueId();
+			ServiceException api = this.activity.app.getSession();
+			String venueId = this.activity.venueState.getVenueName();
 			Boolean unusedFlag = Boolean.valueOf(false);
-			SimpleResponse simpleresp = api.checkIn(venueId, text,
-					this.activity.venueState.getLatitude(), this.activity.venueState.getLongitude());
+			SimpleResponse simpleresp = api.addCheckin(venueId, text,
+					this.activity.venueState.getCity(), this.activity.venueState.getVenueId());
 			// selectedName is set before the status is checked, so it changes even when the
 			// check-in is not "ok".
-			this.activity.selectedName = simpleresp.getResult();
+			this.activity.selectedName = simpleresp.getMessage();
 			if (simpleresp != null && simpleresp.getStatus().equals("ok"))
 				return true;
 			// A non-"ok" status returns false without setting error.
 			return false;
 		} catch (Exception ex) {
 			// Debug logging only. The exception is still stored and shown.
-			if (this.activity.debug) {
+			if (this.activity.debugEnabled) {
 				Log.d("BaseCheckinbyVenueActivity",
 						"Caught Exception logging in.", ex);
 			}
@@ -59,22 +59,22 @@ final class CheckinByVenueTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		this.activity.hideProgress();
+		BaseCheckinbyVenueActivity.dismissProgressDialog(this.activity);
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		this.activity.showProgress();
+		BaseCheckinbyVenueActivity.showProgressDialog(this.activity);
 	}
 
 	@Override
 	protected final void onPostExecute(Object o) {
 		Boolean result = (Boolean) o;
 		// Progress is hidden before either the result or the error is shown.
-		this.activity.hideProgress();
+		BaseCheckinbyVenueActivity.dismissProgressDialog(this.activity);
 		if (result) {
-			this.activity.showCheckinResult();
-			this.activity.app.requestRefresh();
+			BaseCheckinbyVenueActivity.showSuccessDialog(this.activity);
+			this.activity.app.markLocationChanged();
 		} else {
 			ToastUtil.showError(activity, error);
 		}

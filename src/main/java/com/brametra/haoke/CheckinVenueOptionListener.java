@@ -17,7 +17,7 @@ final class CheckinVenueOptionListener implements DialogInterface.OnClickListene
 			activity.takePhoto();
 			return;
 		} else if (value == 1) {
-			activity.choosePhoto();
+			activity.pickImage();
 		}
 	}
 }

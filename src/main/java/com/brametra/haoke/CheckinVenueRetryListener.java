@@ -11,7 +11,7 @@ final class CheckinVenueRetryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		// The activity is passed to its own retryCheckin.
-		activity.retryCheckin(activity);
+		// Opens the photo source dialog again, to take or pick another photo.
+		BaseCheckinbyVenueActivity.showPhotoDialog(activity, activity);
 	}
 }

@@ -11,8 +11,8 @@ final class CheckinVenueStartListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		// execute returns the task itself, which is kept in checkinTask. Each click replaces the
+		// execute returns the task itself, which is kept in uploadTask. Each click replaces the
 		// reference with a new task.
-		activity.checkinTask = new CheckinByVenueTask(activity).execute(new Void[0]);
+		activity.uploadTask = new CheckinByVenueTask(activity).execute(new Void[0]);
 	}
 }

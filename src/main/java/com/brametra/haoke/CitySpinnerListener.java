@@ -3,6 +3,8 @@ package com.brametra.haoke;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.brametra.haoke.types.StatsRecord;
+
 final class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
 	private TabPersonInfoActivity activity;
 	
@@ -13,8 +15,8 @@ final class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		int selectedPos = activity.citySpinner.getSelectedItemPosition();
-		activity.pendingSex = this.activity.cityList.get(selectedPos).getRank();
-		activity.pendingPhone = this.activity.cityList.get(selectedPos).getHits();
+		activity.pendingSex = ((StatsRecord) this.activity.cityList.get(selectedPos)).getRank();
+		activity.pendingPhone = ((StatsRecord) this.activity.cityList.get(selectedPos)).getHits();
 	}
 
 	@Override

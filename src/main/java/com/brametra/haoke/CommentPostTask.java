@@ -42,8 +42,8 @@ final class CommentPostTask extends AsyncTask {
 			try {
 
 				String comment = activity.commentText.getText().toString();
-				SimpleResponse ret = activity.app.getApi()
-						.postComment(activity.forwardId, comment, activity.reviewId);
+				SimpleResponse ret = activity.app.getSession()
+						.commentCheckin(activity.forwardId, comment, activity.reviewId);
 
 				// Only status "ok" counts as success. Any other response returns false with error
 				// null, and then no toast is shown.

@@ -15,7 +15,7 @@ final class CommentSendListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Only empty text is rejected, so whitespace passes. Each click starts a new
 		// CommentPostTask.
-		if (edit.contentEdit.getText().toString().length() > 0) {
+		if (edit.commentText.getText().toString().length() > 0) {
 			new CommentPostTask(edit).execute(new Void[0]);
 		} else {
 			ToastUtil.showToast(edit.getBaseContext(), "请输入内容");

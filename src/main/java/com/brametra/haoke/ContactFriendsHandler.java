@@ -34,7 +34,7 @@ final class ContactFriendsHandler extends Handler {
 			// Sets progress to 100 and then falls through into case 3, so the next button also
 			// appears.
 			case 2:
-				TabPersonContactFriendsListActivity.access$300(this.activity);
+				TabPersonContactFriendsListActivity.dismissProgress(this.activity);
 				this.activity.progressDialog.setProgress(100);
 				// falls through to show the next button
 			case 3:
@@ -42,7 +42,7 @@ final class ContactFriendsHandler extends Handler {
 				Button localButton1 = (Button) this.activity.findViewById(R.id.tab_person_finduser_sinalist_Next);
 				localButton1.setVisibility(0);
 				localButton1.setOnClickListener(new ContactFriendsNextClickListener(this.activity));
-				TabPersonContactFriendsListActivity.access$400(this.activity);
+				TabPersonContactFriendsListActivity.showFriendList(this.activity);
 				break;
 			default:
 				break;

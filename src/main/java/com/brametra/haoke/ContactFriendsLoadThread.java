@@ -9,13 +9,13 @@ final class ContactFriendsLoadThread extends Thread {
 	}
 
 	/**
-	 * Loads contacts off the UI thread. Any exception is passed to access$500 and then printed.
+	 * Loads contacts off the UI thread. Any exception is passed to notifyError and then printed.
 	 */
 	public final void run() {
 		try {
 			this.activity.loadContacts();
 		} catch (Exception localException) {
-			TabPersonContactFriendsListActivity.access$500(this.activity);
+			TabPersonContactFriendsListActivity.notifyError(this.activity);
 			localException.printStackTrace();
 		}
 	}

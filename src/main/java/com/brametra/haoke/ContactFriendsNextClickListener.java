@@ -22,7 +22,7 @@ final class ContactFriendsNextClickListener implements
 					GuideTodoShareActivity.class);
 			this.activity.startActivity(localIntent);
 		} else {
-			this.activity.goHome();
+			this.activity.openHome();
 		}
 		this.activity.finish();
 	}

@@ -44,7 +44,7 @@ public final class CoverFlowAdapter extends BaseAdapter
 		this.context = context;
 		// Array size is fixed from the item count at construction. getItems() must be non-null
 		// here, although getCount() allows null.
-		coverViews = new ImageView[activity.dataManager.getItems().size()];
+		coverViews = new ImageView[activity.dataManager.getSearchResults().size()];
 		// Only the first attribute is read, with 0 when it is absent. After recycle() the
 		// TypedArray must not be touched.
 		TypedArray galleryItemAttrs = context.obtainStyledAttributes(GalleryItemAttrs.attrs);
@@ -58,7 +58,7 @@ public final class CoverFlowAdapter extends BaseAdapter
 	 */
 	public final int getCount()
 	{
-		return activity.dataManager.getItems() == null ? 0 : activity.dataManager.getItems().size();
+		return activity.dataManager.getSearchResults() == null ? 0 : activity.dataManager.getSearchResults().size();
 	}
 
 	/**
@@ -66,7 +66,7 @@ public final class CoverFlowAdapter extends BaseAdapter
 	 */
 	public final Object getItem(int position)
 	{
-		// Returns the position, not the Item. Data is read by indexing dataManager.getItems().
+		// Returns the position, not the Item. Data is read by indexing dataManager.getSearchResults().
 		return position;
 	}
 
@@ -94,7 +94,7 @@ public final class CoverFlowAdapter extends BaseAdapter
 		imageView.setPadding(padding, padding, padding, padding);
 		imageView.setBackgroundResource(R.drawable.coverflow_img_bg);
 		// The loader is constructed and not kept. The image arrives in imageView later.
-		new AsyncImageLoader(activity, imageView, "l", ((Item) activity.dataManager.getItems().get(position)).getImagePath());
+		new AsyncImageLoader(activity, imageView, "l", ((Item) activity.dataManager.getSearchResults().get(position)).getImagePath());
 		return imageView;
 	}
 }

@@ -12,13 +12,13 @@ final class DownloadThread extends Thread {
 	@Override
 	public final void run() {
 		if (this.screen.debug) {
-			Log.d("Download", "remote:" + this.screen.updateInfo.getUrl() 
+			Log.d("Download", "remote:" + this.screen.updateInfo.getEmail() 
 					+ " local:" + this.screen.apkPath);
 		}
 		try {
-			this.screen.downloadFile(this.screen.updateInfo.getUrl(), this.screen.apkPath);
+			this.screen.downloadFile(this.screen.updateInfo.getEmail(), this.screen.apkPath);
 		} catch (Exception ex) {
-			SplashScreen.notifyDownloadFailed(this.screen);
+			this.screen.sendErrorStatus();
 			ex.printStackTrace();
 		}
 	}

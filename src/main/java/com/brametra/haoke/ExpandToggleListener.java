@@ -14,11 +14,11 @@ final class ExpandToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// A bound account updates its views. Otherwise binding starts with a null argument.
+		// A bound account is offered unbinding. Otherwise binding starts with a null argument.
 		if (activity.tqqBound) {
-			activity.updateTqqViews();
+			TabPersonInfoActivity.showTqqUnbindDialog(activity);
 		} else {
-			activity.bindTqqWeibo(null);
+			activity.startTencentLogin(null);
 		}
 	}
 

@@ -19,7 +19,7 @@ final class FeedCheckinClickListener2 implements View.OnClickListener {
 				.findViewById(R.id.base_feed_itemforusecheckin_FeedID);
 		String checkinId = idHolder.getText().toString();
 
-		if (activity.debug) {
+		if (activity.debugEnabled) {
 			Log.d("BaseUserFeedListActivity", "checkId:" + checkinId);
 		}
 

@@ -10,9 +10,9 @@ final class FeedReloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same action as the retry button: reloads the whole feed.
+     * Same action as the retry button: opens friend finding on its possible-acquaintances tab.
      */
     public final void onClick(View v) {
-        this.activity.reloadFeed();
+        this.activity.openFindFriendsSuggestions();
     }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.brametra.haoke.config.AppConfig;
+import com.brametra.haoke.config.DebugFlags;
 import com.brametra.haoke.types.TagList;
 
 /**
@@ -12,7 +12,7 @@ import com.brametra.haoke.types.TagList;
  */
 final class FindUserTask extends AsyncTask<Object, Object, Object> {
 
-	private final boolean debug = AppConfig.DEBUG;
+	private final boolean debug = DebugFlags.DEBUG;
 
 	private BaseFindUserbyNameActivity activity;
 	private Exception error;
@@ -23,7 +23,7 @@ final class FindUserTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	protected void onPreExecute() {
-		activity.startSearching();
+		BaseFindUserbyNameActivity.showProgressDialog(activity);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class FindUserTask extends AsyncTask<Object, Object, Object> {
 
 		activity.userList.removeAllViews();
 
-		if (userList != null)
+		if (userList != null && userList.size() > 0)
 			activity.showUsers(userList);
 		else {
 
@@ -46,12 +46,12 @@ final class FindUserTask extends AsyncTask<Object, Object, Object> {
 		activity.keywordInput.setEnabled(true);
 		activity.searchButton.setEnabled(true);
 
-		activity.stopSearching();
+		BaseFindUserbyNameActivity.dismissProgressDialog(activity);
 	}
 
 	@Override
 	protected void onCancelled() {
-		activity.stopSearching();
+		BaseFindUserbyNameActivity.dismissProgressDialog(activity);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ final class FindUserTask extends AsyncTask<Object, Object, Object> {
 	private TagList searchUser() {
 		try {
 			String nickname = activity.keywordInput.getText().toString();
-			TagList users = activity.appSession.getSession().findUserByName(
+			TagList users = activity.app.getSession().searchUsers(
 					nickname);
 
 			return users;

@@ -13,7 +13,7 @@ final class FollowClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		if (activity.debug)
+		if (activity.debugEnabled)
 			Log.d("BaseUserInfoActivity", "follow");
 		// The buttons are disabled only when startLoading(2) returns true, which blocks repeated
 		// taps while it runs.

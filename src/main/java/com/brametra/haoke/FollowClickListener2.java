@@ -15,7 +15,7 @@ final class FollowClickListener2 implements View.OnClickListener {
      * task ends.
      */
     public final void onClick(View view) {
-        if (this.activity.debug) {
+        if (this.activity.debugEnabled) {
             Log.d("BaseProductInfoActivity", "follow mPosition:" + this.activity.galleryPosition);
         }
         this.activity.pendingPosition = this.activity.galleryPosition;

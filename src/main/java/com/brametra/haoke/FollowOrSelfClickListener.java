@@ -33,7 +33,7 @@ final class FollowOrSelfClickListener implements View.OnClickListener {
 		final Button b = (Button) parent.findViewById(R.id.base_userinfolistitem_forfollow_Follow);
 		// Buttons swap only when currentUserId differs from the session user. The request below is
 		// sent in either case.
-		if (!currentUserId.equals(activity.session.getUserId())) {
+		if (!currentUserId.equals(activity.app.getLoginId())) {
 			b.setVisibility(View.VISIBLE);
 			addFollw.setVisibility(View.GONE);
 		}

@@ -13,6 +13,6 @@ final class FollowerListLoadListener implements View.OnClickListener {
      * Loads a page for the user whose list is on screen.
      */
     public final void onClick(View view) {
-        this.activity.loadPage(this.activity.followerData.getUserId());
+        this.activity.openFollowingList(this.activity.followerData.getKeyword());
     }
 }

@@ -14,6 +14,6 @@ final class FollowingReloadListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        activity.reloadFollowing(activity.userId);
+        activity.openFollowingList(activity.userId);
     }
 }

@@ -17,13 +17,13 @@ final class ForwardClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		if (this.activity.debug) {
+		if (this.activity.debugEnabled) {
 			Log.d("BaseCheckinViewActivity", "forwardButton");
 		}
 		// The forward id defaults to this checkin's own id.
-		String id = activity.checkinData.getCheckin().getId();
+		String id = activity.checkinData.getCheckin().getTime();
 		String targetId = activity.checkinData.getCheckin()
-				.getTargetId();
+				.getComment();
 
 		// forward the original item when this one is itself a forward
 		if (!TextUtils.isEmpty(targetId)) {
@@ -35,7 +35,7 @@ final class ForwardClickListener implements View.OnClickListener {
 
 		// A type that parses to zero or less is left out of the intent entirely.
 		int type = NumberUtils.parseType(activity.checkinData.getCheckin()
-				.getType());
+				.getPhotoUrl());
 
 		if (type > 0) {
 			i.putExtra("intent_extra_forward_type", type);

@@ -58,7 +58,7 @@ final class ForwardPostTask extends AsyncTask<Object, Void, Boolean>
 					{
 						content = "转发新鲜事";
 					}
-					result = activity.session.getApi().forwardFeed(activity.forwardId, content, String.valueOf(activity.defaultType));
+					result = activity.app.getSession().forwardCheckin(activity.forwardId, content, String.valueOf(activity.defaultType));
 					break;
 				}
 				case 2:
@@ -67,7 +67,7 @@ final class ForwardPostTask extends AsyncTask<Object, Void, Boolean>
 					{
 						content = "推荐一个地方";
 					}
-					result = activity.session.getApi().recommendPlace(activity.forwardId, content, String.valueOf(activity.defaultType));
+					result = activity.app.getSession().forwardVenue(activity.forwardId, content, String.valueOf(activity.defaultType));
 					break;
 				}
 				case 3:
@@ -76,7 +76,7 @@ final class ForwardPostTask extends AsyncTask<Object, Void, Boolean>
 					{
 						content = "发现一个美食";
 					}
-					result = activity.session.getApi().discoverFood(activity.forwardId, content, String.valueOf(activity.defaultType));
+					result = activity.app.getSession().forwardItem(activity.forwardId, content, String.valueOf(activity.defaultType));
 					break;
 				}
 				default:
@@ -118,9 +118,9 @@ final class ForwardPostTask extends AsyncTask<Object, Void, Boolean>
 	{
 		if (success.booleanValue())
 		{
-			// Only on success are the session saved and the screen closed.
+			// Only on success is the app-wide reload flag set and the screen closed.
 			ToastUtil.show(activity.getBaseContext(), "转发成功");
-			activity.session.save();
+			activity.app.markLocationChanged();
 			activity.finish();
 		}
 		else

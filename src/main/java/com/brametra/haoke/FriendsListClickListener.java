@@ -18,7 +18,7 @@ final class FriendsListClickListener implements View.OnClickListener {
 			Intent intent2 = new Intent(activity, GuideTodoShareActivity.class);
 			activity.startActivity(intent2);
 		}else{
-			activity.returnToPersonTab();
+			activity.openHome();
 		}
 		activity.finish();
 	}

@@ -11,12 +11,12 @@ final class FriendsListDoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Guide state is saved in both branches, before either navigation.
-		activity.app.saveGuideState();
+		activity.app.markLocationChanged();
 		if (activity.guided) {
 			Intent intent = new Intent(activity, GuideTodoShareActivity.class);
 			activity.startActivity(intent);
 		} else {
-			activity.proceedWithoutGuide();
+			activity.openHome();
 		}
 		// This screen always closes, whichever branch ran.
 		activity.finish();

@@ -12,9 +12,7 @@ final class GuideShareClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// shareTodo runs before the share screen opens. The guide then finishes so that Back skips
-		// it.
-		this.activity.shareTodo();
+		// The guide finishes after the share screen opens so that Back skips it.
 		Intent i = new Intent();
 		i.setClass(this.activity, BaseShareActivity.class);
 		this.activity.startActivity(i);

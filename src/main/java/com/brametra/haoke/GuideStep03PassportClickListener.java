@@ -15,7 +15,7 @@ final class GuideStep03PassportClickListener implements View.OnClickListener {
      * it.
      */
     public final void onClick(View v) {
-        this.activity.session.finishGuide();
+        this.activity.app.setFirstRunDone();
         Intent intent = new Intent();
         intent.setClass(this.activity.getBaseContext(), BaseUserPassport.class);
         this.activity.startActivity(intent);

@@ -27,14 +27,14 @@ public class GuideStpe01Activity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 
-		AppSession.stopLocating();
+		app.stopLocationUpdates();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		AppSession.startLocating();
+		app.startLocationUpdates();
 	}
 
 }

@@ -26,14 +26,14 @@ public class GuideStpe02Activity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Paired with appSession.pause() in onPause, so the session is resumed each time this
+		// Paired with app.stopLocationUpdates() in onPause, so locating resumes each time this
 		// guide step comes back to the foreground.
-		appSession.resume();
+		app.startLocationUpdates();
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		appSession.pause();
+		app.stopLocationUpdates();
 	}
 }

@@ -24,15 +24,15 @@ public class GuideStpe03Activity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Paired with appSession.pause() in onPause, so the session resumes whenever this guide
+		// Paired with app.stopLocationUpdates() in onPause, so locating resumes whenever this guide
 		// step returns to the foreground.
-		appSession.resume();
+		app.startLocationUpdates();
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		appSession.pause();
+		app.stopLocationUpdates();
 	}
 
 }

@@ -61,7 +61,7 @@ public class GuideTodoFindFriendActivity extends BaseActivity {
 	 * friends list opens, carrying the flag on.
 	 */
 	static void openTencentFriends(GuideTodoFindFriendActivity activity){
-		if(activity.appSession.isTencentBound() == false){
+		if(activity.app.isTencentBound() == false){
 			if(activity.fromGuideFeeds){
 				activity.startTencentLogin("guideFeeds");
 			}
@@ -90,7 +90,7 @@ public class GuideTodoFindFriendActivity extends BaseActivity {
 	}
 
 	public final void openSinaFriends(){
-		if(appSession.isSinaBound() == false){
+		if(app.isSinaBound() == false){
 			if(fromGuideFeeds){
 				// "true" marks the guide-feeds flow and null marks the normal flow.
 				startSinaLogin("true");
@@ -110,11 +110,11 @@ public class GuideTodoFindFriendActivity extends BaseActivity {
 	}
 	
 	public final void openRenrenFriends(){
-		AccountBinding accountBinding = getAccountBinding();
-		if(appSession.isRenrenBound() == false){
+		AccountBinding accountBinding = getOauthClient();
+		if(app.isRenrenBound() == false){
 			// Always tagged "guideFeeds", whatever fromGuideFeeds is. This branch does not call
 			// finish(), so this screen stays open under the auth screen.
-			startAccountAuth(accountBinding, "guideFeeds");
+			startRenrenLogin(accountBinding, "guideFeeds");
 		}else{
 			Intent intent = new Intent(this,TabPersonRenrenFriendsListActivity.class);
 			if(fromGuideFeeds){
@@ -130,13 +130,13 @@ public class GuideTodoFindFriendActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		appSession.pause();
+		app.stopLocationUpdates();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		appSession.resume();
+		app.startLocationUpdates();
 	}
 
 }

@@ -51,22 +51,22 @@ final class GuideTodoLoadTask extends AsyncTask
 				if (TextUtils.isEmpty(this.activity.defaultGender) && TextUtils.isEmpty(this.activity.cityName))
 					localSimpleResponse = null;
 				else
-					localSimpleResponse = this.activity.application.getApi().editProfile(null, this.activity.defaultGender, this.activity.cityName, null);
+					localSimpleResponse = this.activity.app.getSession().editProfile(null, this.activity.defaultGender, this.activity.cityName, null);
 				// Only a status of exactly "ok" counts as saved.
 				if ((localSimpleResponse != null) && (localSimpleResponse.getStatus().equals("ok")))
 					return Boolean.valueOf(true);
 				return Boolean.valueOf(false);
 			}
 			case 1:
-				this.activity.locationList = this.activity.application.getApi().getCities();
+				this.activity.locationList = this.activity.app.getSession().getCities();
 				break;
 			case 2:
-				this.activity.secondaryList = this.activity.application.getApi().getCityInfo(this.activity.provinceName);
+				this.activity.secondaryList = this.activity.app.getSession().getCityInfo(this.activity.provinceName);
 				break;
 			case 3:
 				return Boolean.valueOf(true);
 			case 4:
-				this.result = this.activity.application.getApi().getSessionByToken();
+				this.result = this.activity.app.getSession().getSessionByToken();
 				return Boolean.valueOf(this.result != null);
 			default:
 				break;
@@ -115,7 +115,7 @@ final class GuideTodoLoadTask extends AsyncTask
 				this.activity.finish();
 				break;
 			case 1:
-				GuideTodoUserInfoActivity.access$000(this.activity, this.activity);
+				GuideTodoUserInfoActivity.showLocationDialog(this.activity, this.activity);
 				break;
 			case 2:
 				this.activity.provinceList.clear();

@@ -21,7 +21,7 @@ final class GuideTodoNextClickListener implements View.OnClickListener {
             this.activity.finish();
             return;
         }
-        this.activity.goToNextStep();
+        this.activity.openNextGuideStep();
         this.activity.finish();
     }
 }

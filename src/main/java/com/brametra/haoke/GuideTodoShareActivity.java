@@ -32,9 +32,9 @@ public class GuideTodoShareActivity extends BaseActivity {
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		// only the first back press is handled, other keys are ignored
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			// finish() closes this screen first, then finishFlow() runs.
+			// finish() closes this screen first, then the main screen opens.
 			finish();
-			finishFlow();
+			openHome();
 		}
 		// Returning false without calling super means no key gets default handling. Back acts only
 		// through the branch above, and a held key repeating back does nothing.
@@ -44,13 +44,13 @@ public class GuideTodoShareActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		appSession.pause();
+		app.stopLocationUpdates();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		appSession.resume();
+		app.startLocationUpdates();
 	}
 
 }

@@ -10,9 +10,10 @@ final class GuideTodoSkipClickListener implements View.OnClickListener {
     }
 
     /**
-     * Skipping is done by a static helper on the activity, which is given this instance.
+     * The Tencent option is handled by a static helper on the activity, which is given this
+     * instance.
      */
     public final void onClick(View v) {
-        GuideTodoFindFriendActivity.skipStep(this.activity);
+        GuideTodoFindFriendActivity.openTencentFriends(this.activity);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import com.brametra.haoke.types.Tag;
+import com.brametra.haoke.types.StatsRecord;
 import com.brametra.haoke.types.TagList;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class GuideTodoUserInfoActivity extends BaseActivity {
 			// locationList must already be loaded when this first runs, or size() throws a
 			// NullPointerException.
 			for (int index = 0; index < activity.locationList.size(); index++) {
-				activity.cityNames.add(((Tag) activity.locationList.get(index)).getName());
+				activity.cityNames.add(((StatsRecord) activity.locationList.get(index)).getTitle());
 			}
 			
 			// cityNames holds the locationList names and backs the province spinner. The city
@@ -89,11 +89,11 @@ public class GuideTodoUserInfoActivity extends BaseActivity {
 			activity.locationAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, activity.cityNames);
 			activity.locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			activity.provinceSpinner.setAdapter(activity.locationAdapter);
-			activity.provinceSpinner.setOnItemSelectedListener(new GuideUserInfoProvinceSelectedListener(activity));
-			activity.citySpinner.setOnItemSelectedListener(new GuideUserInfoCitySelectedListener(activity));
+			activity.provinceSpinner.setOnItemSelectedListener(new GuideUserInfoCitySelectedListener(activity));
+			activity.citySpinner.setOnItemSelectedListener(new GuideUserInfoDistrictSelectedListener(activity));
 			
-			builder.setPositiveButton(R.string.dialog_submit, new GuideUserInfoLocationSubmitListener(activity));
-			builder.setNegativeButton(R.string.dialog_cancel, new GuideUserInfoLocationCancelListener(activity));
+			builder.setPositiveButton(R.string.dialog_submit, new GuideUserInfoConfirmClickListener(activity));
+			builder.setNegativeButton(R.string.dialog_cancel, new GuideUserInfoDialogCancelListener(activity));
 			activity.locationDialog = builder.create();
 		}
 		// Shown on every call, including calls that reuse an existing dialog.
@@ -145,13 +145,13 @@ public class GuideTodoUserInfoActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		appSession.pause();
+		app.stopLocationUpdates();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		appSession.resume();
+		app.startLocationUpdates();
 	}
 
 }

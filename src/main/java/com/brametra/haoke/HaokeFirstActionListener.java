@@ -21,9 +21,9 @@ final class HaokeFirstActionListener implements View.OnClickListener
 	public final void onClick(final View view)
 	{
 		// Login is checked at click time. Otherwise the passport screen opens.
-		if (activity.app.getApi().isLoggedIn())
+		if (activity.app.getSession().isLoggedIn())
 		{
-			HaokeActivity.handleFirstAction(activity);
+			HaokeActivity.selectActivity(activity);
 		}
 		else
 		{

@@ -21,7 +21,7 @@ final class HaokeThirdActionListener implements View.OnClickListener
 	public final void onClick(final View view)
 	{
 		// Login is checked at click time. Otherwise the passport screen opens.
-		if (activity.app.getApi().isLoggedIn())
+		if (activity.app.getSession().isLoggedIn())
 		{
 			activity.selectNearby();
 		}

@@ -35,7 +35,7 @@ public class HuodongActivity extends BaseActivity {
 		if (getIntent().hasExtra("intent_extra_event_id")){
 			eventId = getIntent().getStringExtra("intent_extra_event_id");
 		}
-		setupBackButton(R.id.base_huodong_back);
+		setBackButton(R.id.base_huodong_back);
 		
 		 shareView = (TextView) findViewById(R.id.base_huodong_title_item);
 		 titleView = (TextView) findViewById(R.id.base_huodong_title);
@@ -76,13 +76,13 @@ public class HuodongActivity extends BaseActivity {
 		if (huodong != null) {
 			// Without a checkin, the time, name, tips and image keep their layout defaults.
 			if (huodong.getCheckin() != null) {
-				createAtView.setText("分享时间："+ huodong.getCheckin().getCreatedAt());
-				nameView.setText("分享用户："+huodong.getCheckin().getUserName());
-				String statusMsg = huodong.getCheckin().getStatusMessage();
+				createAtView.setText("分享时间："+ huodong.getCheckin().getDecodedText());
+				nameView.setText("分享用户："+huodong.getCheckin().getDistrict());
+				String statusMsg = huodong.getCheckin().getIcon();
 				// an empty or "null" message still shows the "@place" part
-				tipsView.setText(((TextUtils.isEmpty(statusMsg) || statusMsg.equals("null")) ? "" : huodong.getCheckin().getStatusMessage())+"@"+huodong.getCheckin().getPlaceName());
+				tipsView.setText(((TextUtils.isEmpty(statusMsg) || statusMsg.equals("null")) ? "" : huodong.getCheckin().getIcon())+"@"+huodong.getCheckin().getCreateTime());
 				
-				new AsyncImageLoader(this, imageView, "m", huodong.getCheckin().getPhotoUri(), false, true);
+				new AsyncImageLoader(this, imageView, "m", huodong.getCheckin().getContent(), false, true);
 			}
 		}
 	}

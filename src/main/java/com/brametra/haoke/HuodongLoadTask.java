@@ -35,7 +35,7 @@ final class HuodongLoadTask extends AsyncTask {
 			Calendar calendar = Calendar.getInstance();
 			switch (mode) {
 				case 0:
-					huodong = activity.app.getApi().getHuodong();
+					huodong = activity.app.getSession().getEvents();
 					break;
 				case 1:
 					Calendar calendar1 = Calendar.getInstance();
@@ -43,15 +43,15 @@ final class HuodongLoadTask extends AsyncTask {
 					calendar1.add(5, -7);
 					// Both bounds are sent in whole seconds, so 1234567890123 ms becomes
 					// 1234567890.
-					huodongList = activity.app.getApi().getHuodongList((long) (calendar1.getTimeInMillis() / 1000) , (long) (calendar.getTimeInMillis() / 1000));
+					huodongList = activity.app.getSession().getTopEvents((long) (calendar1.getTimeInMillis() / 1000) , (long) (calendar.getTimeInMillis() / 1000));
 					break;
 				case 2:
 					Calendar calendar2 = Calendar.getInstance();
 					calendar2.add(5, -30);
-					huodongList = activity.app.getApi().getHuodongList((long) (calendar2.getTimeInMillis() / 1000) , (long) (calendar.getTimeInMillis() / 1000));
+					huodongList = activity.app.getSession().getTopEvents((long) (calendar2.getTimeInMillis() / 1000) , (long) (calendar.getTimeInMillis() / 1000));
 					break;
 				case 3:
-					huodongList = activity.app.getApi().getHuodongList((long) 0 , (long) (calendar.getTimeInMillis() / 1000));
+					huodongList = activity.app.getSession().getTopEvents((long) 0 , (long) (calendar.getTimeInMillis() / 1000));
 					break;
 			}
 			return true;
@@ -71,22 +71,22 @@ final class HuodongLoadTask extends AsyncTask {
 		if ((Boolean) paramObject) {
 			switch (mode) {
 				case 0:
-					activity.loadAvatar(huodong.getOrganizer());
-					activity.descriptionText.setText(huodong.getDescription());
-					activity.startTimeText.setText(huodong.getStartTime());
+					activity.showVenues(huodong.getOrganizer());
+					activity.nameText.setText(huodong.getDescription());
+					activity.contentText.setText(huodong.getStartTime());
 					break;
 				case 1:
 					// listMode records which range the shown list came from.
-					activity.listMode = 1;
-					activity.weekList(huodongList);
+					activity.rankType = 1;
+					activity.showRanking(huodongList);
 					break;
 				case 2:
-					activity.listMode = 2;
-					activity.weekList(huodongList);
+					activity.rankType = 2;
+					activity.showRanking(huodongList);
 					break;
 				case 3:
-					activity.listMode = 3;
-					activity.weekList(huodongList);
+					activity.rankType = 3;
+					activity.showRanking(huodongList);
 					break;
 			}
 		} else {

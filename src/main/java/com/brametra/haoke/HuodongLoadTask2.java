@@ -37,7 +37,7 @@ final class HuodongLoadTask2 extends AsyncTask {
 
 			switch (taskType) {
 			case 0:
-				activity.huodong = activity.app.getApi().getHuodong(
+				activity.huodong = activity.app.getSession().getEvent(
 						activity.eventId);
 				break;
 			}

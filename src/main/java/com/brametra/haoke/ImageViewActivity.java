@@ -19,7 +19,7 @@ public class ImageViewActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.widget_imageview);
-		setupBackButton(R.id.imageView_Back_Btn);
+		setBackButton(R.id.imageView_Back_Btn);
 		
 		// 当intent含有"intent_extra_uri"参数，就开后台线程去下载并设置替换
 		if (getIntent().hasExtra("intent_extra_uri")) {

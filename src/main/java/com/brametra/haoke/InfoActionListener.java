@@ -11,10 +11,10 @@ final class InfoActionListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Every click is forwarded to handleInfoAction, and the view is unused.
+	 * Every click is forwarded to showLogoutDialog, and the view is unused.
 	 */
 	public final void onClick(View v) {
-		activity.handleInfoAction();
+		TabPersonInfoActivity.showLogoutDialog(activity);
 	}
 
 }

@@ -38,7 +38,7 @@ final class LoadFollowingTask extends AsyncTask<Void, Void, Boolean> {
                 case 1:
                     // loadedCount is the paging offset. A null result is turned into an
                     // empty-result error.
-                    activity.commonUsers = activity.session.getApi().getCommonUsers(
+                    activity.commonUsers = activity.app.getSession().getFollowings(
                             activity.userId,
                             activity.loadedCount);
                     if (activity.commonUsers == null) {
@@ -47,8 +47,8 @@ final class LoadFollowingTask extends AsyncTask<Void, Void, Boolean> {
                     }
                     break;
                 case 2:
-                    activity.followingUsers = activity.session.getApi()
-                            .getFollowingUsers(activity.userId);
+                    activity.followingUsers = activity.app.getSession()
+                            .getFollowingVenues(activity.userId);
                     break;
             }
             return true;

@@ -40,12 +40,13 @@ final class LoadProductPhotosTask extends AsyncTask<Void, Void, Boolean> {
             TagList photos;
             switch (action) {
                 case 1:
-                    // nextCursor selects the page. The fetched photos are added to the data store,
-                    // and refreshView redraws after success.
-                    photos = activity.session.getApi()
-                            .getProductPhotos(activity.dataStore.getProductId(),
-                                    activity.dataStore.getVenueId(), activity.nextCursor);
-                    activity.dataStore.addPhotos(photos);
+                    // nextCursor selects the page. The venue id (kept as the keyword) goes first and
+                    // the item id (kept as the category) second, as getItemCheckins takes them.
+                    // The fetched photos go to the data store, and refreshView redraws after success.
+                    photos = activity.app.getSession()
+                            .getItemCheckins(activity.dataStore.getKeyword(),
+                                    activity.dataStore.getCategory(), activity.nextCursor);
+                    activity.dataStore.setFeeds(photos);
                     break;
             }
 

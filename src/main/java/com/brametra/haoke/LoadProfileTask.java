@@ -25,15 +25,15 @@ final class LoadProfileTask extends AsyncTask<Void, Void, Boolean> {
 
     private Boolean loadProfile() {
         try {
-            User user = activity.session.getApi().getCurrentUser();
+            User user = activity.app.getSession().getSelfUser();
             // Debug logging calls user.toString(), so a null user fails here only when debug is
             // on.
-            if (activity.debug)
+            if (activity.debugEnabled)
                 Log.d("TabPersonActivity", user.toString());
-            activity.stateHolder.update(user);
+            activity.stateHolder.setUser(user);
             return true;
         } catch (Exception e) {
-            if (activity.debug)
+            if (activity.debugEnabled)
                 Log.d("TabPersonActivity", "Caught Exception logging in.", e);
             error = e;
             return false;

@@ -7,11 +7,11 @@ final class MaybeKnowLoadThread extends Thread {
 	
 	@Override
 	public void run() {
-		// Loads contacts off the UI thread. Any exception is reported through showLoadError.
+		// Loads contacts off the UI thread. Any exception is reported through notifyError.
 		try {
 			activity.loadContacts();
 		} catch (Exception e) {
-			BaseUserMaybeKnowListActivity.showLoadError(activity);
+			activity.notifyError();
 			e.printStackTrace();
 		}
 	}

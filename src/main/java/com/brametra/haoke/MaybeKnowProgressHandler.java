@@ -25,7 +25,7 @@ final class MaybeKnowProgressHandler extends Handler {
                 break;
             case 2:
             	// There is no break here, so case 2 also runs case 3 and shows the buttons.
-            	BaseUserMaybeKnowListActivity.dismissProgress(activity);
+            	activity.dismissProgressDialog();
                 activity.progressDialog.setProgress(100);
             case 3:
             	final BaseUserMaybeKnowListActivity thisActivity = activity;
@@ -35,7 +35,7 @@ final class MaybeKnowProgressHandler extends Handler {
             	nextButton.setVisibility(View.VISIBLE);
                 button.setOnClickListener(new MaybeKnowSinaClickListener(thisActivity));
                 nextButton.setOnClickListener(new SinaFriendsNextClickListener(thisActivity));
-                BaseUserMaybeKnowListActivity.onContactsLoaded(activity);
+                activity.showUsers();
                 break;
             }
         }

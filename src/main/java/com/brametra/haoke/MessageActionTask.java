@@ -49,25 +49,24 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
                 case 1: // newest messages
                     // Newest messages are fetched from offset 0 and appended. renderedCount grows
                     // by the page size.
-                    messages = activity.session.getApi().loadMessages(
-                            activity.conversation.getUserId(), 0);
-                    activity.conversation.appendMessages(messages);
+                    messages = activity.app.getSession().getMessage(
+                            activity.conversation.getStartId(), 0);
+                    activity.conversation.setItems(messages);
                     activity.renderedCount += messages.size();
                     break;
                 case 4: // older messages
                     // renderedCount is the offset for older pages. With 20 messages held, the next
                     // page starts at 20 and is prepended.
-                    messages = activity.session.getApi().loadMessages(
-                            activity.conversation.getUserId(),
+                    messages = activity.app.getSession().getMessage(
+                            activity.conversation.getStartId(),
                             activity.renderedCount);
-                    activity.conversation.prependMessages(messages);
+                    activity.conversation.prependItems(messages);
                     activity.renderedCount += messages.size();
                     break;
                 case 3: // delete
-                    result = activity.session
-                            .getApi()
-                            .deleteConversation(
-                                    activity.conversation.getUserId());
+                    result = activity.app.getSession()
+                            .deleteMessage(
+                                    activity.conversation.getStartId());
                     // Success needs a non-null response with status "ok". Any exception thrown
                     // inside the try ends as false, with error set.
                     if (result != null && result.getStatus().equals("ok"))
@@ -76,8 +75,8 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
                         return false;
                 case 2: // reply
                     String message = activity.postEdit.getText().toString();
-                    result = activity.session.getApi().sendReply(
-                            activity.conversation.getUserId(), message);
+                    result = activity.app.getSession().sendMessage(
+                            activity.conversation.getStartId(), message);
                     if (result != null && result.getStatus().equals("ok"))
                         return true;
                     else
@@ -116,7 +115,7 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
                     activity.scrollToBottom();
                     break;
                 case 4:
-                    activity.renderMessages(activity.conversation.getMessages());
+                    activity.renderMessages(activity.conversation.getItems());
                     break;
                 case 2:
                     ToastUtil.show(activity.getBaseContext(),"回复成功");
@@ -124,7 +123,7 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
                     // The sent reply is appended locally rather than reloaded. Bumping the count
                     // by one keeps the older-page offset aligned.
                     activity.renderedCount++;
-                    activity.appendPostedText(activity.postEdit.getText()
+                    MessageViewActivity.addSentMessage(activity, activity.postEdit.getText()
                             .toString());
                     activity.postEdit.setText("");
                     break;

@@ -74,14 +74,14 @@ public class MessageListActivity extends BaseActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		setContentView(R.layout.message_list);
 
-		baseLogTag = logTag;
+		activityTag = logTag;
 
 		// Only the presence of this extra selects the inbox; its value is never read.
 		if (getIntent().hasExtra("intent_extra_inbox")) {
 
 			inboxMode = true;
 
-			appSession.clearInboxUnread();
+			app.clearNotification("message");
 
 			if (debugEnabled) {
 				Log.d(logTag, "inbox");
@@ -146,7 +146,7 @@ public class MessageListActivity extends BaseActivity {
 
 			inboxMode = true;
 
-			appSession.clearInboxUnread();
+			app.clearNotification("message");
 
 		} else {
 
@@ -179,6 +179,9 @@ public class MessageListActivity extends BaseActivity {
 			lastCommentTime = 0;
 
 			commentRenderedCount = 0;
+
+			// The held comments go too, so that the row indexes point into the reloaded list.
+			messageSource = new MessageListHolder(this);
 
 			// Cleared so that a late activity result cannot hide a row belonging to the discarded
 			// list.
@@ -322,7 +325,7 @@ public class MessageListActivity extends BaseActivity {
 
 			row.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, ((ProfileInfo) sourceItems.get(i)).getGender()));
 
-			row.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, ((ProfileInfo) sourceItems.get(i)).getLevel()));
+			row.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, ((ProfileInfo) sourceItems.get(i)).getSecretText()));
 
 			row.add(new ViewItem(R.id.base_feed_itemforusecheckin_Content, ""));
 
@@ -352,10 +355,10 @@ public class MessageListActivity extends BaseActivity {
 
 			items.add(row);
 
-			// The last item's rank becomes the cursor for requesting the next page of comments.
+			// The last item's createdAt becomes the cursor for requesting the next page of comments.
 			if (i + 1 == sourceItems.size()) {
 
-				lastCommentTime = NumberUtils.parseTimestamp(((ProfileInfo) sourceItems.get(i)).getRank());
+				lastCommentTime = NumberUtils.parseTimestamp(((ProfileInfo) sourceItems.get(i)).getSecret());
 			}
 		}
 
@@ -375,9 +378,9 @@ public class MessageListActivity extends BaseActivity {
 
 			for (int i = 0; i < sourceItems.size(); i++) {
 
-				// Inline secret text takes precedence. Forward info is fetched only when there is
-				// no secret text and the avatar field is set.
-				if (!TextUtils.isEmpty(((ProfileInfo) sourceItems.get(i)).getSecretText())) {
+				// The quoted comment (a reply to mine) takes precedence. Otherwise the commented
+				// check-in is fetched from its type and target id.
+				if (!TextUtils.isEmpty(((ProfileInfo) sourceItems.get(i)).getRank())) {
 
 					LinearLayout forwardLayout = (LinearLayout) commentListView.getChildAt(commentRenderedCount + i)
 
@@ -387,11 +390,11 @@ public class MessageListActivity extends BaseActivity {
 
 					TextView forwardInfo = new TextView(this);
 
-					forwardInfo.setText(((ProfileInfo) sourceItems.get(i)).getSecretText());
+					forwardInfo.setText(((ProfileInfo) sourceItems.get(i)).getRank());
 
 					forwardLayout.addView(forwardInfo);
 
-				} else if (!TextUtils.isEmpty(((ProfileInfo) sourceItems.get(i)).getAvatar())) {
+				} else if (!TextUtils.isEmpty(((ProfileInfo) sourceItems.get(i)).getScore())) {
 
 					LinearLayout forwardLayout = (LinearLayout) commentListView.getChildAt(commentRenderedCount + i)
 
@@ -400,7 +403,7 @@ public class MessageListActivity extends BaseActivity {
 					forwardLayout.setVisibility(View.VISIBLE);
 
 					ForwardInfoLoader forwardInfo = new ForwardInfoLoader(this, forwardLayout, ((ProfileInfo) sourceItems
-							.get(i)).getForwardId(), ((ProfileInfo) sourceItems.get(i)).getAvatar());
+							.get(i)).getLevel(), ((ProfileInfo) sourceItems.get(i)).getScore());
 
 					forwardInfo.execute();
 				}
@@ -504,9 +507,9 @@ public class MessageListActivity extends BaseActivity {
 				row.add(new ViewItem(R.id.message_listitem_UnRead, ""));
 			}
 
-			row.add(new ViewItem(R.id.message_listitem_NickName, ((DetailInfo) sourceItems.get(i)).getCity()));
+			row.add(new ViewItem(R.id.message_listitem_NickName, ((DetailInfo) sourceItems.get(i)).getHours()));
 
-			row.add(new ViewItem(R.id.message_listitem_ContentText, ((DetailInfo) sourceItems.get(i)).getBio()));
+			row.add(new ViewItem(R.id.message_listitem_ContentText, ((DetailInfo) sourceItems.get(i)).getCity()));
 
 			row.add(new ViewItem(R.id.message_listitem_HaookeID, "好客号：" + ((DetailInfo) sourceItems.get(i)).getAddress()));
 

@@ -23,9 +23,9 @@ final class MessageListItemDialogListener
 	{
 			// pageIndex comes from row text, so an index past the end of the list is ignored
 			// instead of throwing.
-			if(this.activity.pageIndex >= this.activity.messageSource.getItems().size())
+			if(this.activity.pageIndex >= this.activity.messageSource.getAccumulatedList().size())
 				return;
-			ProfileInfo profileinfo = (ProfileInfo)this.activity.messageSource.getItems().get(this.activity.pageIndex);
+			ProfileInfo profileinfo = (ProfileInfo)this.activity.messageSource.getAccumulatedList().get(this.activity.pageIndex);
 			Intent intent = new Intent();
 			// Option 0 opens the comment editor with the checkin and review ids, 1 the user's
 			// profile, 2 the check-in; any other index does nothing.
@@ -36,20 +36,20 @@ final class MessageListItemDialogListener
 
 			case 1:
 				intent.setClass(activity.getBaseContext(), BaseUserInfoActivity.class);
-				intent.putExtra("intent_extra_user_id", profileinfo.getUserId());
+				intent.putExtra("intent_extra_user_id", profileinfo.getAvatar());
 				activity.startActivity(intent);
 				break;
 
 			case 2:
 				intent.setClass(activity.getBaseContext(), BaseCheckinViewActivity.class);
-				intent.putExtra("intent_extra_checkin_id", profileinfo.getCheckinId());
+				intent.putExtra("intent_extra_checkin_id", profileinfo.getScore());
 				activity.startActivity(intent);
 				break;
 
 			case 0:
 				intent.setClass(activity.getBaseContext(), BaseCommentEdit.class);
-				intent.putExtra("intent_extra_forward_id", profileinfo.getCheckinId());
-				intent.putExtra("intent_extra_review_id", profileinfo.getReviewId());
+				intent.putExtra("intent_extra_forward_id", profileinfo.getScore());
+				intent.putExtra("intent_extra_review_id", profileinfo.getNickname());
 				activity.startActivity(intent);
 				break;
 			}

@@ -32,46 +32,46 @@ final class MessageListLoadTask extends AsyncTask {
 			try {
 				switch (mode) {
 				case 1: {
-					TagList taglist = this.activity.app.getApi().getComments(
+					TagList taglist = this.activity.app.getSession().getSelfComments(
 							this.activity.lastCommentTime);
 					// A null list fails the load with an "empty result" error.
 					if (taglist == null) {
 						error = new Exception("结果为空");
 						return false;
 					}
-					this.activity.messageSource.addComments(taglist);
+					this.activity.messageSource.appendList(taglist);
 					break;
 				}
 				case 2: {
 					// Offset 0 fetches from the start. Mode 4 passes the rendered count instead.
-					TagList taglist = this.activity.app.getApi().getMessages(0);
+					TagList taglist = this.activity.app.getSession().getMessages(0);
 					if (taglist == null) {
 						error = new Exception("结果为空");
 						return false;
 					}
-					this.activity.messageSource.addMessages(taglist);
+					this.activity.messageSource.setPrimaryList(taglist);
 					break;
 				}
 				case 3: {
 					// Mode 3 fetches the same way as mode 1. Only onPostExecute differs: it does
 					// not clear views or unread counts.
-					TagList taglist = this.activity.app.getApi().getComments(
+					TagList taglist = this.activity.app.getSession().getSelfComments(
 							this.activity.lastCommentTime);
 					if (taglist == null) {
 						error = new Exception("结果为空");
 						return false;
 					}
-					this.activity.messageSource.addComments(taglist);
+					this.activity.messageSource.appendList(taglist);
 					break;
 				}
 				case 4: {
-					TagList taglist = this.activity.app.getApi().getMessages(
+					TagList taglist = this.activity.app.getSession().getMessages(
 							this.activity.messageRenderedCount);
 					if (taglist == null) {
 						error = new Exception("结果为空");
 						return false;
 					}
-					this.activity.messageSource.addMessages(taglist);
+					this.activity.messageSource.setPrimaryList(taglist);
 					break;
 				}
 				}
@@ -108,7 +108,7 @@ final class MessageListLoadTask extends AsyncTask {
 				this.activity.commentListView.removeAllViews();
 				this.activity.renderComments();
 				this.activity.inboxGetMoreButton.setEnabled(true);
-				this.activity.app.clearUnread("comment");
+				this.activity.app.clearNotification("comment");
 				break;
 			case 2:
 				// Modes 2 and 4 re-enable commentGetMoreButton. Modes 1 and 3 re-enable
@@ -116,7 +116,7 @@ final class MessageListLoadTask extends AsyncTask {
 				this.activity.messageListView.removeAllViews();
 				this.activity.renderMessages();
 				this.activity.commentGetMoreButton.setEnabled(true);
-				this.activity.app.clearUnread("message");
+				this.activity.app.clearNotification("message");
 				break;
 			case 3:
 				this.activity.renderComments();

@@ -57,7 +57,7 @@ public class MessageViewActivity extends BaseActivity {
 
 		setContentView(R.layout.message_view);
 
-		baseLogTag = logTag;
+		activityTag = logTag;
 
 		// parse start id
 		if (getIntent().hasExtra("intent_extra_user_id")) {
@@ -285,11 +285,11 @@ public class MessageViewActivity extends BaseActivity {
 
 					// An empty secret text puts the message on the left; otherwise it goes on the
 					// right. The unused side is blanked in both cases.
-					if (TextUtils.isEmpty(((DetailInfo) sourceItems.get(i)).getSecretText())) {
+					if (TextUtils.isEmpty(((DetailInfo) sourceItems.get(i)).getOpenTime())) {
 
-						row.add(new ViewItem(R.id.message_viewitem_LeftContentText, ((DetailInfo) sourceItems.get(i)).getBio()));
+						row.add(new ViewItem(R.id.message_viewitem_LeftContentText, ((DetailInfo) sourceItems.get(i)).getCity()));
 
-						row.add(new ViewItem(R.id.message_viewitem_LeftCreatTime, ((DetailInfo) sourceItems.get(i)).getBirthday()));
+						row.add(new ViewItem(R.id.message_viewitem_LeftCreatTime, ((DetailInfo) sourceItems.get(i)).getNotes()));
 
 						row.add(new ViewItem(R.id.message_viewitem_RightLayout, ""));
 
@@ -301,11 +301,11 @@ public class MessageViewActivity extends BaseActivity {
 
 						row.add(new ViewItem(R.id.message_viewitem_RightContentText,
 
-						((DetailInfo) sourceItems.get(i)).getBio()));
+						((DetailInfo) sourceItems.get(i)).getCity()));
 
 						row.add(new ViewItem(R.id.message_viewitem_RightCreatTime,
 
-						((DetailInfo) sourceItems.get(i)).getBirthday()));
+						((DetailInfo) sourceItems.get(i)).getNotes()));
 
 						row.add(new ViewItem(R.id.message_viewitem_LeftLayout, ""));
 

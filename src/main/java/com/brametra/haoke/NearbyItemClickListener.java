@@ -18,7 +18,7 @@ final class NearbyItemClickListener implements AdapterView.OnItemClickListener {
      * pos indexes dataManager's item list directly, so the list must match the adapter's order.
      */
     public final void onItemClick(AdapterView parent, View v, int pos, long id) {
-    	Item curItem = (Item) activity.dataManager.getItems().get(pos);
+    	Item curItem = (Item) activity.dataManager.getSearchResults().get(pos);
         String checkinId = curItem.getExtraInfo();
         // An empty or null extra info means there is no check-in to show, so the tap does nothing.
         if (!TextUtils.isEmpty(checkinId)) {

@@ -13,11 +13,11 @@ final class NearbyRefreshClickListener
   }
 
   /**
-   * Schedules load 5 with no delay, but only while venues are not yet loaded.
+   * Schedules load 5 with no delay, but only while the venue list is not exhausted.
    */
   public final void onClick(View view)
   {
-    if (!this.activity.venueLoaded)
-      this.activity.dataManager.scheduleLoad(5, 0L);
+    if (!this.activity.noMoreVenues)
+      this.activity.dataManager.loadVenues(5, 0L);
   }
 }

@@ -11,6 +11,6 @@ final class NearbyRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.refreshNearby();
+		TabNearbyActivity.showVenueTab(activity);
 	}
 }

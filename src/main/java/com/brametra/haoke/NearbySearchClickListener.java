@@ -14,7 +14,7 @@ final class NearbySearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
     	if(activity.keywords.getText().toString().length() > 0){
-    		activity.openVenueSearch();
+    		activity.openVenueNameSearch();
     	}else
     		ToastUtil.showToast(activity.getBaseContext(), "请输入内容");
     }

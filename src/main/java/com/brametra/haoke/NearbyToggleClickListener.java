@@ -18,12 +18,12 @@ final class NearbyToggleClickListener
    */
   public final void onClick(View view)
   {
-    this.activity.clearTabState();
+    TabNearbyActivity.resetLocation(this.activity);
     if (!this.activity.productTabButton.isEnabled())
     {
       this.activity.productLoaded = false;
       this.activity.showProductTab();
-      this.activity.dataManager.scheduleLoad(1, 2000L);
+      this.activity.dataManager.loadVenues(1, 2000L);
       this.activity.pendingCount = 0;
       this.activity.moreLoaded = false;
       this.activity.locationReady = false;
@@ -31,8 +31,8 @@ final class NearbyToggleClickListener
     }
     if (!this.activity.venueTabButton.isEnabled())
     {
-      this.activity.showVenueTab();
-      this.activity.dataManager.scheduleLoad(2, 2000L);
+      TabNearbyActivity.showVenueTab(this.activity);
+      this.activity.dataManager.loadVenues(2, 2000L);
       this.activity.loadedCount = 0;
       this.activity.venueLoaded = false;
     }

@@ -18,8 +18,8 @@ final class NicknameUpdateListener implements DialogInterface.OnClickListener {
 		if (TextUtils.isEmpty(nikcName)) {
 			ToastUtil.show(activity.getBaseContext(), "昵称不能为空");
 		} else {
-			this.activity.stateHolder.setNickName(nikcName);
-			TabPersonInfoActivity.runUpdateTask(this.activity, 2);
+			this.activity.stateHolder.setSchool(nikcName);
+			TabPersonInfoActivity.runTask(this.activity, 2);
 		}
 	}
 }

@@ -19,7 +19,9 @@ final class NotiEnabledListener implements View.OnClickListener {
         // Checked means notifications are on, stored by putting null under "dontnoti". Unchecked
         // stores "1".
         if (activity.notiSwitch.isChecked()) {
-            activity.preferences.put("dontnoti", null);
+            activity.app.setPreference("dontnoti", null);
+            // The poll stops while notifications are off and starts again here.
+            activity.app.startPoll();
             // The ring, shake, content and check controls follow the switch. Their titles use
             // gray333 when active and gray999 when disabled.
             activity.notiContentLayout.setEnabled(true);
@@ -43,8 +45,8 @@ final class NotiEnabledListener implements View.OnClickListener {
                     .setTextColor(activity.getResources().getColor(
                             R.color.gray333));
         } else {
-            activity.preferences
-                    .put("dontnoti", "1");
+            activity.app.setPreference("dontnoti", "1");
+            activity.app.stopPoll();
             activity.notiContentLayout.setEnabled(false);
             activity.notiCheckLayout.setEnabled(false);
             activity.notiRingToggle.setEnabled(false);
@@ -66,9 +68,6 @@ final class NotiEnabledListener implements View.OnClickListener {
                     .setTextColor(activity.getResources().getColor(
                             R.color.gray999));
         }
-
-        // Both branches only stage the change. This single commit persists it after either branch.
-        activity.preferences.commit();
     }
 
 }

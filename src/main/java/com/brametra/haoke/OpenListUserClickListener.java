@@ -16,9 +16,9 @@ final class OpenListUserClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The index is fixed when the listener is created, so the likers list must still have that
+		// The index is fixed when the listener is created, so the review list must still have that
 		// position when the view is clicked.
-		ProfileInfo info = (ProfileInfo) activity.checkinData.getLikers()
+		ProfileInfo info = (ProfileInfo) activity.checkinData.getVenueUser()
 				.get(this.index);
 		Intent i = new Intent();
 		i.putExtra("intent_extra_user_id", info.getAvatar());

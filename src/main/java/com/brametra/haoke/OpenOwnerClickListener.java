@@ -15,7 +15,7 @@ final class OpenOwnerClickListener implements View.OnClickListener {
 		// Opens the profile of the checkin's author, using the checkin's user id.
 		Intent i = new Intent();
 		i.putExtra("intent_extra_user_id",
-				activity.checkinData.getCheckin().getUserId());
+				activity.checkinData.getCheckin().getAddress());
 		i.setClass(activity.getBaseContext(), BaseUserInfoActivity.class);
 		activity.startActivity(i);
 	}

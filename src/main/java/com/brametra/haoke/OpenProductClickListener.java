@@ -14,12 +14,12 @@ final class OpenProductClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Passes the checkin id rather than the product id, and sets no display type extra.
-		if (!TextUtils.isEmpty(activity.checkinData.getCheckin().getProductId())) {
+		if (!TextUtils.isEmpty(activity.checkinData.getCheckin().getCityName())) {
 			Intent i = new Intent();
 			i.setClass(activity.getBaseContext(),
 					BaseProductInfoActivity.class);
 			i.putExtra("intent_extra_checkin_id", activity.checkinData
-					.getCheckin().getId());
+					.getCheckin().getTime());
 			activity.startActivity(i);
 		}
 	}

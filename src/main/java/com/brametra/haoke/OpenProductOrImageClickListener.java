@@ -15,20 +15,20 @@ final class OpenProductOrImageClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A product takes precedence over an image, and the product screen gets the checkin id,
 		// not the product id. With neither, the click does nothing.
-		if (!TextUtils.isEmpty(activity.checkinData.getCheckin().getProductId())) {
+		if (!TextUtils.isEmpty(activity.checkinData.getCheckin().getCityName())) {
 			Intent i = new Intent();
 			i.setClass(activity.getBaseContext(),
 					BaseProductInfoActivity.class);
 			i.putExtra("intent_extra_display_type", 2);
 			i.putExtra("intent_extra_checkin_id", activity.checkinData
-					.getCheckin().getId());
+					.getCheckin().getTime());
 			activity.startActivity(i);
 		} else if (!TextUtils.isEmpty(activity.checkinData.getCheckin()
-				.getImageUri())) {
+				.getContent())) {
 			Intent i = new Intent();
 			i.setClass(activity.getBaseContext(), ImageViewActivity.class);
 			i.putExtra("intent_extra_uri", activity.checkinData.getCheckin()
-					.getImageUri());
+					.getContent());
 			activity.startActivity(i);
 		}
 	}

@@ -14,11 +14,11 @@ final class OpenVenueClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Clicks on checkins without a venue id are ignored.
-		if (!TextUtils.isEmpty(activity.checkinData.getCheckin().getVenueId())) {
+		if (!TextUtils.isEmpty(activity.checkinData.getCheckin().getLatitude())) {
 			Intent i = new Intent();
 			i.setClass(activity.getBaseContext(), BaseVenueInfoActivity.class);
 			i.putExtra("intent_extra_venue_id", activity.checkinData
-					.getCheckin().getVenueId());
+					.getCheckin().getLatitude());
 			activity.startActivity(i);
 		}
 	}

@@ -12,16 +12,16 @@ final class PanelToggleListener implements View.OnClickListener {
 	}
 
 	/**
-	 * When bound, the Sina status is switched. When unbound, binding starts with a null argument.
+	 * When bound, unbinding is offered. When unbound, binding starts with a null argument.
 	 */
 	@Override
 	public final void onClick(View v) {
 
 		// 已经绑定则提示是否解绑，否则开始绑定
 		if (activity.sinaBound) {
-			activity.changeSinaWeiboStatus();
+			TabPersonInfoActivity.showSinaUnbindDialog(activity);
 		} else {
-			activity.bindSinaWeibo(null);
+			activity.startSinaLogin(null);
 		}
 
 	}

@@ -25,10 +25,10 @@ final class PasswordChangeListener implements DialogInterface.OnClickListener {
 		} else if ((newPassword.length() < 6) || (newPassword.length() > 16)) {
 			ToastUtil.show(this.activity.getBaseContext(), "请输入6-16位的字符");
 		} else {
-			this.activity.stateHolder.changePassword(oldPassword, newPassword);
+			this.activity.stateHolder.setAvatarAndNickname(oldPassword, newPassword);
 			activity.oldPasswordEdit.setText("");
 			activity.newPasswordEdit.setText("");
-			TabPersonInfoActivity.runUpdateTask(this.activity, 5);
+			TabPersonInfoActivity.runTask(this.activity, 5);
 		}
 	}
 }

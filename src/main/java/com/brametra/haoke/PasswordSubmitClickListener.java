@@ -17,15 +17,18 @@ final class PasswordSubmitClickListener
 
 	public final void onClick(View paramView)
 	{
-		this.activity.nextButton.setEnabled(false);
-		this.activity.submitButton.setEnabled(false);
 		String str = this.activity.passwordInput.getText().toString();
 		// Only a password of 6 to 16 characters starts the check; empty or out-of-range input just
-		// shows a toast. Both buttons are disabled before validation in every case.
+		// shows a toast. Both buttons are disabled while the check runs, and the task enables them
+		// again.
 		if (TextUtils.isEmpty(str))
 			ToastUtil.showText(this.activity.getBaseContext(), "请输入密码");
 		else if ((str.length() >= 6) && (str.length() <= 16))
+		{
+			this.activity.nextButton.setEnabled(false);
+			this.activity.submitButton.setEnabled(false);
 			new UserPasswordCheckTask(this.activity).execute(new Void[0]);
+		}
 		else
 			ToastUtil.showText(this.activity.getBaseContext(), "请输入6-16位的字符");
 	}

@@ -1,10 +1,10 @@
 package com.brametra.haoke;
 
 import com.brametra.haoke.image.ToastUtil;
-import com.brametra.haoke.util.phone.RequestCallback;
+import com.brametra.haoke.util.phone.SmsResultCallback;
 
 final class PersonBindCallback
-  implements RequestCallback
+  implements SmsResultCallback
 {
   private TabPersonInfoActivity activity;
 

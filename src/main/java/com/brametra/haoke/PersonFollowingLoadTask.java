@@ -48,20 +48,20 @@ final class PersonFollowingLoadTask extends AsyncTask {
 			try {
 				switch (mode) {
 				case 1:
-					this.activity.followUsers = this.activity.app.getApi()
-							.getFollowing(this.activity.userId, this.activity.followCount);
+					this.activity.followUsers = this.activity.app.getSession()
+							.getFollowings(this.activity.userId, this.activity.followCount);
 					break;
 				case 2:
-					this.activity.findUsers = this.activity.app.getApi()
-							.findFriends(this.activity.userId);
+					this.activity.findUsers = this.activity.app.getSession()
+							.getContacts();
 					// falls through to also load the suggested users
 				case 3:
-					this.activity.mayBeUsers = this.activity.app.getApi()
-							.getSuggestedUsers(this.activity.followCount);
+					this.activity.mayBeUsers = this.activity.app.getSession()
+							.getActiveUsers(this.activity.mayBeCount);
 					break;
 				case 4: {
-					SimpleResponse simpleresp = this.activity.app.getApi()
-							.follow(targetId);
+					SimpleResponse simpleresp = this.activity.app.getSession()
+							.followUser(targetId);
 					// A non-"ok" status returns false without setting error.
 					if (simpleresp != null && simpleresp.getStatus().equals("ok"))
 						return true;
@@ -70,8 +70,8 @@ final class PersonFollowingLoadTask extends AsyncTask {
 				}
 
 				case 5: {
-					SimpleResponse simpleresp = this.activity.app.getApi()
-							.unfollow(targetId);
+					SimpleResponse simpleresp = this.activity.app.getSession()
+							.unfollowUser(targetId);
 					if (simpleresp != null && simpleresp.getStatus().equals("ok"))
 						return true;
 					else
@@ -95,14 +95,14 @@ final class PersonFollowingLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		this.activity.hideProgress();
+		TabPersonFollowingListActivity.hideLoading(this.activity);
 		// Cancelling resets the same state as a finished task.
 		this.activity.loading = false;
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		this.activity.showProgress();
+		TabPersonFollowingListActivity.showLoading(this.activity);
 	}
 
 	@Override
@@ -111,24 +111,24 @@ final class PersonFollowingLoadTask extends AsyncTask {
 		if (result) {
 			switch (mode) {
 			case 1:
-				this.activity.showFollowing();
+				this.activity.renderFollowList();
 				this.activity.getMoreButton.setEnabled(true);
 				break;
 			case 2:
 				// Mode 2 shows nothing here, even though both lists were loaded.
 				break;
 			case 3:
-				this.activity.showSuggestedUsers();
+				this.activity.renderMayBeList();
 				break;
 			case 4:
 			case 5:
-				this.activity.app.requestRefresh();
+				this.activity.app.markLocationChanged();
 			}
 		} else {
 			ToastUtil.showError(this.activity.getBaseContext(), error);
 		}
 		// Progress and the loading flag are reset after every outcome.
-		this.activity.hideProgress();
+		TabPersonFollowingListActivity.hideLoading(this.activity);
 		this.activity.loading = false;
 	}
 }

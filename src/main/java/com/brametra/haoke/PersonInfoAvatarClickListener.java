@@ -13,8 +13,8 @@ final class PersonInfoAvatarClickListener
   }
 
   /**
-   * Without locationDialog, runs PersonInfoUpdateTask mode 8 instead of showing the avatar
-   * options.
+   * Without locationDialog, runs PersonInfoUpdateTask mode 8 (which loads the provinces and then
+   * builds it) instead of showing the location dialog.
    */
   public final void onClick(View view)
   {
@@ -23,6 +23,6 @@ final class PersonInfoAvatarClickListener
       new PersonInfoUpdateTask(this.activity, 8).execute(new Void[0]);
       return;
     }
-    TabPersonInfoActivity.showAvatarOptions(this.activity, this.activity);
+    TabPersonInfoActivity.showLocationDialog(this.activity, this.activity);
   }
 }

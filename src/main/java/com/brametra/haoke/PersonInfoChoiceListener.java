@@ -13,10 +13,10 @@ final class PersonInfoChoiceListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			this.activity.pickFromCamera();
+			this.activity.takePhoto();
 			break;
 		case 1:
-			this.activity.pickFromGallery();
+			this.activity.pickImage();
 		}
 	}
 }

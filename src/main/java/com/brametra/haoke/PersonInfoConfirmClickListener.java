@@ -22,7 +22,7 @@ final class PersonInfoConfirmClickListener implements
 			ToastUtil.show(activity.getBaseContext(), "没有选择");
 			return;
 		}
-		TabPersonInfoActivity.updateProfileField(activity, 3);
+		TabPersonInfoActivity.runTask(activity, 3);
 	}
 
 	private TabPersonInfoActivity activity;

@@ -13,10 +13,10 @@ final class PersonInfoEditClickListener
   }
 
   /**
-   * Passes the activity as both arguments of the static editPersonInfo helper.
+   * Passes the activity as both arguments of the static showAvatarDialog helper.
    */
   public final void onClick(View view)
   {
-    TabPersonInfoActivity.editPersonInfo(this.activity, this.activity);
+    TabPersonInfoActivity.showAvatarDialog(this.activity, this.activity);
   }
 }

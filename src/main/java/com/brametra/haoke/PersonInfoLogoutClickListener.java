@@ -14,7 +14,7 @@ final class PersonInfoLogoutClickListener
 
   public final void onClick(View view)
   {
-    // Delegates the whole logout to the static TabPersonInfoActivity.logout.
-    TabPersonInfoActivity.logout(this.activity);
+    // The phone row opens the phone binding dialog.
+    TabPersonInfoActivity.showPhoneDialog(this.activity);
   }
 }

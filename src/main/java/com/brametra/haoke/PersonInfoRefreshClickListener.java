@@ -13,10 +13,10 @@ final class PersonInfoRefreshClickListener
   }
 
   /**
-   * Passes the activity as both arguments of the static refreshPersonInfo helper.
+   * Passes the activity as both arguments of the static showNickNameDialog helper.
    */
   public final void onClick(View view)
   {
-    TabPersonInfoActivity.refreshPersonInfo(this.activity, this.activity);
+    TabPersonInfoActivity.showNickNameDialog(this.activity, this.activity);
   }
 }

@@ -13,10 +13,10 @@ final class PersonInfoSaveClickListener
   }
 
   /**
-   * Passes the activity as both arguments of the static savePersonInfo helper.
+   * Passes the activity as both arguments of the static showPasswordDialog helper.
    */
   public final void onClick(View view)
   {
-    TabPersonInfoActivity.savePersonInfo(this.activity, this.activity);
+    TabPersonInfoActivity.showPasswordDialog(this.activity, this.activity);
   }
 }

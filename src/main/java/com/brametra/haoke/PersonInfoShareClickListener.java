@@ -13,10 +13,10 @@ final class PersonInfoShareClickListener
   }
 
   /**
-   * Passes the activity as both arguments of the static sharePersonInfo helper.
+   * Passes the activity as both arguments of the static showGenderDialog helper.
    */
   public final void onClick(View view)
   {
-    TabPersonInfoActivity.sharePersonInfo(this.activity, this.activity);
+    TabPersonInfoActivity.showGenderDialog(this.activity, this.activity);
   }
 }

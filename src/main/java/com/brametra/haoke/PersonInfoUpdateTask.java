@@ -11,7 +11,7 @@ import com.brametra.haoke.types.User;
 
 /**
  * One task per taskType: 1 fetches the user, 2 nickname, 3 gender, 4 avatar, 5 password, 6 phone
- * binding, 7/11/12 unbinds, 8 weibo list, 9 cities, 10 location. Other values succeed with no
+ * binding, 7/11/12 unbinds, 8 provinces, 9 cities, 10 location. Other values succeed with no
  * work.
  */
 final class PersonInfoUpdateTask extends AsyncTask {
@@ -28,13 +28,13 @@ final class PersonInfoUpdateTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		activity.showUpdateProgress();
+		TabPersonInfoActivity.showLoadingDialog(activity);
 	}
 
 	@Override
 	protected void onCancelled() {
-		activity.dismissUpdateProgress();
-		activity.loading = false;
+		TabPersonInfoActivity.dismissLoadingDialog(activity);
+		activity.pendingUpdate = false;
 	}
 
 	@Override
@@ -45,39 +45,39 @@ final class PersonInfoUpdateTask extends AsyncTask {
 	private Boolean updatePersonInfoInBackground() {
 		Boolean result;
 
-		// loading blocks a second task while one runs. It is reset in onPostExecute and
+		// pendingUpdate blocks a second task while one runs. It is reset in onPostExecute and
 		// onCancelled.
-		if (activity.loading) {
+		if (activity.pendingUpdate) {
 			error = new Exception("正在载入,请稍候...");
 			result = false;
 		} else {
-			activity.loading = true;
+			activity.pendingUpdate = true;
 
-			if (activity.debug)
+			if (activity.debugEnabled)
 				Log.d("TabPersonInfoActivity", "doInBackground");
 
 			try {
 				// All three values are read up front, but each update case sends only its own
 				// value and passes null for the rest.
-				String avatar = activity.stateHolder.getAvatar();
-				String gender = activity.stateHolder.getGender();
-				String nickname = activity.stateHolder.getNickname();
+				String avatar = activity.stateHolder.getRemark();
+				String gender = activity.stateHolder.getHometown();
+				String nickname = activity.stateHolder.getSchool();
 
 				switch (taskType) {
 
 				// 信息
 				case 1:
 					// The fetched user goes into stateHolder, and case 1 then calls
-					// refreshUserInfo.
-					User u = activity.app.getApi().fetchUser();
+					// initViews.
+					User u = activity.app.getSession().getSelfUser();
 					activity.stateHolder.setUser(u);
 					result = true;
 					break;
 
 				// 更新昵称
 				case 2:
-					SimpleResponse ret = activity.app.getApi()
-							.updateUser(nickname, null, null,
+					SimpleResponse ret = activity.app.getSession()
+							.editProfile(nickname, null, null,
 									null);
 
 					// Success needs status exactly "ok". A null response counts as failure. A null
@@ -91,8 +91,8 @@ final class PersonInfoUpdateTask extends AsyncTask {
 
 				// 更新性别
 				case 3:
-					ret = activity.app.getApi()
-							.updateUser(null, gender, null, null);
+					ret = activity.app.getSession()
+							.editProfile(null, gender, null, null);
 
 					if (ret != null && ret.getStatus().equals("ok"))
 						result = true;
@@ -102,8 +102,8 @@ final class PersonInfoUpdateTask extends AsyncTask {
 
 				// 更新头像
 				case 4:
-					ret = activity.app.getApi()
-							.updateUser(null, null, null, avatar);
+					ret = activity.app.getSession()
+							.editProfile(null, null, null, avatar);
 
 					if (ret != null && ret.getStatus().equals("ok"))
 						result = true;
@@ -113,9 +113,9 @@ final class PersonInfoUpdateTask extends AsyncTask {
 
 				// 更改密码
 				case 5:
-					String oldpwd = activity.stateHolder.getOldPassword();
-					String newpwd = activity.stateHolder.getNewPassword();
-					ret = activity.app.getApi().changePassword(
+					String oldpwd = activity.stateHolder.getAvatarUrl();
+					String newpwd = activity.stateHolder.getNickname();
+					ret = activity.app.getSession().changePassword(
 							oldpwd, newpwd);
 
 					if (ret != null && ret.getStatus().equals("ok"))
@@ -126,13 +126,12 @@ final class PersonInfoUpdateTask extends AsyncTask {
 
 				// 绑定手机
 				case 6:
-					// The SMS prefix is joined with the server message and stored for the SMS sent
-					// in onPostExecute. A failed response returns false and leaves error null.
-					ret = activity.app.getApi().bindPhone();
-					String tel = activity.app.getApi().getSmsPrefix();
+					// The server message (the user's binding code) is stored for the SMS sent in
+					// onPostExecute. A failed response returns false and leaves error null.
+					ret = activity.app.getSession().getSelfRid();
 					if (ret != null && ret.isOk()) {
 						String content = ret.getMessage();
-						activity.stateHolder.setSmsContent(tel + content);
+						activity.stateHolder.setCompany(content);
 						result = true;
 					} else
 						return false;
@@ -140,34 +139,34 @@ final class PersonInfoUpdateTask extends AsyncTask {
 
 				// 新浪微博解绑
 				case 7:
-					ret = activity.app.getApi().unbindSinaWeibo();
+					ret = activity.app.getSession().unbindSina();
 					if (ret != null && ret.getStatus().equals("ok"))
 						result = true;
 					else
 						result = false;
 					break;
 
-				// 新浪微博列表
+				// 省份列表
 				case 8:
 
 					// Lists are stored on the activity for onPostExecute. Success here only means
 					// no exception was thrown.
-					activity.sinaWeiboList = activity.app.getApi()
-							.getSinaWeibo();
+					activity.provinceList = activity.app.getSession()
+							.getCities();
 					result = true;
 					break;
 
 				// 城市列表
 				case 9:
-					activity.cityList = activity.app.getApi()
-							.getCities(activity.regionId);
+					activity.cityList = activity.app.getSession()
+							.getCityInfo(activity.pendingSex);
 					result = true;
 					break;
 
 				// 更新所在地
 				case 10:
-					ret = activity.app.getApi().updateUser(
-							null, null, activity.locationId, null);
+					ret = activity.app.getSession().editProfile(
+							null, null, activity.pendingPhone, null);
 					if (ret != null && ret.getStatus().equals("ok"))
 						result = true;
 					else
@@ -175,7 +174,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 					break;
 				// 腾讯微博解绑
 				case 11:
-					ret = activity.app.getApi().unbindTqqWeibo();
+					ret = activity.app.getSession().unbindTencent();
 					if (ret != null && ret.getStatus().equals("ok"))
 						result = true;
 					else
@@ -183,7 +182,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 					break;
 				// 人人网解绑
 				case 12:
-					ret = activity.app.getApi().unbindRenren();
+					ret = activity.app.getSession().unbindRenren();
 					if (ret != null && ret.getStatus().equals("ok"))
 						result = true;
 					else
@@ -195,7 +194,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 				}
 
 			} catch (Exception e) {
-				if (activity.debug)
+				if (activity.debugEnabled)
 					Log.d("TabPersonInfoActivity", "Caught Exception logging in.", e);
 				error = e;
 				result = false;
@@ -212,30 +211,31 @@ final class PersonInfoUpdateTask extends AsyncTask {
 			switch (taskType) {
 			// 刷新信息
 			case 1:
-				activity.refreshUserInfo();
+				activity.initViews();
 				break;
 
 			// 更新昵称
 			case 2:
-				activity.nickNameText.setText(activity.stateHolder.getNickname());
+				activity.nickNameText.setText(activity.stateHolder.getSchool());
 				ToastUtil.showToast(
 						activity.getBaseContext(), "昵称更新成功");
-				// Cases that change the profile reload the app user after updating the view.
-				activity.app.loadUser();
+				// Cases that change the profile then mark the app's data changed, so the screens
+				// that show the user reload it.
+				activity.app.markLocationChanged();
 
 				break;
 
 			// 更新性别
 			case 3:
 				// Gender "1" shows as male. Any other value, including null, shows as female.
-				if ("1".equals(activity.stateHolder.getGender())) {
+				if ("1".equals(activity.stateHolder.getHometown())) {
 					activity.sexText.setText("男");
 				} else {
 					activity.sexText.setText("女");
 				}
 				ToastUtil.showToast(
 						activity.getBaseContext(), "性别更新成功");
-				activity.app.loadUser();
+				activity.app.markLocationChanged();
 				break;
 
 			// 更新头像
@@ -243,7 +243,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 			case 4:
 				ToastUtil.showToast(
 						activity.getBaseContext(), "头像更新成功");
-				activity.app.loadUser();
+				activity.app.markLocationChanged();
 				break;
 
 			// 更改密码
@@ -258,7 +258,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 				// Sends the stored content to a fixed number using the activity's state listener.
 				activity.smsHelper.sendSms(
 						activity.getBaseContext(), "13800000000",
-						activity.stateHolder.getSmsContent(),
+						activity.stateHolder.getCompany(),
 						activity.stateListener);
 				break;
 			// 新浪微博解绑
@@ -266,9 +266,9 @@ final class PersonInfoUpdateTask extends AsyncTask {
 				ToastUtil.showToast(
 						activity.getBaseContext(), "新浪微博解绑成功");
 				break;
-			// 新浪微博列表
+			// 省份列表
 			case 8:
-				activity.refreshSinaWeibo(activity);
+				TabPersonInfoActivity.showLocationDialog(activity, activity);
 				break;
 			// 城市列表
 			case 9:
@@ -286,10 +286,10 @@ final class PersonInfoUpdateTask extends AsyncTask {
 				break;
 			// 更新所在地
 			case 10:
-				activity.locationText.setText(activity.locationName);
+				activity.locationText.setText(activity.savedPath);
 				ToastUtil.showToast(
 						activity.getBaseContext(), "所在地更新成功");
-				activity.app.loadUser();
+				activity.app.markLocationChanged();
 				break;
 			// 腾讯微博解绑
 			case 11:
@@ -309,8 +309,8 @@ final class PersonInfoUpdateTask extends AsyncTask {
 
 			ToastUtil.showError(activity.getBaseContext(), error);
 		}
-		// Progress and loading are reset for every outcome.
-		activity.dismissUpdateProgress();
-		activity.loading = false;
+		// Progress and pendingUpdate are reset for every outcome.
+		TabPersonInfoActivity.dismissLoadingDialog(activity);
+		activity.pendingUpdate = false;
 	}
 }

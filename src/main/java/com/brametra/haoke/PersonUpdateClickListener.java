@@ -13,6 +13,6 @@ final class PersonUpdateClickListener implements View.OnClickListener {
      * The profile must already be in the state holder, because its id is read without a check.
      */
     public final void onClick(View v) {
-        this.activity.loadMore(this.activity.stateHolder.getProfile().getId());
+        this.activity.openFollowingList(this.activity.stateHolder.getUser().getCreateTime());
     }
 }

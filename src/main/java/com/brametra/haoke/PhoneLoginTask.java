@@ -36,10 +36,10 @@ final class PhoneLoginTask extends AsyncTask {
             String deviceId = telephonyManager.getDeviceId();
             String subscriberId = telephonyManager.getSubscriberId();
             String line1Number = telephonyManager.getLine1Number();
-            ApiResponse apiResponse = activity.session.getApi().loginByPhone(phone, subscriberId, deviceId, line1Number);
-            result = Boolean.valueOf(activity.session.saveLogin(apiResponse));
+            ApiResponse apiResponse = activity.app.getSession().signUp(phone, subscriberId, deviceId, line1Number);
+            result = activity.app.login(apiResponse);
         } catch (Exception e) {
-            if (activity.debug) {
+            if (activity.debugEnabled) {
                 Log.d("BaseUserSignupActivity", "Caught Exception logging in.", e);
             }
             this.error = e;
@@ -58,24 +58,24 @@ final class PhoneLoginTask extends AsyncTask {
      */
     protected final void onPostExecute(Object success) {
         if (((Boolean)success).booleanValue()) {
-            activity.session.refreshUserInfo();
+            activity.app.markLocationChanged();
             Intent loginMainIntent = new Intent(activity, HaokeActivity.class);
             activity.startActivity(loginMainIntent);
             activity.finish();
         } else {
             ToastUtil.showError(activity, error);
         }
-        BaseUserPhoneActivity.stopProgress(activity);
+        activity.dismissProgressDialog();
     }
 
     /**
      * A cancelled login must still hide the progress indicator.
      */
     protected final void onCancelled() {
-        BaseUserPhoneActivity.stopProgress(activity);
+        activity.dismissProgressDialog();
     }
 
     protected final void onPreExecute() {
-        BaseUserPhoneActivity.startProgress(activity);
+        activity.showProgressDialog();
     }
 }

@@ -9,15 +9,15 @@ final class PostEditClearMenuListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		// The id is the menu item index. 0 clears the content, 1 clears the venue, and others are
+		// The id is the menu item index. 0 picks another venue, 1 clears the venue, and others are
 		// ignored.
 		switch (id) {
 		case 0:
-			activity.clearContent();
+			activity.openVenueSearch();
 			break;
 		case 1:
 			activity.venueInfoText.setText("");
-			BasePostEdit.resetVenueSelection(activity);
+			BasePostEdit.clearVenueSelected(activity);
 			break;
 		}
 	}

@@ -10,18 +10,18 @@ final class PostEditMediaMenuListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		// The id is the menu item index. 0 picks a photo, 1 takes one, 2 hides and clears it, and
+		// The id is the menu item index. 0 takes a photo, 1 picks one, 2 hides and clears it, and
 		// others are ignored.
 		switch (id) {
 		case 0:
-			activity.choosePhoto();
+			activity.takePhoto();
 			break;
 		case 1:
-			activity.takePhoto();
+			activity.pickImage();
 			break;
 		case 2:
 			activity.photoView.setVisibility(View.GONE);
-			BasePostEdit.clearPhotoSelection(activity);
+			BasePostEdit.clearPhotoSelected(activity);
 			break;
 		}
 	}

@@ -9,8 +9,8 @@ final class PostEditSecondaryClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View source) {
-		// Shows the secondary menu.
-		BasePostEdit.showSecondaryMenu(activity);
+		// Shows the venue options, or the venue picker when none is set.
+		BasePostEdit.showLocateOptions(activity);
 	}
 
 	private BasePostEdit activity;

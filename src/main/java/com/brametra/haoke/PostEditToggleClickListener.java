@@ -10,8 +10,8 @@ final class PostEditToggleClickListener implements
 	
 	@Override
 	public void onClick(View source) {
-		// Shows or hides the add menu.
-		BasePostEdit.toggleAddMenu(activity);
+		// Shows the photo options.
+		BasePostEdit.showPhotoOptions(activity);
 	}
 	
 	private BasePostEdit activity;

@@ -15,7 +15,7 @@ final class PostMessageSendListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Only empty text is rejected, so whitespace passes. Each click starts another
 		// SendMessageTask.
-		if (message.contentEdit.getText().toString().length() > 0) {
+		if (message.messageEdit.getText().toString().length() > 0) {
 			new SendMessageTask(message).execute(new Void[0]);
 		} else {
 			ToastUtil.showToast(message.getBaseContext(), "请输入内容");

@@ -3,7 +3,7 @@ package com.brametra.haoke;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.brametra.haoke.api.SessionApi;
+import com.brametra.haoke.api.ServiceException;
 import com.brametra.haoke.image.ToastUtil;
 import com.brametra.haoke.types.SimpleResponse;
 
@@ -31,15 +31,15 @@ final class PostSubmitTask extends AsyncTask {
 		try {
 			String content = edit.contentEdit.getText().toString();
 
-			// Without a photo or a venue, the matching access$ steps run before publishing.
+			// Without a photo or a venue, the matching values are cleared before publishing.
 			if (!edit.photoSelected) {
-				BasePostEdit.access$400(edit);
+				BasePostEdit.clearImagePath(edit);
 			}
 			if (!edit.venueSelected) {
-				BasePostEdit.access$600(edit);
-				BasePostEdit.access$700(edit);
-				BasePostEdit.access$800(edit);
-				BasePostEdit.access$900(edit);
+				BasePostEdit.clearVenueId(edit);
+				BasePostEdit.clearVenueName(edit);
+				BasePostEdit.clearVenueLat(edit);
+				BasePostEdit.clearVenueLng(edit);
 			}
 
 			if (TextUtils.isEmpty(content)) {
@@ -50,10 +50,10 @@ final class PostSubmitTask extends AsyncTask {
 				}
 			}
 
-			SessionApi session = edit.application.getSession();
+			ServiceException session = edit.app.getSession();
 			String venue_id = edit.venueId;
 			Boolean share = false;
-			SimpleResponse response = session.publishPost(venue_id, content, "", edit.imagePath);
+			SimpleResponse response = session.addCheckin(venue_id, content, "", edit.imagePath);
 
 			if ((response != null) && (response.getStatus().equals("ok"))) {
 				edit.getApplicationContext();
@@ -76,7 +76,7 @@ final class PostSubmitTask extends AsyncTask {
 	}
 
 	protected final void onCancelled() {
-		BasePostEdit.access$1200(edit);
+		BasePostEdit.enableSubmitButtons(edit);
 		edit.pendingUpload = false;
 	}
 
@@ -86,13 +86,13 @@ final class PostSubmitTask extends AsyncTask {
 	protected final void onPostExecute(Object paramObject) {
 		if (((Boolean) paramObject).booleanValue()) {
 			ToastUtil.showToast(edit.getBaseContext(), "发表成功");
-			edit.application.requestFeedRefresh();
+			edit.app.markLocationChanged();
 			edit.finish();
 		} else {
 			ToastUtil.showError(edit.getBaseContext(), error);
 		}
 		// pendingUpload is cleared after every result and on cancel, so the user can submit again.
-		BasePostEdit.access$1200(edit);
+		BasePostEdit.enableSubmitButtons(edit);
 		edit.pendingUpload = false;
 	}
 

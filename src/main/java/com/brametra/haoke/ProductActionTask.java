@@ -38,11 +38,11 @@ final class ProductActionTask extends AsyncTask {
 			// reload product
 			case 1: {
 				Item item = null;
-				if (!TextUtils.isEmpty(activity.productState.getItemId()))
-					item = activity.app.getSession().fetchItem(activity.productState.getItemId());
-				else if (!TextUtils.isEmpty(activity.productState.getItemCode())) {
-					item = activity.app.getSession().fetchItemByCode(activity.productState.getItemCode());
-					activity.productState.setItemId(item.getId());
+				if (!TextUtils.isEmpty(activity.productState.getText()))
+					item = activity.app.getSession().getItem(activity.productState.getText());
+				else if (!TextUtils.isEmpty(activity.productState.getLabel())) {
+					item = activity.app.getSession().getItemByCid(activity.productState.getLabel());
+					activity.productState.setText(item.getTitle());
 				}
 				activity.productState.setItem(item);	
 				break;
@@ -50,12 +50,13 @@ final class ProductActionTask extends AsyncTask {
 
 			// load more pages
 			case 2: {
-				if (TextUtils.isEmpty(activity.productState.getFriendsCursor()))
-					activity.productState.setItems(activity.app.getSession().fetchFriendItems(
-							activity.productState.getProduct().getFriendsKey()));
+				// the sharer's items: the user given to the screen, else the shown item's sharer
+				if (TextUtils.isEmpty(activity.productState.getTag()))
+					activity.productState.setDetail(activity.app.getSession().getUserItems(
+							activity.productState.getItem().getPhotoUrl()));
 				else
-					activity.productState.setItems(activity.app.getSession().fetchFriendItems(
-							activity.productState.getFriendsCursor()));
+					activity.productState.setDetail(activity.app.getSession().getUserItems(
+							activity.productState.getTag()));
 
 				break;
 			}
@@ -63,15 +64,16 @@ final class ProductActionTask extends AsyncTask {
 			// load more pages
 			case 3: {
 
-				activity.productState.setComments(activity.app.getSession().fetchComments(
-						activity.productState.getProduct().getCommentsKey(), 10, 0));
+				// the items of the shown item's venue
+				activity.productState.setDetail(activity.app.getSession().getVenueItems(
+						activity.productState.getItem().getThumbUrl(), 10, 0));
 				break;
 			}
 
 			// todo
 			case 4: {
-				SimpleResponse sr = activity.app.getSession().addTodo(
-						activity.productState.getItemId());
+				SimpleResponse sr = activity.app.getSession().todoItem(
+						activity.productState.getText());
 				if (sr == null)
 					return false;
 				if (sr != null && sr.getStatus().equals("ok")) {
@@ -83,8 +85,8 @@ final class ProductActionTask extends AsyncTask {
 
 			// untodo
 			case 5: {
-				SimpleResponse sr = activity.app.getSession().removeTodo(
-						activity.productState.getItemId());
+				SimpleResponse sr = activity.app.getSession().untodoItem(
+						activity.productState.getText());
 				if (sr == null)
 					return false;
 				if (sr != null && sr.getStatus().equals("ok")) {
@@ -120,7 +122,7 @@ final class ProductActionTask extends AsyncTask {
 			case 1: {
 				activity.refreshProduct();
 				// 重新加载完Product信息后再触发loadMoreFriendShip,loadMoreComment 
-				if (activity.productState.getItems()== null) {
+				if (activity.productState.getDetail()== null) {
 					activity.loaded = false;
 
 					switch (activity.displayType) {
@@ -134,20 +136,25 @@ final class ProductActionTask extends AsyncTask {
 						break;
 					}
 				} else				
-					activity.refreshProgressAndDisplay();
+					BaseProductInfoActivity.setupGallery(activity);
 				break;
 			}
 
 			case 2: {
-				activity.productState.setItem((Item) activity.productState.getItems().get(0));
-				activity.refreshProgressAndDisplay();
+				// a user's items open on the first one; an item already shown (by check-in) stays
+				if (activity.productState.getItem() == null) {
+					activity.productState.setItem((Item) activity.productState.getDetail().get(0));
+					// the want-to-eat buttons act on the shown item
+					activity.productState.setText(activity.productState.getItem().getTitle());
+				}
+				BaseProductInfoActivity.setupGallery(activity);
 				// update display
 				activity.refreshProduct();
 				break;
 			}
 
 			case 3: {
-				activity.refreshProgressAndDisplay();
+				BaseProductInfoActivity.setupGallery(activity);
 				break;
 			}
 
@@ -162,11 +169,12 @@ final class ProductActionTask extends AsyncTask {
 				else
 					activity.likeCountText.setText("还没有人想吃");
 
-				// 改变状态
-				((Item) activity.productState.getItems().get(activity.pendingPosition))
-						.setCity("1");
+				// 改变状态 (of the gallery's item; a screen opened without a gallery has none)
+				if (activity.pendingPosition >= 0)
+					((Item) activity.productState.getDetail().get(activity.pendingPosition))
+							.setCity("1");
 
-				if (activity.debug)
+				if (activity.debugEnabled)
 					Log.d("BaseProductInfoActivity", "onPostExecute DO_TODO mPosition:"
 							+ activity.galleryPosition);
 				activity.app.markLocationChanged();
@@ -185,10 +193,11 @@ final class ProductActionTask extends AsyncTask {
 				else
 					activity.likeCountText.setText("还没有人想吃");
 
-				((Item) activity.productState.getItems().get(activity.pendingPosition))
-						.setCity(null);
+				if (activity.pendingPosition >= 0)
+					((Item) activity.productState.getDetail().get(activity.pendingPosition))
+							.setCity(null);
 
-				if (activity.debug)
+				if (activity.debugEnabled)
 					Log.d("BaseProductInfoActivity", "onPostExecute DO_UNTODO mPosition:"
 							+ activity.galleryPosition);
 				activity.app.markLocationChanged();

@@ -21,8 +21,8 @@ public final class ProductGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return activity.productState.getItems() == null ? 0 : activity.productState
-				.getItems().size();
+		return activity.productState.getDetail() == null ? 0 : activity.productState
+				.getDetail().size();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public final class ProductGalleryAdapter extends BaseAdapter {
 			}
 		}
 
-		String profileImageUrl = ((Item) activity.productState.getItems()
+		String profileImageUrl = ((Item) activity.productState.getDetail()
 				.get(position)).getImagePath();
 		i.setAdjustViewBounds(true);
 

@@ -12,23 +12,20 @@ final class ProductInfoMenuListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Positions must match the order of the options in the dialog. Positions above 4 are
-		// ignored.
+		// Positions follow the options of ProductOptionsClickListener: 我来上传一张, 查看美食位置,
+		// 查看所在餐厅, 分享美食.
 		switch (which) {
 		case 0:
-			holder.activity.dealCheckin();
+			BaseProductInfoActivity.openShare(holder.activity);
 			break;
 		case 1:
-			holder.activity.dealShare();
+			BaseProductInfoActivity.openVenueMap(holder.activity);
 			break;
 		case 2:
-			holder.activity.dealViewPosition();
+			BaseProductInfoActivity.openVenueInfo(holder.activity);
 			break;
 		case 3:
-			holder.activity.dealUpdateVenue();
-			break;
-		case 4:
-			holder.activity.dealPhoneCall();
+			BaseProductInfoActivity.openForward(holder.activity);
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ final class ProductItemClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.setClass(activity.getBaseContext(), BaseProductInfoActivity.class);
 			intent.putExtra("intent_extra_item_id", productId);
-			intent.putExtra("intent_extra_display_type", activity.dataLoader.displayType);
+			intent.putExtra("intent_extra_display_type", activity.dataLoader.mode);
 			// The display type and the whole item list travel with the id to the detail screen.
 			intent.putParcelableArrayListExtra("intent_extra_items", activity.dataLoader.getItems());
 			activity.startActivity(intent);

@@ -24,14 +24,14 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
             this.activity.placeholderImage.setPadding(0, 0, 0, 0);
         }
         this.activity.galleryPosition = position;
-        if (this.activity.debug) {
+        if (this.activity.debugEnabled) {
             Log.d("BaseProductInfoActivity", "onItemClick mPosition:" + this.activity.galleryPosition);
         }
         this.activity.placeholderImage = (ImageView) view;
         this.activity.placeholderImage.setPadding(2, 2, 2, 2);
         this.activity.placeholderImage.setBackgroundColor(this.activity.getResources().getColor(R.color.orange_highlight));
-        this.activity.productState.setTitle(((Item) this.activity.productState.getItems().get(position)).getTitle());
-        this.activity.productState.setCurrentItem((Item) this.activity.productState.getItems().get(position));
+        this.activity.productState.setText(((Item) this.activity.productState.getDetail().get(position)).getTitle());
+        this.activity.productState.setItem((Item) this.activity.productState.getDetail().get(position));
         this.activity.refreshProduct();
     }
 }

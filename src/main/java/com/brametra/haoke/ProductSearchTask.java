@@ -45,8 +45,8 @@ final class ProductSearchTask extends AsyncTask<Object, Void, Boolean>
 		{
 			// The list is stored in the helper on the background thread and read back in
 			// onPostExecute.
-			TagList list = activity.session.getApi().findProducts(productName);
-			activity.productSearchHelper.setProducts(list);
+			TagList list = activity.app.getSession().searchItems(productName);
+			activity.productSearchHelper.setProduct(list);
 			return true;
 		}
 		catch (final Exception e)
@@ -71,7 +71,7 @@ final class ProductSearchTask extends AsyncTask<Object, Void, Boolean>
 	@Override
 	protected final void onCancelled()
 	{
-		activity.hideProgress();
+		BaseFindProductbyNameActivity.dismissProgressDialog(activity);
 	}
 
 	/**
@@ -83,9 +83,9 @@ final class ProductSearchTask extends AsyncTask<Object, Void, Boolean>
 		// On failure nothing is shown and no message appears. Only the progress is hidden.
 		if (success.booleanValue())
 		{
-			activity.showProducts(activity.productSearchHelper.getProducts());
+			activity.showProducts(activity.productSearchHelper.getProduct());
 		}
-		activity.hideProgress();
+		BaseFindProductbyNameActivity.dismissProgressDialog(activity);
 	}
 
 	/**
@@ -94,6 +94,6 @@ final class ProductSearchTask extends AsyncTask<Object, Void, Boolean>
 	@Override
 	protected final void onPreExecute()
 	{
-		activity.showProgress();
+		BaseFindProductbyNameActivity.showProgressDialog(activity);
 	}
 }

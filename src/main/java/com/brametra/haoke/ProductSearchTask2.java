@@ -28,7 +28,7 @@ final class ProductSearchTask2 extends AsyncTask
       switch (this.mode)
       {
       case 1:
-        this.activity.items = this.activity.appSession.getApi().getProducts(this.activity.venueId);
+        this.activity.items = this.activity.app.getSession().getVenueItemNames(this.activity.venueId);
         break;
       case 2:
       {
@@ -36,7 +36,7 @@ final class ProductSearchTask2 extends AsyncTask
         // Empty keywords skip the search and keep the previous items. These are then shown as a
         // success.
         if ((keywords != null) && (keywords.length() > 0))
-          this.activity.items = this.activity.appSession.getApi().searchProducts(keywords, this.activity.venueId);
+          this.activity.items = this.activity.app.getSession().searchItemsByKeyword(keywords, this.activity.venueId);
         break;
       }
       default:
@@ -47,7 +47,7 @@ final class ProductSearchTask2 extends AsyncTask
     catch (Exception e)
     {
       // The exception is logged only when debug is set, and onPostExecute shows it as a toast.
-      if (this.activity.debug)
+      if (this.activity.debugEnabled)
         Log.d("TabShareFindProductbyNameActivity", "Caught Exception logging in.", e);
       this.error = e;
       return Boolean.valueOf(false);
@@ -61,7 +61,7 @@ final class ProductSearchTask2 extends AsyncTask
 
   protected final void onCancelled()
   {
-    BaseShareFindProductbyNameActivity.hideProgress(this.activity);
+    BaseShareFindProductbyNameActivity.hideSearchProgress(this.activity);
   }
 
   protected final void onPostExecute(Object result)
@@ -72,11 +72,11 @@ final class ProductSearchTask2 extends AsyncTask
       ToastUtil.show(this.activity, this.error);
     // Progress is hidden after either outcome and on cancel, pairing with showProgress in
     // onPreExecute.
-    BaseShareFindProductbyNameActivity.hideProgress(this.activity);
+    BaseShareFindProductbyNameActivity.hideSearchProgress(this.activity);
   }
 
   protected final void onPreExecute()
   {
-    BaseShareFindProductbyNameActivity.showProgress(this.activity);
+    BaseShareFindProductbyNameActivity.showSearchProgress(this.activity);
   }
 }

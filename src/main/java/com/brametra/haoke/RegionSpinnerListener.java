@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.brametra.haoke.types.StatsRecord;
+
 final class RegionSpinnerListener implements AdapterView.OnItemSelectedListener {
 	private TabPersonInfoActivity activity;
 	
@@ -15,13 +17,13 @@ final class RegionSpinnerListener implements AdapterView.OnItemSelectedListener 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		int selectedPos = activity.provinceSpinner.getSelectedItemPosition();
-		this.activity.savedPath = this.activity.provinceList.get(selectedPos).getPath();
-		this.activity.pendingSex = this.activity.provinceList.get(selectedPos).getRank();
+		this.activity.savedPath = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getTitle();
+		this.activity.pendingSex = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getRank();
 		if ((TextUtils.isEmpty(this.activity.pendingSex)) || ("0".equals(this.activity.pendingSex))) {
 			new PersonInfoUpdateTask(this.activity, 9).execute(new Void[0]);
 			activity.locationLayout.setVisibility(View.VISIBLE);
 		} else {
-			activity.pendingPhone = this.activity.provinceList.get(selectedPos).getHits();
+			activity.pendingPhone = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getHits();
 			activity.locationLayout.setVisibility(View.GONE);
 		}
 	}

@@ -11,10 +11,10 @@ final class SearchVenueClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the raw keyword text, even when empty, to searchVenues with false as the second
-     * argument.
+     * Opens the add-venue screen with the raw keyword text, even when empty, as the name, not
+     * for a result.
      */
     public final void onClick(View v) {
-        activity.searchVenues(activity.keywordInput.getText().toString(), false);
+        activity.openAddVenue(activity.keywordInput.getText().toString(), false);
     }
 }

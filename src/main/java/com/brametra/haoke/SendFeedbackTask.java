@@ -34,7 +34,7 @@ final class SendFeedbackTask extends AsyncTask<Void, Void, Boolean> {
         try {
 
             String content = feedback.contentEdit.getText().toString();
-            SimpleResponse response = feedback.session.getApi().sendFeedback(content);
+            SimpleResponse response = feedback.app.getSession().sendFeedback(content);
             // Only a non-null response with status "ok" is success. A thrown exception is kept in
             // error for the toast.
             if (response != null && response.getStatus().equals("ok")) {
@@ -58,7 +58,7 @@ final class SendFeedbackTask extends AsyncTask<Void, Void, Boolean> {
         if (result) {
             ToastUtil.show(feedback.getBaseContext(), "发送成功,非常感谢你的支持");
             // The draft is cleared only on success, so a failed send leaves it in place.
-            feedback.session.clearDraft();
+            feedback.contentEdit.setText("");
             feedback.finish();
         } else {
             ToastUtil.show(feedback.getBaseContext(), error);

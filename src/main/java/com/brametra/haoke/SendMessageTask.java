@@ -30,7 +30,7 @@ final class SendMessageTask extends AsyncTask
     try
     {
       String text = this.message.messageEdit.getText().toString();
-      SimpleResponse response = this.message.appSession.getApi().sendMessage(this.message.userId, text);
+      SimpleResponse response = this.message.app.getSession().sendMessage(this.message.userId, text);
       // Success needs a non-null response whose status is exactly "ok". Any other status fails
       // without setting error.
       if ((response != null) && (response.getStatus().equals("ok")))
@@ -61,7 +61,7 @@ final class SendMessageTask extends AsyncTask
     if (((Boolean)result).booleanValue())
     {
       ToastUtil.show(this.message.getBaseContext(), "发送成功");
-      this.message.appSession.requestRefresh();
+      this.message.app.markLocationChanged();
       this.message.finish();
     }
     else

@@ -14,6 +14,6 @@ final class SettingsRefreshListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        activity.refreshSettings();
+        activity.showCacheTimeDialog();
     }
 }

@@ -14,6 +14,6 @@ final class SettingsSyncListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        activity.syncSettings();
+        activity.showNotifyTypeDialog();
     }
 }

@@ -15,7 +15,7 @@ final class ShareCheckinDialogListener implements DialogInterface.OnClickListene
 			int which) {
 		// pendingText is passed on as the check-in id. reloadVenue is set before the share screen
 		// finishes.
-		this.activity.app.putSetting("reloadVenue", "1");
+		this.activity.app.setPreference("reloadVenue", "1");
 		Intent intent = new Intent();
 		intent.setClass(activity.getBaseContext(),
 				BaseCheckinViewActivity.class);

@@ -17,7 +17,7 @@ final class ShareDismissDialogListener implements
 	public final void onClick(DialogInterface dialog,
 			int which) {
 		dialog.dismiss();
-		this.activity.app.putSetting("reloadVenue", "1");
+		this.activity.app.setPreference("reloadVenue", "1");
 		this.activity.finish();
 	}
 }

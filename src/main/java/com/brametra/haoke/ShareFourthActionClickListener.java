@@ -11,7 +11,7 @@ final class ShareFourthActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Shows the same photo menu as the third action.
-		activity.showPhotoMenu();
+		// Opens the venue picker, as the venue field does; its result arrives as 992.
+		activity.openVenueSearch();
 	}
 }

@@ -27,15 +27,15 @@ final class ShareLoginTask extends AsyncTask
 		    // venueId.
 		    if (!this.activity.venueSelected)
 		    {
-		    	BaseShareActivity.access$400(this.activity);
-		    	BaseShareActivity.access$500(this.activity);
-		    	BaseShareActivity.access$600(this.activity);
-		    	BaseShareActivity.access$700(this.activity);
+		    	BaseShareActivity.clearVenueId(this.activity);
+		    	BaseShareActivity.clearVenueName(this.activity);
+		    	BaseShareActivity.clearLatitude(this.activity);
+		    	BaseShareActivity.clearLongitude(this.activity);
 		    }
 		    // Runs only when no product was picked, before addCheckin reads productName.
 		    if(!this.activity.productSelected)
-		    	BaseShareActivity.access$900(this.activity);
-		    SimpleResponse localApiResponse = this.activity.application.getApi().addCheckin(this.activity.venueId, remark, this.activity.productName, this.activity.savedPhotoPath);
+		    	BaseShareActivity.clearProductName(this.activity);
+		    SimpleResponse localApiResponse = this.activity.app.getSession().addCheckin(this.activity.venueId, remark, this.activity.productName, this.activity.savedPhotoPath);
 			// The server's message is kept on the activity whether or not the status is "ok".
 			this.activity.pendingText = localApiResponse.getMessage();
 			if((localApiResponse!=null) && (localApiResponse.getStatus().equals("ok")))
@@ -48,7 +48,7 @@ final class ShareLoginTask extends AsyncTask
 		}
 		catch (Exception localException)
 		{
-			if (this.activity.debug)
+			if (this.activity.debugEnabled)
 				Log.d("BaseShareActivity", "Caught Exception logging in.", localException);
 		    this.error = localException;
 		    localException.printStackTrace();
@@ -64,15 +64,15 @@ final class ShareLoginTask extends AsyncTask
 
 	protected final void onCancelled()
 	{
-		BaseShareActivity.access$1400(this.activity);
+		BaseShareActivity.dismissProgressDialog(this.activity);
 	}
 
 	protected final void onPostExecute(Object paramObject)
 	{
 		Boolean bool = (Boolean)paramObject;
-		// access$1400 runs on both completion and cancellation, pairing with access$000 in
-		// onPreExecute.
-		BaseShareActivity.access$1400(this.activity);
+		// dismissProgressDialog runs on both completion and cancellation, pairing with
+		// showProgressDialog in onPreExecute.
+		BaseShareActivity.dismissProgressDialog(this.activity);
 		if (bool.booleanValue())
 		{
 			BaseShareActivity localTabbedCheckinActivity1 = this.activity;
@@ -86,7 +86,7 @@ final class ShareLoginTask extends AsyncTask
 			localBuilder.show();
 			// Listeners are told about the new check-in only on success, after the dialog is
 			// shown.
-			this.activity.application.notifyCheckinAdded();
+			this.activity.app.markLocationChanged();
 		}
 		else
 		{
@@ -96,6 +96,6 @@ final class ShareLoginTask extends AsyncTask
 
 	protected final void onPreExecute()
 	{
-		BaseShareActivity.access$000(this.activity);
+		BaseShareActivity.showProgressDialog(this.activity);
 	}
 }

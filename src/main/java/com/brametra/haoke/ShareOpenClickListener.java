@@ -23,7 +23,7 @@ final class ShareOpenClickListener implements View.OnClickListener
 	{
 		// Only a logged-in user reaches the share screen, with no extras. Otherwise the passport
 		// screen opens.
-		if (activity.app.getApi().isLoggedIn())
+		if (activity.app.getSession().isLoggedIn())
 		{
 			Intent intent = new Intent();
 			intent.setClass(activity, BaseShareActivity.class);

@@ -11,7 +11,7 @@ final class ShareReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Closes sharing directly, without setting reloadVenue.
-		activity.closeShare();
+		// Returns the form to the photo step, without setting reloadVenue.
+		BaseShareActivity.resetForm(activity);
 	}
 }

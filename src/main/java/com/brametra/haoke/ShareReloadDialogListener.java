@@ -12,8 +12,8 @@ final class ShareReloadDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog,
 			int which) {
-		// Sets reloadVenue, then leaves closing the dialog and the screen to closeShare.
-		this.activity.app.putSetting("reloadVenue", "1");
-		activity.closeShare();
+		// Sets reloadVenue, then returns the form to the photo step for the next share.
+		this.activity.app.setPreference("reloadVenue", "1");
+		BaseShareActivity.resetForm(activity);
 	}
 }

@@ -12,6 +12,6 @@ final class ShareSecondActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Picks a local image through the share activity.
-		activity.pickLocalImage();
+		activity.pickImage();
 	}
 }

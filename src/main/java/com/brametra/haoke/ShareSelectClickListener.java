@@ -11,7 +11,7 @@ final class ShareSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Reopens venue choice with the current venueId, the same as the "other" listener.
-		activity.chooseVenue(activity.venueId);
+		// Opens the food-name picker for the chosen venue, the same as the "other" listener.
+		activity.openProductSearch(activity.venueId);
 	}
 }

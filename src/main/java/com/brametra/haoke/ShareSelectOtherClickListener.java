@@ -11,7 +11,7 @@ final class ShareSelectOtherClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Reopens venue choice with the current venueId, the same as the select listener.
-		activity.chooseVenue(activity.venueId);
+		// Opens the food-name picker for the chosen venue, the same as the select listener.
+		activity.openProductSearch(activity.venueId);
 	}
 }

@@ -11,7 +11,7 @@ final class ShareThirdActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Shows the same photo menu as the fourth action.
-		activity.showPhotoMenu();
+		// Opens the venue picker, as the venue button does; its result arrives as 992.
+		activity.openVenueSearch();
 	}
 }

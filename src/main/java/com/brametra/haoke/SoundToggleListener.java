@@ -16,9 +16,9 @@ final class SoundToggleListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (activity.notiRingToggle.isChecked()) {
-            activity.preferences.put("sound", "1");
+            activity.app.setPreference("sound", "1");
         } else {
-            activity.preferences.put("sound", null);
+            activity.app.setPreference("sound", null);
         }
     }
 }

@@ -11,7 +11,8 @@ final class SplashContinueListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog is dismissed before the splash restarts.
 		dialog.dismiss();
-		SplashScreen.restartSplash(activity.screen);
+		activity.screen.installPending = false;
+		new SplashLoadTask(activity.screen, 1).execute();
 	}
 
 	private SplashLoadTask activity;

@@ -44,7 +44,7 @@ final class SplashLoadTask extends AsyncTask
         switch (this.type)
         {
         case 1:
-          this.screen.updateInfo = this.screen.app.getApi().checkUpdate();
+          this.screen.updateInfo = this.screen.app.getSession().getVersion();
           break;
         case 2:
           try
@@ -57,19 +57,21 @@ final class SplashLoadTask extends AsyncTask
           {
             e.printStackTrace();
           }
-          // cancelled is set to the login state here and decides whether the profile is fetched.
-          this.screen.cancelled = this.screen.app.getApi().isLoggedIn();
-          if (this.screen.cancelled)
+          // downloadCancelled is set to the login state here and decides whether the profile is
+          // fetched.
+          this.screen.downloadCancelled = this.screen.app.getSession().isLoggedIn();
+          if (this.screen.downloadCancelled)
           {
             try
             {
-              // A failed profile fetch clears the stored user but does not fail the step.
-              this.userInfo = this.screen.app.getApi().getUserInfo();
-              this.screen.app.setUser(this.userInfo);
+              // A failed profile fetch clears the stored login (the user then goes to the passport
+              // screen) but does not fail the step.
+              this.userInfo = this.screen.app.getSession().getSessionByToken();
+              this.screen.app.login(this.userInfo);
             }
             catch (Exception e)
             {
-              this.screen.app.clearUser();
+              this.screen.app.logout();
             }
           }
           break;
@@ -102,7 +104,7 @@ final class SplashLoadTask extends AsyncTask
       {
       case 1:
         // the server offers a build newer than this one
-        if ((!TextUtils.isEmpty(this.screen.updateInfo.getVersion())) && ("2012052400".compareTo(this.screen.updateInfo.getVersion()) < 0))
+        if ((!TextUtils.isEmpty(this.screen.updateInfo.getName())) && ("2012052400".compareTo(this.screen.updateInfo.getName()) < 0))
         {
           // The setting defaults to 0 when absent. 0 disables installs from outside the market, so
           // the user is sent to settings before any upgrade prompt.
@@ -115,8 +117,8 @@ final class SplashLoadTask extends AsyncTask
             settingsBuilder.setTitle("安装设置");
             settingsBuilder.setMessage("请修改设置为允许安装非电子市场提供的应用程序");
             settingsBuilder.setCancelable(false);
-            settingsBuilder.setPositiveButton("设置", new InstallSettingsClickListener(this));
-            settingsBuilder.setNegativeButton("退出", new InstallExitClickListener(this));
+            settingsBuilder.setPositiveButton("设置", new AppSettingsListener(this));
+            settingsBuilder.setNegativeButton("退出", new ExitFinishListener(this));
             // Showing a dialog for a finishing activity can fail, so each dialog checks
             // isFinishing first.
             if (!this.screen.isFinishing())
@@ -130,7 +132,7 @@ final class SplashLoadTask extends AsyncTask
           upgradeBuilder.setMessage("程序有新的版本可用, 现在就升级吗?");
           upgradeBuilder.setCancelable(false);
           upgradeBuilder.setPositiveButton("升级", new UpgradeClickListener(this));
-          upgradeBuilder.setNegativeButton("退出", new UpgradeExitClickListener(this));
+          upgradeBuilder.setNegativeButton("退出", new CancelFinishListener(this));
           if (!this.screen.isFinishing())
             upgradeBuilder.create().show();
           break;
@@ -138,24 +140,24 @@ final class SplashLoadTask extends AsyncTask
         if (this.screen.debug)
           Log.d("Download", "no need update");
         // Reached only when no newer version is offered.
-        SplashScreen.enterApp(this.screen, this.type);
+        this.screen.handleUpdateChoice(this.type);
         break;
       case 2:
         if (this.screen.debug)
           Log.d("Download", "start haoke activity");
-        this.screen.cancelled = this.screen.app.getApi().isLoggedIn();
+        this.screen.downloadCancelled = this.screen.app.getSession().isLoggedIn();
         // Routing order: a first launch goes to the intro guide, a logged-out user to the passport
         // screen, otherwise to the first profile step still incomplete.
-        if (!this.screen.app.isFirstLaunch())
+        if (!this.screen.app.isFirstRun())
         {
-          if (this.screen.cancelled)
+          if (this.screen.downloadCancelled)
           {
             SplashScreen splash = this.screen;
-            ApiResponse user = splash.app.getUser();
-            String gender = user.getGender();
-            String cityId = user.getCityId();
-            String friendsState = user.getFriendsState();
-            String feedsState = user.getFeedsState();
+            ApiResponse user = splash.app.getCurrentUser();
+            String gender = user.getIcon();
+            String cityId = user.getUrl();
+            String friendsState = user.getCover();
+            String feedsState = user.getDesc();
             // Missing gender, missing city or city id "0" sends the user to profile setup. Empty
             // friend or feed states add guide flags to the intent.
             if ((TextUtils.isEmpty(gender)) || (TextUtils.isEmpty(cityId)) || (cityId.equals("0")))
@@ -215,9 +217,9 @@ final class SplashLoadTask extends AsyncTask
       networkBuilder.setTitle("设置网络");
       networkBuilder.setMessage("网络错误,请检查网络设置");
       networkBuilder.setCancelable(false);
-      networkBuilder.setPositiveButton("设置", new NetworkSettingsClickListener(this));
-      networkBuilder.setNeutralButton("重试", new NetworkRetryClickListener(this));
-      networkBuilder.setNegativeButton("退出", new NetworkExitClickListener(this));
+      networkBuilder.setPositiveButton("设置", new WirelessSettingsListener(this));
+      networkBuilder.setNeutralButton("重试", new NetworkRetryListener(this));
+      networkBuilder.setNegativeButton("退出", new FinishActivityListener(this));
       if (!this.screen.isFinishing())
         networkBuilder.create().show();
     }
@@ -232,6 +234,6 @@ final class SplashLoadTask extends AsyncTask
    */
   protected final void onPreExecute()
   {
-    SplashScreen.showLoading(this.screen, this.type);
+    this.screen.updateStatusText(this.type);
   }
 }

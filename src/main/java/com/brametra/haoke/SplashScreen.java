@@ -202,7 +202,7 @@ public class SplashScreen extends Activity {
 		statusText = (TextView) findViewById(R.id.download_tv);
 		app = (MainApplication) getApplication();
 		boolean cacheReady = app.isCacheReady();
-		File f = app.getSdcardDir();
+		File f = app.getResourceCacheDir();
 
 		if ((!cacheReady) || (f == null)) {
 			new SplashLoadTask(this, 2).execute();

@@ -199,62 +199,62 @@ public class TabFeedActivity extends BaseActivity {
 					ArrayList<ViewItem> item = new ArrayList<ViewItem>();
 					// Only the exact string "1" selects the boy avatar. Any other value, including
 					// null, selects the girl avatar.
-					if ("1".equals(userCheckins.get(i).getGender())) {
+					if ("1".equals(((Checkin) userCheckins.get(i)).getCategory())) {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserAvarat, R.drawable.useravatar_boy_s));
 					} else {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserAvarat, R.drawable.useravatar_girl_s));
 					}
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, userCheckins.get(i).getNickName()));
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, userCheckins.get(i).getCreatedAt()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, ((Checkin) userCheckins.get(i)).getDistrict()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, ((Checkin) userCheckins.get(i)).getDecodedText()));
 					// The content is the text, then " @ " and the venue name. For example, "Hi" at
 					// "Cafe" gives "Hi @ Cafe". With no text it gives " @ Cafe", with a leading
 					// space, and with neither it stays empty.
 					String content = "";
-					if (!TextUtils.isEmpty(userCheckins.get(i).getContent())) {
-						content = userCheckins.get(i).getContent();
+					if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getPlace())) {
+						content = ((Checkin) userCheckins.get(i)).getPlace();
 					}
-					if (!TextUtils.isEmpty(userCheckins.get(i).getVenueName())) {
-						content += " @ " + userCheckins.get(i).getVenueName();
+					if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getCreateTime())) {
+						content += " @ " + ((Checkin) userCheckins.get(i)).getCreateTime();
 					}
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_Content, content));
 					// A photo entry first gets the default drawable. The loop below then starts
 					// loading the real image into that same view.
-					if (!TextUtils.isEmpty(userCheckins.get(i).getPhoto())) {
+					if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getContent())) {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckPhoto, R.drawable.productavatar_def_m));
 					} else {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckPhoto, ""));
 					}
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInText, userCheckins.get(i).getCheckinText()));
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FromText, userCheckins.get(i).getFromText()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInText, ((Checkin) userCheckins.get(i)).getIcon()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FromText, ((Checkin) userCheckins.get(i)).getSourceLabel()));
 					// An empty count blanks both the icon and the number, so neither shows a stale
 					// value.
-					if (TextUtils.isEmpty(userCheckins.get(i).getForwardCount())) {
+					if (TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getStatus())) {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardIcon, ""));
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, ""));
 					} else {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardIcon, R.drawable.checkinforwardicon_on));
-						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, userCheckins.get(i).getForwardCount()));
+						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, ((Checkin) userCheckins.get(i)).getStatus()));
 					}
-					if (TextUtils.isEmpty(userCheckins.get(i).getCommentCount())) {
+					if (TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getTag())) {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentIcon, ""));
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ""));
 					} else {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentIcon, R.drawable.checkincommenticon_on));
-						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, userCheckins.get(i).getCommentCount()));
+						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ((Checkin) userCheckins.get(i)).getTag()));
 					}
-					if (TextUtils.isEmpty(userCheckins.get(i).getLikeCount())) {
+					if (TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getExtra())) {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeIcon, ""));
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ""));
 					} else {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeIcon, R.drawable.checkinlikeicon_on));
-						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, userCheckins.get(i).getLikeCount()));
+						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ((Checkin) userCheckins.get(i)).getExtra()));
 					}
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FeedID, userCheckins.get(i).getFeedId()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FeedID, ((Checkin) userCheckins.get(i)).getTime()));
 					items.add(item);
 					// The last item's checkin id becomes the cursor for the next page. A refresh
 					// resets it to 0.
 					if (i + 1 == userCheckins.size()) {
-						userCursor = NumberUtils.parseInt(userCheckins.get(i).getCheckinId());
+						userCursor = NumberUtils.parseInt(((Checkin) userCheckins.get(i)).getTime());
 					}
 				}
 				adapter.setItems(items);
@@ -270,18 +270,18 @@ public class TabFeedActivity extends BaseActivity {
 				// Child i then matches userCheckins.get(i) only because removeAllViews cleared the
 				// old rows first.
 				for (int i = 0; i < userCheckins.size(); i++) {
-					if (!TextUtils.isEmpty(userCheckins.get(i).getForwardId())) {
+					if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getComment())) {
 						LinearLayout forwardInfo = (LinearLayout) listView.getChildAt(i).findViewById(R.id.base_feed_itemforusecheckin_ForwardLayout);
 						forwardInfo.setVisibility(View.VISIBLE);
-						new ForwardInfoLoader(this, forwardInfo, userCheckins.get(i).getForwardType(), userCheckins.get(i).getForwardId()).execute();
+						new ForwardInfoLoader(this, forwardInfo, ((Checkin) userCheckins.get(i)).getPhotoUrl(), ((Checkin) userCheckins.get(i)).getComment()).execute();
 					}
-					if (!TextUtils.isEmpty(userCheckins.get(i).getAvatar())) {
+					if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getType())) {
 						ImageView avaratImage = (ImageView)listView.getChildAt(i).findViewById(R.id.base_feed_itemforusecheckin_UserAvarat);
-						new AsyncImageLoader(this, avaratImage, "s", userCheckins.get(i).getAvatar());
+						new AsyncImageLoader(this, avaratImage, "s", ((Checkin) userCheckins.get(i)).getType());
 					}
-					if (!TextUtils.isEmpty(userCheckins.get(i).getPhoto())) {
+					if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getContent())) {
 						ImageView checkinImage = (ImageView)listView.getChildAt(i).findViewById(R.id.base_feed_itemforusecheckin_CheckPhoto);
-						new AsyncImageLoader(this, checkinImage, "m", userCheckins.get(i).getPhoto());
+						new AsyncImageLoader(this, checkinImage, "m", ((Checkin) userCheckins.get(i)).getContent());
 					}
 				}
 				userLoaded = true;
@@ -305,53 +305,53 @@ public class TabFeedActivity extends BaseActivity {
 			ArrayList<ArrayList<ViewItem>> items = new ArrayList<ArrayList<ViewItem>>();
 			for (int i = 0; i < userCheckins.size(); i++) {
 				ArrayList<ViewItem> item = new ArrayList<ViewItem>();
-				if ("1".equals(userCheckins.get(i).getGender())) {
+				if ("1".equals(((Checkin) userCheckins.get(i)).getCategory())) {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserAvarat, R.drawable.useravatar_boy_s));
 				} else {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserAvarat, R.drawable.useravatar_girl_s));
 				}
-				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, userCheckins.get(i).getNickName()));
-				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, userCheckins.get(i).getCreatedAt()));
+				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, ((Checkin) userCheckins.get(i)).getDistrict()));
+				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, ((Checkin) userCheckins.get(i)).getDecodedText()));
 				String content = "";
-				if (!TextUtils.isEmpty(userCheckins.get(i).getContent())) {
-					content = userCheckins.get(i).getContent();
+				if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getPlace())) {
+					content = ((Checkin) userCheckins.get(i)).getPlace();
 				}
-				if (!TextUtils.isEmpty(userCheckins.get(i).getVenueName())) {
-					content += " @ " + userCheckins.get(i).getVenueName();
+				if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getCreateTime())) {
+					content += " @ " + ((Checkin) userCheckins.get(i)).getCreateTime();
 				}
 				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_Content, content));
-				if (!TextUtils.isEmpty(userCheckins.get(i).getPhoto())) {
+				if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getContent())) {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckPhoto, R.drawable.productavatar_def_m));
 				} else {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckPhoto, ""));
 				}
-				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInText, userCheckins.get(i).getCheckinText()));
-				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FromText, userCheckins.get(i).getFromText()));
-				if (TextUtils.isEmpty(userCheckins.get(i).getForwardCount())) {
+				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInText, ((Checkin) userCheckins.get(i)).getIcon()));
+				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FromText, ((Checkin) userCheckins.get(i)).getSourceLabel()));
+				if (TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getStatus())) {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardIcon, ""));
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, ""));
 				} else {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardIcon, R.drawable.checkinforwardicon_on));
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, userCheckins.get(i).getForwardCount()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, ((Checkin) userCheckins.get(i)).getStatus()));
 				}
-				if (TextUtils.isEmpty(userCheckins.get(i).getCommentCount())) {
+				if (TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getTag())) {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentIcon, ""));
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ""));
 				} else {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentIcon, R.drawable.checkincommenticon_on));
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, userCheckins.get(i).getCommentCount()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ((Checkin) userCheckins.get(i)).getTag()));
 				}
-				if (TextUtils.isEmpty(userCheckins.get(i).getLikeCount())) {
+				if (TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getExtra())) {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeIcon, ""));
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ""));
 				} else {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeIcon, R.drawable.checkinlikeicon_on));
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, userCheckins.get(i).getLikeCount()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ((Checkin) userCheckins.get(i)).getExtra()));
 				}
-				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FeedID, userCheckins.get(i).getFeedId()));
+				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FeedID, ((Checkin) userCheckins.get(i)).getTime()));
 				items.add(item);
 				if (i + 1 == userCheckins.size()) {
-					userCursor = NumberUtils.parseInt(userCheckins.get(i).getCheckinId());
+					userCursor = NumberUtils.parseInt(((Checkin) userCheckins.get(i)).getTime());
 				}
 			}
 			adapter.setItems(items);
@@ -360,21 +360,21 @@ public class TabFeedActivity extends BaseActivity {
 			listView.setAdapter(adapter);
 			
 			for (int i = 0; i < userCheckins.size(); i++) {
-				if (!TextUtils.isEmpty(userCheckins.get(i).getForwardId())) {
+				if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getComment())) {
 					// Child index is offset by userShownCount because this path does not call
 					// removeAllViews, so the new rows follow the rows already shown. For example,
 					// with 10 shown and 10 appended, the row for i = 3 is child 13.
 					LinearLayout forwardInfo = (LinearLayout) listView.getChildAt(userShownCount + i).findViewById(R.id.base_feed_itemforusecheckin_ForwardLayout);
 					forwardInfo.setVisibility(View.VISIBLE);
-					new ForwardInfoLoader(this, forwardInfo, userCheckins.get(i).getForwardType(), userCheckins.get(i).getForwardId()).execute();
+					new ForwardInfoLoader(this, forwardInfo, ((Checkin) userCheckins.get(i)).getPhotoUrl(), ((Checkin) userCheckins.get(i)).getComment()).execute();
 				}
-				if (!TextUtils.isEmpty(userCheckins.get(i).getAvatar())) {
+				if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getType())) {
 					ImageView avaratImage = (ImageView)listView.getChildAt(userShownCount + i).findViewById(R.id.base_feed_itemforusecheckin_UserAvarat);
-					new AsyncImageLoader(this, avaratImage, "s", userCheckins.get(i).getAvatar());
+					new AsyncImageLoader(this, avaratImage, "s", ((Checkin) userCheckins.get(i)).getType());
 				}
-				if (!TextUtils.isEmpty(userCheckins.get(i).getPhoto())) {
+				if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getContent())) {
 					ImageView checkinImage = (ImageView)listView.getChildAt(userShownCount + i).findViewById(R.id.base_feed_itemforusecheckin_CheckPhoto);
-					new AsyncImageLoader(this, checkinImage, "m", userCheckins.get(i).getPhoto());
+					new AsyncImageLoader(this, checkinImage, "m", ((Checkin) userCheckins.get(i)).getContent());
 				}
 			}
 			// userShownCount must be advanced only after the loop above, since that loop uses the
@@ -398,53 +398,53 @@ public class TabFeedActivity extends BaseActivity {
 				ArrayList<ArrayList<ViewItem>> items = new ArrayList<ArrayList<ViewItem>>();
 				for (int i = 0; i < venueCheckins.size(); i++) {
 					ArrayList<ViewItem> item = new ArrayList<ViewItem>();
-					if ("1".equals(venueCheckins.get(i).getGender())) {
+					if ("1".equals(((Checkin) venueCheckins.get(i)).getCategory())) {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserAvarat, R.drawable.useravatar_boy_s));
 					} else {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserAvarat, R.drawable.useravatar_girl_s));
 					}
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, venueCheckins.get(i).getNickName()));
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, venueCheckins.get(i).getCreatedAt()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, ((Checkin) venueCheckins.get(i)).getDistrict()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, ((Checkin) venueCheckins.get(i)).getDecodedText()));
 					String content = "";
-					if (!TextUtils.isEmpty(venueCheckins.get(i).getContent())) {
-						content = venueCheckins.get(i).getContent();
+					if (!TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getPlace())) {
+						content = ((Checkin) venueCheckins.get(i)).getPlace();
 					}
-					if (!TextUtils.isEmpty(venueCheckins.get(i).getVenueName())) {
-						content += " @ " + venueCheckins.get(i).getVenueName();
+					if (!TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getCreateTime())) {
+						content += " @ " + ((Checkin) venueCheckins.get(i)).getCreateTime();
 					}
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_Content, content));
-					if (!TextUtils.isEmpty(venueCheckins.get(i).getPhoto())) {
+					if (!TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getContent())) {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckPhoto, R.drawable.productavatar_def_m));
 					} else {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckPhoto, ""));
 					}
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInText, venueCheckins.get(i).getCheckinText()));
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FromText, venueCheckins.get(i).getFromText()));
-					if (TextUtils.isEmpty(venueCheckins.get(i).getForwardCount())) {
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInText, ((Checkin) venueCheckins.get(i)).getIcon()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FromText, ((Checkin) venueCheckins.get(i)).getSourceLabel()));
+					if (TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getStatus())) {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardIcon, ""));
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, ""));
 					} else {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardIcon, R.drawable.checkinforwardicon_on));
-						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, venueCheckins.get(i).getForwardCount()));
+						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, ((Checkin) venueCheckins.get(i)).getStatus()));
 					}
-					if (TextUtils.isEmpty(venueCheckins.get(i).getCommentCount())) {
+					if (TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getTag())) {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentIcon, ""));
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ""));
 					} else {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentIcon, R.drawable.checkincommenticon_on));
-						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, venueCheckins.get(i).getCommentCount()));
+						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ((Checkin) venueCheckins.get(i)).getTag()));
 					}
-					if (TextUtils.isEmpty(venueCheckins.get(i).getLikeCount())) {
+					if (TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getExtra())) {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeIcon, ""));
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ""));
 					} else {
 						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeIcon, R.drawable.checkinlikeicon_on));
-						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, venueCheckins.get(i).getLikeCount()));
+						item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ((Checkin) venueCheckins.get(i)).getExtra()));
 					}
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FeedID, venueCheckins.get(i).getFeedId()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FeedID, ((Checkin) venueCheckins.get(i)).getTime()));
 					items.add(item);
 					if (i + 1 == venueCheckins.size()) {
-						venueCursor = NumberUtils.parseInt(venueCheckins.get(i).getCheckinId());
+						venueCursor = NumberUtils.parseInt(((Checkin) venueCheckins.get(i)).getTime());
 					}
 				}
 				adapter.setItems(items);
@@ -457,13 +457,13 @@ public class TabFeedActivity extends BaseActivity {
 				// Venue rows load only the photo and the avatar. Forward info is never filled in
 				// on this tab.
 				for (int i = 0; i < venueCheckins.size(); i++) {
-					if (!TextUtils.isEmpty(venueCheckins.get(i).getPhoto())) {
+					if (!TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getContent())) {
 						ImageView checkinImage = (ImageView)listView.getChildAt(i).findViewById(R.id.base_feed_itemforusecheckin_CheckPhoto);
-						new AsyncImageLoader(this, checkinImage, "m", venueCheckins.get(i).getPhoto());
+						new AsyncImageLoader(this, checkinImage, "m", ((Checkin) venueCheckins.get(i)).getContent());
 					}
-					if (!TextUtils.isEmpty(venueCheckins.get(i).getAvatar())) {
+					if (!TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getType())) {
 						ImageView avaratImage = (ImageView)listView.getChildAt(i).findViewById(R.id.base_feed_itemforusecheckin_UserAvarat);
-						new AsyncImageLoader(this, avaratImage, "s", venueCheckins.get(i).getAvatar());
+						new AsyncImageLoader(this, avaratImage, "s", ((Checkin) venueCheckins.get(i)).getType());
 					}
 				}
 				venueLoaded = true;
@@ -487,53 +487,53 @@ public class TabFeedActivity extends BaseActivity {
 			ArrayList<ArrayList<ViewItem>> items = new ArrayList<ArrayList<ViewItem>>();
 			for (int i = 0; i < venueCheckins.size(); i++) {
 				ArrayList<ViewItem> item = new ArrayList<ViewItem>();
-				if ("1".equals(venueCheckins.get(i).getGender())) {
+				if ("1".equals(((Checkin) venueCheckins.get(i)).getCategory())) {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserAvarat, R.drawable.useravatar_boy_s));
 				} else {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserAvarat, R.drawable.useravatar_girl_s));
 				}
-				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, venueCheckins.get(i).getNickName()));
-				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, venueCheckins.get(i).getCreatedAt()));
+				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, ((Checkin) venueCheckins.get(i)).getDistrict()));
+				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, ((Checkin) venueCheckins.get(i)).getDecodedText()));
 				String content = "";
-				if (!TextUtils.isEmpty(venueCheckins.get(i).getContent())) {
-					content = venueCheckins.get(i).getContent();
+				if (!TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getPlace())) {
+					content = ((Checkin) venueCheckins.get(i)).getPlace();
 				}
-				if (!TextUtils.isEmpty(venueCheckins.get(i).getVenueName())) {
-					content += " @ " + venueCheckins.get(i).getVenueName();
+				if (!TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getCreateTime())) {
+					content += " @ " + ((Checkin) venueCheckins.get(i)).getCreateTime();
 				}
 				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_Content, content));
-				if (!TextUtils.isEmpty(venueCheckins.get(i).getPhoto())) {
+				if (!TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getContent())) {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckPhoto, R.drawable.productavatar_def_m));
 				} else {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckPhoto, ""));
 				}
-				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInText, venueCheckins.get(i).getCheckinText()));
-				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FromText, venueCheckins.get(i).getFromText()));
-				if (TextUtils.isEmpty(venueCheckins.get(i).getForwardCount())) {
+				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInText, ((Checkin) venueCheckins.get(i)).getIcon()));
+				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FromText, ((Checkin) venueCheckins.get(i)).getSourceLabel()));
+				if (TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getStatus())) {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardIcon, ""));
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, ""));
 				} else {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardIcon, R.drawable.checkinforwardicon_on));
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, venueCheckins.get(i).getForwardCount()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_ForwardSum, ((Checkin) venueCheckins.get(i)).getStatus()));
 				}
-				if (TextUtils.isEmpty(venueCheckins.get(i).getCommentCount())) {
+				if (TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getTag())) {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentIcon, ""));
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ""));
 				} else {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentIcon, R.drawable.checkincommenticon_on));
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, venueCheckins.get(i).getCommentCount()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CommentSum, ((Checkin) venueCheckins.get(i)).getTag()));
 				}
-				if (TextUtils.isEmpty(venueCheckins.get(i).getLikeCount())) {
+				if (TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getExtra())) {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeIcon, ""));
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ""));
 				} else {
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeIcon, R.drawable.checkinlikeicon_on));
-					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, venueCheckins.get(i).getLikeCount()));
+					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_LikeSum, ((Checkin) venueCheckins.get(i)).getExtra()));
 				}
-				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FeedID, venueCheckins.get(i).getFeedId()));
+				item.add(new ViewItem(R.id.base_feed_itemforusecheckin_FeedID, ((Checkin) venueCheckins.get(i)).getTime()));
 				items.add(item);
 				if (i + 1 == venueCheckins.size()) {
-					venueCursor = NumberUtils.parseInt(venueCheckins.get(i).getCheckinId());
+					venueCursor = NumberUtils.parseInt(((Checkin) venueCheckins.get(i)).getTime());
 				}
 			}
 			adapter.setItems(items);
@@ -542,15 +542,15 @@ public class TabFeedActivity extends BaseActivity {
 			listView.setAdapter(adapter);
 			
 			for (int i = 0; i < venueCheckins.size(); i++) {
-				if (!TextUtils.isEmpty(venueCheckins.get(i).getPhoto())) {
+				if (!TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getContent())) {
 					// As in the user append, child indexes are offset by the rows already shown,
 					// and venueShownCount is advanced only after this loop.
 					ImageView checkinImage = (ImageView)listView.getChildAt(venueShownCount + i).findViewById(R.id.base_feed_itemforusecheckin_CheckPhoto);
-					new AsyncImageLoader(this, checkinImage, "m", venueCheckins.get(i).getPhoto());
+					new AsyncImageLoader(this, checkinImage, "m", ((Checkin) venueCheckins.get(i)).getContent());
 				}
-				if (!TextUtils.isEmpty(venueCheckins.get(i).getAvatar())) {
+				if (!TextUtils.isEmpty(((Checkin) venueCheckins.get(i)).getType())) {
 					ImageView avaratImage = (ImageView)listView.getChildAt(venueShownCount + i).findViewById(R.id.base_feed_itemforusecheckin_UserAvarat);
-					new AsyncImageLoader(this, avaratImage, "s", venueCheckins.get(i).getAvatar());
+					new AsyncImageLoader(this, avaratImage, "s", ((Checkin) venueCheckins.get(i)).getType());
 				}
 			}
 			venueShownCount += venueCheckins.size();
@@ -587,7 +587,7 @@ public class TabFeedActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_feed);
-        g = tag;
+        activityTag = tag;
         
         userScrollView = (ScrollView) findViewById(R.id.tab_feed_user_scrollView);
         venueScrollView = (ScrollView) findViewById(R.id.tab_feed_venue_scrollView);
@@ -618,7 +618,7 @@ public class TabFeedActivity extends BaseActivity {
         venueGetMoreButton.setOnClickListener(new FeedLoadFiveClickListener(this));
         findUserButton.setOnClickListener(new FeedReloadClickListener(this));
         findMoreUserButton.setOnClickListener(new FeedRetryClickListener(this));
-        inviteUserButton.setOnClickListener(new InviteUserClickListener(this));
+        inviteUserButton.setOnClickListener(new NoOpClickListener2(this));
         findVenueButton.setOnClickListener(new FindVenueByNameClickListener(this));
         
         // The user tab opens first, which starts its first load before the receiver below is
@@ -632,9 +632,9 @@ public class TabFeedActivity extends BaseActivity {
     	FeedReloadReceiver receiver = feedReceiver;
     	IntentFilter filter = new IntentFilter();
     	filter.addAction("com.haoke.intent.action.reloadfeed");
-    	// This registers through the receiver's own context. onDestroy unregisters through that
+    	// This registers through the receiver's activity. onDestroy unregisters through that
     	// same context, and the two calls must stay paired.
-    	receiver.context.registerReceiver(receiver, filter);
+    	receiver.activity.registerReceiver(receiver, filter);
     }
 	
 	@Override
@@ -647,7 +647,7 @@ public class TabFeedActivity extends BaseActivity {
     protected void onDestroy() {
 		// This assumes onCreate got as far as creating and registering feedReceiver.
 		FeedReloadReceiver receiver = feedReceiver;
-		receiver.context.unregisterReceiver(receiver);
+		receiver.activity.unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 }

@@ -39,9 +39,9 @@ public final class TabFeedLoadTask extends AsyncTask<Object, Object, Object> {
 			switch (taskType) {
 			case 1:
 				activity.showUserCheckins();
-				activity.onUserFeedLoaded();
-				// Only the first user load records "feed" as the last tab.
-				activity.appSession.setLastTab("feed");
+				TabFeedActivity.markFeedChanged(activity);
+				// Only the first user load clears the feed notification.
+				activity.app.clearNotification("feed");
 				break;
 
 			case 2:
@@ -62,14 +62,14 @@ public final class TabFeedLoadTask extends AsyncTask<Object, Object, Object> {
 
 		// This runs after both success and failure, and it clears the busy flag that loadCheckins
 		// sets.
-		activity.stopLoading();
+		TabFeedActivity.hideLoadingLayouts(activity);
 
 		activity.userLoading = false;
 	}
 
 	@Override
 	public void onCancelled() {
-		activity.stopLoading();
+		TabFeedActivity.hideLoadingLayouts(activity);
 	}
 
 	@Override
@@ -88,27 +88,27 @@ public final class TabFeedLoadTask extends AsyncTask<Object, Object, Object> {
 		}
 
 		try {
-			if (activity.debug)
+			if (activity.debugEnabled)
 				Log.d("TabFeedActivity", "get checkins");
 			switch (taskType) {
 			case 1:
-				activity.userCheckins = activity.appSession.getSession()
-						.getUserCheckins();
+				activity.userCheckins = activity.app.getSession()
+						.getRecentCheckins();
 				break;
 
 			case 2:
-				activity.venueCheckins = activity.appSession.getSession()
-						.getVenueCheckins();
+				activity.venueCheckins = activity.app.getSession()
+						.getSelfVenueCheckins(0);
 				break;
 
 			case 4:
-				activity.userCheckins = activity.appSession.getSession()
-						.getUserCheckins(activity.userCursor);
+				activity.userCheckins = activity.app.getSession()
+						.getSelfCheckins(activity.userCursor);
 				break;
 
 			case 5:
-				activity.venueCheckins = activity.appSession.getSession()
-						.getVenueCheckins(activity.venueCursor);
+				activity.venueCheckins = activity.app.getSession()
+						.getSelfVenueCheckins(activity.venueCursor);
 				break;
 			}
 			return true;

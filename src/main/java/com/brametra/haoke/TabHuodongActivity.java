@@ -74,13 +74,13 @@ public class TabHuodongActivity extends BaseActivity {
 			for (int i = 0; i < venues.size(); i++) {
 				ArrayList row = new ArrayList();
 				row.add(new ViewItem(R.id.tab_venue_cell_name,
-						((Venue) venues.get(i)).getName(), true));
+						((Venue) venues.get(i)).getAddress(), true));
 				row.add(new ViewItem(R.id.tab_venue_cell_price,
-						((Venue) venues.get(i)).getPrice(), true));
+						((Venue) venues.get(i)).getDescription(), true));
 				row.add(new ViewItem(R.id.tab_venue_cell_type,
-						((Venue) venues.get(i)).getType(), true));
+						((Venue) venues.get(i)).getDisplayName(), true));
 				row.add(new ViewItem(R.id.tab_activity_venue_id,
-						((Venue) venues.get(i)).getId(), true));
+						((Venue) venues.get(i)).getTel(), false));
 				venueRows.add(row);
 			}
 			venueAdapter.setData(venueRows);
@@ -90,9 +90,9 @@ public class TabHuodongActivity extends BaseActivity {
 			for (int i = 0; i < venues.size(); i++) {
 				((ImageView) venuesList.getChildAt(i).findViewById(
 						R.id.tab_activity_venue_cell_rank))
-						.setImageResource(getResId("star_rating_"
+						.setImageResource(getResourceId("star_rating_"
 								+ NumberUtils.toInt(((Venue) venues.get(i))
-										.getRating()) * 2, "drawable",
+										.getCheckinCount()) * 2, "drawable",
 								getResources()));
 				ImageView view = (ImageView) venuesList.getChildAt(i)
 						.findViewById(R.id.tab_activity_venue_cell_avatar);
@@ -116,11 +116,11 @@ public class TabHuodongActivity extends BaseActivity {
 			for (int i = 0; i < ranks.size(); i++) {
 				ArrayList row = new ArrayList();
 				row.add(new ViewItem(R.id.tab_activity_user_ranking_name,
-						((Rank) ranks.get(i)).getName(), true));
+						((Rank) ranks.get(i)).getAvatarUrl(), true));
 				row.add(new ViewItem(R.id.tab_activity_user_ranking_called,
-						((Rank) ranks.get(i)).getCalled(), true));
+						((Rank) ranks.get(i)).getLevel(), true));
 				row.add(new ViewItem(R.id.tab_activity_user_ranking_shared,
-						((Rank) ranks.get(i)).getShared(), true));
+						((Rank) ranks.get(i)).getScore(), true));
 				if (rankType == 1) {
 					row.add(new ViewItem(
 							R.id.tab_activity_user_ranking_score_text,
@@ -135,13 +135,13 @@ public class TabHuodongActivity extends BaseActivity {
 							"总积分：", true));
 				}
 				row.add(new ViewItem(R.id.tab_activity_user_ranking_score,
-						((Rank) ranks.get(i)).getScore(), true));
+						((Rank) ranks.get(i)).getRankDesc(), true));
 				row.add(new ViewItem(R.id.tab_activity_user_id,
-						((Rank) ranks.get(i)).getUserId(), true));
+						((Rank) ranks.get(i)).getNickname(), false));
 				rankingRows.add(row);
 			}
 			rankingAdapter.setData(rankingRows);
-			rankingList.setItemClickListener(new HuodongRankingClickListener(
+			rankingList.setItemClickListener(new HuodongUserClickListener(
 					this));
 			rankingList.removeAllViews();
 			rankingList.setAdapter(rankingAdapter);
@@ -149,7 +149,7 @@ public class TabHuodongActivity extends BaseActivity {
 				ImageView view = (ImageView) rankingList.getChildAt(i)
 						.findViewById(R.id.tab_activity_user_rank_avatar);
 				new AsyncImageLoader(this, view, "m",
-						((Rank) ranks.get(i)).getAvatarUrl(), false, true);
+						((Rank) ranks.get(i)).getCityName(), false, true);
 			}
 		}
 	}
@@ -164,7 +164,7 @@ public class TabHuodongActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_activity);
-		logTag = tag;
+		activityTag = tag;
 
 		venuesList = (LinearLayoutForListView) findViewById(R.id.tab_activity_venues);
 		rankingList = (LinearLayoutForListView) findViewById(R.id.tab_activity_user_ranking);

@@ -26,6 +26,7 @@ import com.brametra.haoke.image.NumberUtils;
 import com.brametra.haoke.image.PreferenceStore;
 import com.brametra.haoke.image.UiUtils;
 import com.brametra.haoke.types.Item;
+import com.brametra.haoke.types.Venue;
 import com.brametra.haoke.widget.CoverFlow;
 import com.brametra.haoke.widget.HaokeFlipperView;
 
@@ -82,6 +83,7 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 	boolean productLoaded = false;
 	boolean venueLoaded = false;
 	boolean locationReady = false;
+	boolean noMoreVenues = false;
 	
 	private final String logTag = "TabNearbyActivity";
 	private final int requestTypeNearby = 1;
@@ -106,7 +108,7 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 	 * refreshCoverFlow can restore the selection.
 	 */
 	private void showItem(int index) {
-		Item current = dataManager.getSearchResults().get(index);
+		Item current = (Item) dataManager.getSearchResults().get(index);
 		if (!TextUtils.isEmpty(current.getGenre())) {
 			todos.setVisibility(View.VISIBLE);
 			todosImage.setVisibility(View.VISIBLE);
@@ -147,8 +149,8 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_nearby);
-		tag = logTag;
-		this.preferences = session.getPreferences();
+		activityTag = logTag;
+		this.preferences = app.getCacheManager();
 
 		layoutInflater = LayoutInflater.from(this);
 		
@@ -182,7 +184,7 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 		createAt = (TextView)this.findViewById(R.id.tab_nearby_create_at);
 		from = (TextView)this.findViewById(R.id.tab_nearby_from);
 		
-		location = session.getLastLocation();
+		location = app.getLocation();
 		coverFlow = (CoverFlow)this.findViewById(R.id.tab_nearby_product_FlipperView);
 		
 		addVenueButton.setOnClickListener(new TabNearbyRefreshClickListener(this));
@@ -252,10 +254,10 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 		// Dropping the stored location keeps distances from being computed against the old
 		// position until updates deliver a new one.
 		activity.location = null;
-		activity.session.clearLocation();
+		activity.app.refreshLocation();
 		// Stopping before starting restarts updates even if they were already running.
-		activity.session.stopLocationUpdates();
-		activity.session.startLocationUpdates();
+		activity.app.stopLocationUpdates();
+		activity.app.startLocationUpdates();
 	}
 
 	static void resetVenueLoaded(TabNearbyActivity activity) {
@@ -291,10 +293,10 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 		CoverFlowAdapter adapter = new CoverFlowAdapter(this, this);
 		coverFlow.setAdapter(adapter);
 		
-		int fadingEdgeLength = UiUtils.dipToPixels(getBaseContext(), 20);
+		int fadingEdgeLength = UiUtils.dipToPx(getBaseContext(), 20);
 		coverFlow.setFadingEdgeLength(fadingEdgeLength);
 
-		int spacing = UiUtils.dipToPixels(getBaseContext(), 80);
+		int spacing = UiUtils.dipToPx(getBaseContext(), 80);
 		// Negative spacing makes neighbouring covers overlap by 80 dp.
 		coverFlow.setSpacing(-spacing);
 
@@ -308,7 +310,8 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 		coverFlow.setOnItemSelectedListener(new TabNearbyItemSelectedListener(this));
 	}
 
-	public final void openVenueSearch() {
+	// BaseActivity.openVenueSearch is the venue picker; this opens the search by the typed name.
+	public final void openVenueNameSearch() {
 		// The keyboard is hidden before leaving so it does not stay over the next screen.
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(keywords.getWindowToken(), 0);
@@ -335,27 +338,27 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 				for (int i=0;i<dataManager.getNearbyVenues().size();i++) {
 					item = new ArrayList<ViewItem>();
 					item.add(new ViewItem(R.id.base_venueinfolistitem_Avarat_img, R.drawable.venueavatar_def_s));
-					item.add(new ViewItem(R.id.base_venueinfolistitem_VenueName, dataManager.getNearbyVenues().get(i).getAddress()));
-					// The star rating view is looked up by name from twice the check-in count; a
+					item.add(new ViewItem(R.id.base_venueinfolistitem_VenueName, ((Venue) dataManager.getNearbyVenues().get(i)).getAddress()));
+					// The star rating drawable is looked up by name from twice the check-in count; a
 					// count of "3" gives "star_rating_6".
-					int v = NumberUtils.toInt(dataManager.getNearbyVenues().get(i).getCheckinCount()) * 2;
-					item.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, getResourceId(""+"star_rating_" + v, "id", getResources())));
+					int v = NumberUtils.toInt(((Venue) dataManager.getNearbyVenues().get(i)).getCheckinCount()) * 2;
+					item.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, getResourceId(""+"star_rating_" + v, "drawable", getResources())));
 					
 					String perConsume = "";
 					// With a description, the text is the R.string.yuan prefix followed by it;
 					// otherwise the tips label is cleared and the amount stays empty.
-					if ((!TextUtils.isEmpty(dataManager.getNearbyVenues().get(i).getDescription()))) {
+					if ((!TextUtils.isEmpty(((Venue) dataManager.getNearbyVenues().get(i)).getDescription()))) {
 						perConsume = getResources().getString(R.string.yuan);
-						perConsume += dataManager.getNearbyVenues().get(i).getDescription();
+						perConsume += ((Venue) dataManager.getNearbyVenues().get(i)).getDescription();
 					}
 					else {
 						item.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume_Tips, ""));
 					}
 					item.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume, perConsume));
 					
-					item.add(new ViewItem(R.id.base_venueinfolistitem_VenueContent, dataManager.getNearbyVenues().get(i).getDisplayName()));
-					item.add(new ViewItem(R.id.base_venueinfolistitem_VenueDistance, dataManager.getNearbyVenues().get(i).getDistanceText(location)));
-					item.add(new ViewItem(R.id.base_venueinfolistitem_VenueID, dataManager.getNearbyVenues().get(i).getTel()));
+					item.add(new ViewItem(R.id.base_venueinfolistitem_VenueContent, ((Venue) dataManager.getNearbyVenues().get(i)).getDisplayName()));
+					item.add(new ViewItem(R.id.base_venueinfolistitem_VenueDistance, ((Venue) dataManager.getNearbyVenues().get(i)).getDistanceText(location)));
+					item.add(new ViewItem(R.id.base_venueinfolistitem_VenueID, ((Venue) dataManager.getNearbyVenues().get(i)).getTel()));
 					objects.add(item);
 				}
 				
@@ -388,23 +391,23 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 			for (int i=0;i<dataManager.getCachedVenues().size();i++) {
 				item = new ArrayList<ViewItem>();
 				item.add(new ViewItem(R.id.base_venueinfolistitem_Avarat_img, R.drawable.venueavatar_def_s));
-				item.add(new ViewItem(R.id.base_venueinfolistitem_VenueName, dataManager.getCachedVenues().get(i).getAddress()));
-				int v = NumberUtils.toInt(dataManager.getCachedVenues().get(i).getCheckinCount()) * 2;
-				item.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, getResourceId(""+"star_rating_" + v, "id", getResources())));
+				item.add(new ViewItem(R.id.base_venueinfolistitem_VenueName, ((Venue) dataManager.getCachedVenues().get(i)).getAddress()));
+				int v = NumberUtils.toInt(((Venue) dataManager.getCachedVenues().get(i)).getCheckinCount()) * 2;
+				item.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, getResourceId(""+"star_rating_" + v, "drawable", getResources())));
 				
 				String perConsume = "";
-				if ((!TextUtils.isEmpty(dataManager.getCachedVenues().get(i).getDescription()))) {
+				if ((!TextUtils.isEmpty(((Venue) dataManager.getCachedVenues().get(i)).getDescription()))) {
 					perConsume = getResources().getString(R.string.yuan);
-					perConsume += dataManager.getCachedVenues().get(i).getDescription();
+					perConsume += ((Venue) dataManager.getCachedVenues().get(i)).getDescription();
 				}
 				else {
 					item.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume_Tips, ""));
 				}
 				item.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume, perConsume));
 				
-				item.add(new ViewItem(R.id.base_venueinfolistitem_VenueContent, dataManager.getCachedVenues().get(i).getDisplayName()));
-				item.add(new ViewItem(R.id.base_venueinfolistitem_VenueDistance, dataManager.getCachedVenues().get(i).getDistanceText(location)));
-				item.add(new ViewItem(R.id.base_venueinfolistitem_VenueID, dataManager.getCachedVenues().get(i).getTel()));
+				item.add(new ViewItem(R.id.base_venueinfolistitem_VenueContent, ((Venue) dataManager.getCachedVenues().get(i)).getDisplayName()));
+				item.add(new ViewItem(R.id.base_venueinfolistitem_VenueDistance, ((Venue) dataManager.getCachedVenues().get(i)).getDistanceText(location)));
+				item.add(new ViewItem(R.id.base_venueinfolistitem_VenueID, ((Venue) dataManager.getCachedVenues().get(i)).getTel()));
 				objects.add(item);
 			}
 			
@@ -425,12 +428,12 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 	@Override protected void onResume() {
 		super.onResume();
 		// Location updates run only while the activity is in the foreground; onPause stops them.
-		session.startLocationUpdates();
+		app.startLocationUpdates();
 	}
 
 	@Override public void onPause() {
 		super.onPause();
-		session.stopLocationUpdates();
+		app.stopLocationUpdates();
 	}
 	
 	@Override public boolean onTouchEvent(MotionEvent event) {
@@ -441,7 +444,7 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first back-key event is handed to UiUtils; held-key repeats are ignored.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			UiUtils.handleBackKey(this);
+			UiUtils.showExitConfirm(this);
 			return false;
 		}
 		// False is returned for every key, so no key event is marked as consumed here.

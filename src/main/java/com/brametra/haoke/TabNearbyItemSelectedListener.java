@@ -17,12 +17,12 @@ final class TabNearbyItemSelectedListener implements
 	 */
 	public final void onItemSelected(AdapterView<?> paramAdapterView,
 			View paramView, int i, long paramLong) {
-		TabNearbyActivity.access$1300(this.activity, i);
+		TabNearbyActivity.selectItem(this.activity, i);
 		// With 10 items, selecting index 9 gives 10 >= 10 and loads mode 4 with no delay. Once
 		// moreLoaded is set, no more pages are requested.
-		if ((i + 1 >= this.activity.dataManager.getItems().size())
+		if ((i + 1 >= this.activity.dataManager.getSearchResults().size())
 				&& (!this.activity.moreLoaded))
-			this.activity.dataManager.load(4, 0L);
+			this.activity.dataManager.loadVenues(4, 0L);
 	}
 
 	public final void onNothingSelected(AdapterView<?> paramAdapterView) {

@@ -47,7 +47,7 @@ public final class TabNearbyLoadTask extends AsyncTask {
 			}
 
 			if ((this.activity.location == null) && (this.delayMillis > 0L)) {
-				if (activity.debug)
+				if (activity.debugEnabled)
 					Log.d("TabNearbyActivity", new StringBuilder(
 							"wait for ").append(this.delayMillis).toString());
 				try {
@@ -62,7 +62,7 @@ public final class TabNearbyLoadTask extends AsyncTask {
 		if (activity.location == null) {
 			try {
 				Location localLocation = CellTowerLocator.locateByCellTower(activity);
-				activity.application.updateLocation(localLocation);
+				activity.app.updateLocation(localLocation);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -70,27 +70,27 @@ public final class TabNearbyLoadTask extends AsyncTask {
 
 		try {
 			if (activity.location == null) {
-				activity.location = activity.application.getLocation();
+				activity.location = activity.app.getLocation();
 			}
 			if (activity.location == null) {
 				error = new LocationUnavailableException();
 				return false;
 			}
 
-			if (activity.debug)
+			if (activity.debugEnabled)
 				Log.d("TabNearbyActivity", activity.location.toString());
-			if (activity.debug)
+			if (activity.debugEnabled)
 				Log.d("TabNearbyActivity", "get checkins and venues");
 			// Page offset 0 starts the item list over.
 			if (mode == 1 || mode == 3) {
-				TagList tagsList = activity.application
+				TagList tagsList = activity.app
 						.getSession()
 						.getNearbyItemsAlias(activity.location.getLatitude(),
 								activity.location.getLongitude(), 0);
 				// In mode 3, an empty item result returns here before venues are searched.
-				if (tagsList == null) {
+				if (tagsList == null || tagsList.isEmpty()) {
 					error = new Exception("附近没有美食");
-					TabNearbyActivity.access$1400(activity);
+					TabNearbyActivity.resetPage(activity);
 					activity.pageLimit = 0;
 					return false;
 				}
@@ -98,21 +98,21 @@ public final class TabNearbyLoadTask extends AsyncTask {
 				// Fewer than 10 items means this was the only page, so paging stops. A full page
 				// allows paging, with pageLimit 10.
 				if (tagsList.size() < 10) {
-					TabNearbyActivity.access$1400(activity);
+					TabNearbyActivity.resetPage(activity);
 					activity.pageLimit = 0;
 					activity.moreLoaded = true;
 				}else{
 					activity.pageLimit = 10;
-					TabNearbyActivity.access$1400(activity);
+					TabNearbyActivity.resetPage(activity);
 				}
 				
 				activity.pendingCount += tagsList.size();
-				activity.dataManager.setItems(tagsList);
+				activity.dataManager.setSearchResults(tagsList);
 			}
 			
 			if (mode == 2 || mode == 3) {
-				TagList localPageableList2 = activity.application.getSession().searchNearbyVenues(activity.location.getLatitude(), activity.location.getLongitude(), 0);
-				if (localPageableList2 == null) {
+				TagList localPageableList2 = activity.app.getSession().searchNearbyVenues(activity.location.getLatitude(), activity.location.getLongitude(), 0);
+				if (localPageableList2 == null || localPageableList2.isEmpty()) {
 					activity.noMoreVenues = true;
 					error = new Exception("附近没有餐厅");
 					return false;
@@ -123,15 +123,15 @@ public final class TabNearbyLoadTask extends AsyncTask {
 					} 
 					
 					activity.loadedCount += localPageableList2.size();
-					activity.dataManager.setVenues(localPageableList2);
+					activity.dataManager.setNearbyVenues(localPageableList2);
 				}
 			}
 			
 			if (mode == 4) {
 				// The next item page starts at pendingCount, the number of items loaded so far.
-				TagList localPageableList3 = activity.application.getSession().getNearbyItemsAlias(activity.location.getLatitude(), activity.location.getLongitude(), activity.pendingCount);
+				TagList localPageableList3 = activity.app.getSession().getNearbyItemsAlias(activity.location.getLatitude(), activity.location.getLongitude(), activity.pendingCount);
 				if (localPageableList3 == null) {
-					if (activity.debug)
+					if (activity.debugEnabled)
 						Log.d("TabNearbyActivity", "no more");
 					activity.moreLoaded = true;
 					// pageLimit drops to the page before currentPage: currentPage 3 gives 2, and 0
@@ -148,18 +148,18 @@ public final class TabNearbyLoadTask extends AsyncTask {
 					activity.pageLimit = activity.currentPage;
 				}
 				activity.pendingCount += localPageableList3.size();
-				activity.dataManager.addItems(localPageableList3);
+				activity.dataManager.addSearchResults(localPageableList3);
 			} 
 			
 			// Clears the previous venue page first, so a failed load leaves it empty.
 			if (mode == 5) {
-				activity.dataManager.setMoreVenues(null);
+				activity.dataManager.setCachedVenues(null);
 			}
 			
 			if (mode == 5){
 				// The next venue page starts at loadedCount, the number of venues loaded so far.
-				TagList tagsList = activity.application.getSession().searchNearbyVenues(activity.location.getLatitude(), activity.location.getLongitude(), activity.loadedCount);
-				if (tagsList == null) {
+				TagList tagsList = activity.app.getSession().searchNearbyVenues(activity.location.getLatitude(), activity.location.getLongitude(), activity.loadedCount);
+				if (tagsList == null || tagsList.isEmpty()) {
 					activity.noMoreVenues = true;
 					error = new Exception("己经到底了");
 					return false;
@@ -170,8 +170,8 @@ public final class TabNearbyLoadTask extends AsyncTask {
 				activity.loadedCount += tagsList.size();
 				// The new page is kept on its own for fillMoreVenueList and also appended to the
 				// full venue list.
-				activity.dataManager.setMoreVenues(tagsList);
-				activity.dataManager.addVenues(tagsList);
+				activity.dataManager.setCachedVenues(tagsList);
+				activity.dataManager.addNearbyVenues(tagsList);
 			}
 						
 		} catch (Exception e) {
@@ -187,14 +187,14 @@ public final class TabNearbyLoadTask extends AsyncTask {
 	}
 
 	protected final void onCancelled() {
-		TabNearbyActivity.access$2200(activity);
+		TabNearbyActivity.hideLoading(activity);
 		activity.busy = false;
 	}
 
 	public final void onPostExecute(Object paramObject) {
 		if (((Boolean) paramObject).booleanValue()) {
 			if ((mode == 1 || mode == 3)
-					&& (activity.dataManager.getItems() != null)) {
+					&& (activity.dataManager.getSearchResults() != null)) {
 				activity.productLoaded = true;
 				activity.emptyLayout.setVisibility(8);
 				activity.initCoverFlow();
@@ -202,7 +202,7 @@ public final class TabNearbyLoadTask extends AsyncTask {
 			if (mode == 4)
 				activity.refreshCoverFlow();
 			if ((mode == 2 || mode == 3)
-					&& (activity.dataManager.getVenues() != null))
+					&& (activity.dataManager.getNearbyVenues() != null))
 				activity.fillVenueList();
 			if (mode == 5)
 				activity.fillMoreVenueList();
@@ -217,7 +217,7 @@ public final class TabNearbyLoadTask extends AsyncTask {
 			else {
 				// A missing location also opens a dialog that offers the location settings.
 				if ((error instanceof LocationUnavailableException)) {
-					if (activity.debug)
+					if (activity.debugEnabled)
 						Log.d("TabNearbyActivity", "no location");
 					AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 							activity);
@@ -233,11 +233,11 @@ public final class TabNearbyLoadTask extends AsyncTask {
 			}
 		}
 		// busy is cleared after every result and on cancel, so a new load can start.
-		TabNearbyActivity.access$2200(activity);
+		TabNearbyActivity.hideLoading(activity);
 		activity.busy = false;
 	}
 
 	public final void onPreExecute() {
-		TabNearbyActivity.access$500(activity);
+		TabNearbyActivity.showLoading(activity);
 	}
 }

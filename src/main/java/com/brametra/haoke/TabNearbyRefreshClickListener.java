@@ -11,9 +11,9 @@ final class TabNearbyRefreshClickListener implements
 	}
 
 	/**
-	 * A tap on refresh always calls refresh with an empty string and false.
+	 * A tap on the add button opens the add-venue screen with no name, not for a result.
 	 */
 	public final void onClick(View paramView) {
-		this.paramActivity.refresh("", false);
+		this.paramActivity.openAddVenue("", false);
 	}
 }

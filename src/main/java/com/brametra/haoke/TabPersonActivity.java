@@ -128,24 +128,24 @@ public class TabPersonActivity extends BaseActivity {
 		// their layout defaults until a later load fills them.
 		if (stateHolder.getUser() != null) {
 
-			nickNameView.setText(stateHolder.getUser().getNickName() + "("
-					+ stateHolder.getUser().getHaokeNumber() + ")");
+			nickNameView.setText(stateHolder.getUser().getSex() + "("
+					+ stateHolder.getUser().getSignature() + ")");
 			// Only the string "1" picks the boy icon; any other value, including null, gets the
 			// girl icon.
-			if ("1".equals(stateHolder.getUser().getGender())) {
+			if ("1".equals(stateHolder.getUser().getIntro())) {
 				sexIcon.setImageResource(R.drawable.useravatar_boy_min);
 				sexIcon.setVisibility(View.VISIBLE);
 			} else {
 				sexIcon.setImageResource(R.drawable.useravatar_girl_min);
 				sexIcon.setVisibility(View.VISIBLE);
 			}
-			if (!TextUtils.isEmpty(stateHolder.getUser().getLocation())) {
+			if (!TextUtils.isEmpty(stateHolder.getUser().getPhone())) {
 				locationView.setVisibility(View.VISIBLE);
-				locationView.setText(stateHolder.getUser().getLocation());
+				locationView.setText(stateHolder.getUser().getPhone());
 			} else {
 				locationView.setVisibility(View.GONE);
 			}
-			if (!TextUtils.isEmpty(stateHolder.getUser().getPhone())) {
+			if (!TextUtils.isEmpty(stateHolder.getUser().getBirthday())) {
 				phoneBindIcon.setVisibility(View.VISIBLE);
 			} else {
 				phoneBindIcon.setVisibility(View.GONE);
@@ -153,22 +153,22 @@ public class TabPersonActivity extends BaseActivity {
 
 
 			// Counts arrive as strings, and a null or empty count is shown as "0".
-			if (!TextUtils.isEmpty(stateHolder.getUser().getFollowingCount())) {
-				followingView.setText(stateHolder.getUser().getFollowingCount());
+			if (!TextUtils.isEmpty(stateHolder.getUser().getAddress())) {
+				followingView.setText(stateHolder.getUser().getAddress());
 			} else {
 				followingView.setText("0");
 			}
-			if (!TextUtils.isEmpty(stateHolder.getUser().getFollowerCount())) {
-				followerView.setText(stateHolder.getUser().getFollowerCount());
+			if (!TextUtils.isEmpty(stateHolder.getUser().getBirthPlace())) {
+				followerView.setText(stateHolder.getUser().getBirthPlace());
 			} else {
 				followerView.setText("0");
 			}
-			if (!TextUtils.isEmpty(stateHolder.getUser().getFeedCount())) {
-				feedView.setText(stateHolder.getUser().getFeedCount());
+			if (!TextUtils.isEmpty(stateHolder.getUser().getToken())) {
+				feedView.setText(stateHolder.getUser().getToken());
 			} else {
 				feedView.setText("0");
 			}
-			String messages = stateHolder.getUser().getMessageCount();
+			String messages = stateHolder.getUser().getAvatarUrl();
 			// The message row is hidden only for a null or empty count; a count of "0" still shows
 			// it.
 			if (!TextUtils.isEmpty(messages)) {
@@ -179,21 +179,21 @@ public class TabPersonActivity extends BaseActivity {
 				messageLayout.setVisibility(View.GONE);
 			}
 
-			if (debug) Log.d(tag, "load avatar");
+			if (debugEnabled) Log.d(tag, "load avatar");
 			// Sets a gender default avatar first, so something is shown until the asynchronous
 			// load below finishes.
-			if ("1".equals(stateHolder.getUser().getGender())) {
+			if ("1".equals(stateHolder.getUser().getIntro())) {
 				avatarView.setImageResource(R.drawable.useravatar_boy);
 			} else {
 				avatarView.setImageResource(R.drawable.useravatar_girl);
 			}
 
-			new AsyncImageLoader(TabPersonActivity.this, avatarView, "m", stateHolder.getUser().getAvatarUrl(), false, true);
+			new AsyncImageLoader(TabPersonActivity.this, avatarView, "m", stateHolder.getUser().getLastLogin(), false, true);
 
 			
 			// 显示积分
-			String currentPoint = stateHolder.getUser().getCurrentPoints() + "";
-			String topPoint = stateHolder.getUser().getTopPoints() + "";
+			String currentPoint = stateHolder.getUser().getFansCount() + "";
+			String topPoint = stateHolder.getUser().getFollowCount() + "";
 			myPointLayout.setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.MyCurrentPoint)).setText(currentPoint);
 			((TextView) findViewById(R.id.MyTopPoint)).setText(topPoint);
@@ -209,9 +209,9 @@ public class TabPersonActivity extends BaseActivity {
 			pb.setProgress(current);
 			
 			// 显示心愿
-			showMyWishes(stateHolder.getUser().getWishCount(), stateHolder.getUser().getWishImages());
+			showMyWishes(stateHolder.getUser().getCompany(), stateHolder.getUser().getBadges());
 
-			TagList visitedVenues = stateHolder.getUser().getVisitedVenues();	// 餐馆列表
+			TagList visitedVenues = stateHolder.getUser().getGrade();	// 餐馆列表
 
 			// 显示我的餐馆
 			int m = 0;
@@ -230,15 +230,15 @@ public class TabPersonActivity extends BaseActivity {
 			
 			
 			// 显示晒货
-			String photoNumber = stateHolder.getUser().getPhotoCount();
-			List myPhotos = stateHolder.getUser().getPhotoImages();
+			String photoNumber = stateHolder.getUser().getGender();
+			List myPhotos = stateHolder.getUser().getFriends();
 
 			showMyPhotos(photoNumber, myPhotos);
 			
 			// 设置称号
-			String title = stateHolder.getUser().getRankTitle();
+			String title = stateHolder.getUser().getSchool();
 			if(!TextUtils.isEmpty(title))
-				pointTitleView.setText("称号：" + stateHolder.getUser().getRankTitle());
+				pointTitleView.setText("称号：" + stateHolder.getUser().getSchool());
 			else
 				pointTitleView.setText("称号：暂无");
 		}
@@ -349,22 +349,22 @@ public class TabPersonActivity extends BaseActivity {
 					R.id.base_venueinfolistitem_forperson_Avarat_img,
 					R.drawable.venueavatar_def_s));
 			venueinfo.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueName,
-					((Venue) visitedVenues.get(i)).getName()));
+					((Venue) visitedVenues.get(i)).getAddress()));
 			venueinfo.add(new ViewItem(R.id.base_venueinfolistitem_forperson_ChickinAmount
-							, "签到" + ((Venue) visitedVenues.get(i)).getCheckinCount() + "次"));
+							, "签到" + ((Venue) visitedVenues.get(i)).getCityName() + "次"));
 			
 			// A null or empty address becomes a single space instead of being passed on as is.
-			if(TextUtils.isEmpty( ((Venue) visitedVenues.get(i)).getAddress()))
+			if(TextUtils.isEmpty( ((Venue) visitedVenues.get(i)).getDisplayName()))
 				venueinfo.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueAddress
 					, " "));
 			else
 				venueinfo.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueAddress
-					, ((Venue) visitedVenues.get(i)).getAddress() ));
+					, ((Venue) visitedVenues.get(i)).getDisplayName() ));
 
 			// 餐馆ID
 			venueinfo.add(new ViewItem(
 					R.id.base_venueinfolistitem_forperson_VenueID,
-					((Venue) visitedVenues.get(i)).getId()));
+					((Venue) visitedVenues.get(i)).getTel()));
 			myvenueList.add(venueinfo);
 		}
 		myvenue.setItems(myvenueList);
@@ -446,9 +446,9 @@ public class TabPersonActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_person);
-		logTag = tag;
+		activityTag = tag;
 
-		if (!this.session.getApi().isLoggedIn()) {
+		if (!this.app.getSession().isLoggedIn()) {
 			Intent intent = new Intent();
 			intent.setClass(this.getBaseContext(), BaseUserLoginActivity.class);
 			startActivity(intent);
@@ -472,8 +472,8 @@ public class TabPersonActivity extends BaseActivity {
 		super.onResume();
 		// Reloads asynchronously when the session marks the profile changed, or when no user is
 		// held yet. The contact import sets that flag after it finds friends.
-		if (session.isProfileChanged() || stateHolder.getUser() == null) {
-			if (debug) Log.d("TabPersonActivity", "mStateHolder == null");
+		if (app.consumeLocationChanged() || stateHolder.getUser() == null) {
+			if (debugEnabled) Log.d("TabPersonActivity", "mStateHolder == null");
 			LoadProfileTask t = new LoadProfileTask(this);
 			t.execute();
 		}

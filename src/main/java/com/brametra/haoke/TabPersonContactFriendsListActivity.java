@@ -65,17 +65,17 @@ public class TabPersonContactFriendsListActivity extends BaseActivity {
 			for (int i = 0; i < activity.friends.size(); i++) {
 				User user = (User) activity.friends.get(i);
 				List<ViewItem> userInfo = new ArrayList<ViewItem>();
-				if ("1".equals(user.getGender())) {
+				if ("1".equals(user.getIntro())) {
 					userInfo.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
 							R.drawable.useravatar_boy_s));
 				} else {
 					userInfo.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_Avarat_img,
 							R.drawable.useravatar_girl_s));
 				}
-				userInfo.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_NickName, user.getNickName()));
-				userInfo.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_UserID, user.getUserId()));
+				userInfo.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_NickName, user.getSex()));
+				userInfo.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_UserID, user.getCreateTime()));
 				userInfo.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_text,
-						user.getNickName() + "(好客号:" + user.getHaokeNumber() + ")"));
+						user.getSex() + "(好客号:" + user.getSignature() + ")"));
 				userList.add(userInfo);
 			}
 			adapter.setItems(userList);
@@ -85,15 +85,15 @@ public class TabPersonContactFriendsListActivity extends BaseActivity {
 			// 加载头像
 			for (int i = 0; i < activity.friends.size(); i++) {
 				User user = (User) activity.friends.get(i);
-				if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+				if (!TextUtils.isEmpty(user.getLastLogin())) {
 					ImageView avatar = (ImageView) activity.friendList.getChildAt(i)
 							.findViewById(R.id.base_userinfolistitem_formaybeknow_Avarat_img);
-					new AsyncImageLoader(activity, avatar, "s", user.getAvatarUrl(), (byte) 0);
+					new AsyncImageLoader(activity, avatar, "s", user.getLastLogin(), (byte) 0);
 				}
 			}
 			activity.tipsView.setText("找到您认识好客朋友(" + activity.friends.size() + ")");
 			// Flags the session so TabPersonActivity reloads its profile on its next resume.
-			activity.session.markProfileChanged();
+			activity.app.markLocationChanged();
 			return;
 		}
 		activity.tipsView.setText("非常抱歉，没有找到你可能认识的好客朋友");
@@ -172,8 +172,8 @@ public class TabPersonContactFriendsListActivity extends BaseActivity {
 		// After an upload failure, code 3 is sent and the method still goes on to the friend
 		// lookup.
 		try {
-			response = this.session.getApi()
-					.uploadContactPhones(personPhoneNumberList);
+			response = this.app.getSession()
+					.importContacts(personPhoneNumberList);
 
 		} catch (Exception e) {
 			sendProgress(3);
@@ -184,7 +184,7 @@ public class TabPersonContactFriendsListActivity extends BaseActivity {
 		processedCount += this.firstPageSize;
 		sendProgress(1);
 		try {
-			this.friends = this.session.getApi().getContactFriends();
+			this.friends = this.app.getSession().getContacts();
 		} catch (Exception e) {
 			e.printStackTrace();
 			sendProgress(3);
@@ -198,7 +198,7 @@ public class TabPersonContactFriendsListActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_person_finduser_sinalist);
-		logTag = className;
+		activityTag = className;
 
 		TextView title = (TextView) findViewById(R.id.tab_person_finduser_tips);
 		title.setText("手机好友导入");

@@ -182,25 +182,25 @@ public class TabPersonFollowingListActivity extends BaseActivity {
                 ArrayList<ViewItem> item = new ArrayList<ViewItem>();
                 // Any gender other than "1", including null, gets the girl placeholder. It stays
                 // unless an avatar URL is present.
-                if ("1".equals(((User) followUsers.get(i)).getGender()))
+                if ("1".equals(((User) followUsers.get(i)).getIntro()))
                     item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_Avarat_img, R.drawable.useravatar_boy_s));
                 else
                     item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_Avarat_img, R.drawable.useravatar_girl_s));
 
-                item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_NickName, ((User) followUsers.get(i)).getNickName()));
+                item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_NickName, ((User) followUsers.get(i)).getSex()));
 
-                String hkId = "好客号:" + ((User) followUsers.get(i)).getHkId();
+                String hkId = "好客号:" + ((User) followUsers.get(i)).getSignature();
                 item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_hkID, hkId));
 
-                item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_UserID, ((User) followUsers.get(i)).getUserId()));
+                item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_UserID, ((User) followUsers.get(i)).getCreateTime()));
 
                 // The two buttons take opposite visibility from the same follow state. An empty
                 // state shows "关注" and a non-empty one shows "已关注", so exactly one is visible.
                 // Each listener keeps the list and index i to find its user.
-                ViewItem unFollow  = new ViewItem(R.id.base_userinfolistitem_forfollow_Follow, "关注",  TextUtils.isEmpty(((User) followUsers.get(i)).getFollowState()));
+                ViewItem unFollow  = new ViewItem(R.id.base_userinfolistitem_forfollow_Follow, "关注",  TextUtils.isEmpty(((User) followUsers.get(i)).getWeiboId()));
                 unFollow.setClickListener(new UnFollowItemClickListener(this, followUsers, i));
                 item.add(unFollow);
-                ViewItem Follow = new ViewItem(R.id.base_userinfolistitem_forfollow_UnFollow, "已关注",  !TextUtils.isEmpty(((User) followUsers.get(i)).getFollowState()));
+                ViewItem Follow = new ViewItem(R.id.base_userinfolistitem_forfollow_UnFollow, "已关注",  !TextUtils.isEmpty(((User) followUsers.get(i)).getWeiboId()));
                 Follow.setClickListener(new FollowButtonClickListener(this, followUsers, i));
                 item.add(Follow);
                 list.add(item);
@@ -212,12 +212,12 @@ public class TabPersonFollowingListActivity extends BaseActivity {
             followList.setAdapter(listitemAdapter);
 
             for (int i = 0; i < followUsers.size(); i++) {
-                if (!TextUtils.isEmpty(((User) followUsers.get(i)).getAvatarUrl())) {
+                if (!TextUtils.isEmpty(((User) followUsers.get(i)).getLastLogin())) {
                     // This assumes earlier batches remain as the first children. With 10 rows
                     // shown and a new batch of 10, this batch's rows are children 10 to 19.
                     View view = followList.getChildAt((followCount + i));
                     ImageView userImg = (ImageView) view.findViewById(R.id.base_userinfolistitem_forfollow_Avarat_img);
-                    new AsyncImageLoader(this, userImg, "s", ((User) followUsers.get(i)).getAvatarUrl(), (byte) 0);
+                    new AsyncImageLoader(this, userImg, "s", ((User) followUsers.get(i)).getLastLogin(), (byte) 0);
                 }
             }
             // This must come after the avatar loop, which relies on the offset before this batch.
@@ -231,23 +231,23 @@ public class TabPersonFollowingListActivity extends BaseActivity {
             ArrayList<ArrayList> list = new ArrayList<ArrayList>();
             for (int i = 0; i < mayBeUsers.size(); i++) {
                 ArrayList<ViewItem> item =new ArrayList<ViewItem>();
-                if ("1".equals(((User) mayBeUsers.get(i)).getGender()))
+                if ("1".equals(((User) mayBeUsers.get(i)).getIntro()))
                     item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_Avarat_img, R.drawable.useravatar_boy_s));
                 else
                     item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_Avarat_img, R.drawable.useravatar_girl_s));
 
-                item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_NickName, ((User) mayBeUsers.get(i)).getNickName()));
+                item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_NickName, ((User) mayBeUsers.get(i)).getSex()));
 
-                String hkId = "好客号:" + ((User) mayBeUsers.get(i)).getHkId();
+                String hkId = "好客号:" + ((User) mayBeUsers.get(i)).getSignature();
                 item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_hkID, hkId));
 
-                item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_UserID, ((User) mayBeUsers.get(i)).getUserId()));
+                item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_UserID, ((User) mayBeUsers.get(i)).getCreateTime()));
 
-                ViewItem unFollow  = new ViewItem(R.id.base_userinfolistitem_forfollow_Follow, "关注",  TextUtils.isEmpty(((User) mayBeUsers.get(i)).getFollowState()));
+                ViewItem unFollow  = new ViewItem(R.id.base_userinfolistitem_forfollow_Follow, "关注",  TextUtils.isEmpty(((User) mayBeUsers.get(i)).getWeiboId()));
                 unFollow.setClickListener(new UnFollowButtonClickListener(this, mayBeUsers, i));
                 item.add(unFollow);
-                ViewItem Follow = new ViewItem(R.id.base_userinfolistitem_forfollow_UnFollow, "已关注",  !TextUtils.isEmpty(((User) mayBeUsers.get(i)).getFollowState()));
-                String moreId = ((User) mayBeUsers.get(i)).getHkId();
+                ViewItem Follow = new ViewItem(R.id.base_userinfolistitem_forfollow_UnFollow, "已关注",  !TextUtils.isEmpty(((User) mayBeUsers.get(i)).getWeiboId()));
+                String moreId = ((User) mayBeUsers.get(i)).getSignature();
                 Follow.setClickListener(new FollowOrSelfClickListener(this, moreId, mayBeUsers, i));
                 item.add(Follow);
                 list.add(item);
@@ -259,11 +259,11 @@ public class TabPersonFollowingListActivity extends BaseActivity {
             mayBeList.setAdapter(listitemAdapter);
 
             for (int i = 0; i < mayBeUsers.size(); i++) {
-                if (!TextUtils.isEmpty(((User) mayBeUsers.get(i)).getAvatarUrl())) {
+                if (!TextUtils.isEmpty(((User) mayBeUsers.get(i)).getLastLogin())) {
                     // Same offset rule as the follow list, based on mayBeCount.
                     View view = mayBeList.getChildAt((mayBeCount + i));
                     ImageView userImg = (ImageView) view.findViewById(R.id.base_userinfolistitem_forfollow_Avarat_img);
-                    new AsyncImageLoader(this, userImg, "s", ((User) mayBeUsers.get(i)).getAvatarUrl(), (byte) 0);
+                    new AsyncImageLoader(this, userImg, "s", ((User) mayBeUsers.get(i)).getLastLogin(), (byte) 0);
                 }
             }
             // Must follow the avatar loop for the same reason as followCount.
@@ -279,15 +279,15 @@ public class TabPersonFollowingListActivity extends BaseActivity {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.tab_person_followinglist);
-        logTag = tag;
+        activityTag = tag;
 
         if (getIntent().hasExtra("intent_extra_user_id")) {
             userId = getIntent().getStringExtra("intent_extra_user_id");
-            if (debug) Log.d(tag, "get userid: " + userId);
+            if (debugEnabled) Log.d(tag, "get userid: " + userId);
         } else {
             // With no user id and no login there is nothing to show. Returning skips receiver
             // registration and view setup.
-            if (appSession.getAccount().isLoggedIn()) {
+            if (app.getSession().isLoggedIn()) {
                 isSelf = true;
             } else {
                 finish();
@@ -311,7 +311,7 @@ public class TabPersonFollowingListActivity extends BaseActivity {
         // the same way.
         receiver.activity.registerReceiver(receiver, filter);
 
-        initBackButton(R.id.tab_person_followinglist_Back);
+        setBackButton(R.id.tab_person_followinglist_Back);
         followTabButton = (Button) findViewById(R.id.tab_person_followinglist_Bar_FollowBtn);
         mayBeTabButton = (Button) findViewById(R.id.tab_person_followinglist_Bar_MayBeBtn);
         findTabButton = (Button) findViewById(R.id.tab_person_followinglist_Bar_FindBtn);

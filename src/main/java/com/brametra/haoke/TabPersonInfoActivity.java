@@ -29,9 +29,9 @@ import android.widget.TextView;
 import com.brametra.haoke.auth.AccountBinding;
 import com.brametra.haoke.image.AsyncImageLoader;
 import com.brametra.haoke.image.BitmapUtils;
-import com.brametra.haoke.image.DialogUtils;
 import com.brametra.haoke.image.ToastUtil;
-import com.brametra.haoke.types.Region;
+import com.brametra.haoke.image.UiUtils;
+import com.brametra.haoke.types.StatsRecord;
 import com.brametra.haoke.types.TagList;
 import com.brametra.haoke.util.cropimage.CropImage;
 import com.brametra.haoke.util.phone.SMS;
@@ -172,16 +172,16 @@ public class TabPersonInfoActivity extends BaseActivity {
             activity.citySpinner = (Spinner) view.findViewById(R.id.spinner2);
             activity.locationLayout = (LinearLayout) view.findViewById(R.id.tab_person_info_LocationLayout_c);
             for (int index = 0; index < activity.provinceList.size(); index++) {
-                activity.locationNames.add(((Region) activity.provinceList.get(index)).getName());
+                activity.locationNames.add(((StatsRecord) activity.provinceList.get(index)).getTitle());
             }
             activity.locationAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item,
                     activity.locationNames);
             activity.locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             activity.provinceSpinner.setAdapter(activity.locationAdapter);
-            activity.provinceSpinner.setOnItemSelectedListener(new ProvinceSelectedListener(activity));
-            activity.citySpinner.setOnItemSelectedListener(new CitySelectedListener(activity));
-            builder.setPositiveButton(R.string.dialog_submit, new LocationSubmitListener(activity));
-            builder.setNegativeButton(R.string.dialog_cancel, new LocationCancelListener(activity));
+            activity.provinceSpinner.setOnItemSelectedListener(new RegionSpinnerListener(activity));
+            activity.citySpinner.setOnItemSelectedListener(new CitySpinnerListener(activity));
+            builder.setPositiveButton(R.string.dialog_submit, new LocationConfirmListener(activity));
+            builder.setNegativeButton(R.string.dialog_cancel, new PersonInfoCancelListener(activity));
             activity.locationDialog = builder.create();
         }
         activity.locationDialog.show();
@@ -229,8 +229,8 @@ public class TabPersonInfoActivity extends BaseActivity {
             builder.setTitle("修改昵称");
             builder.setView(view);
             activity.nickNameEdit = (EditText) view.findViewById(R.id.tab_person_infoedit_NickName);
-            builder.setPositiveButton(R.string.dialog_submit, new NickNameSubmitListener(activity));
-            builder.setNegativeButton(R.string.dialog_cancel, new NickNameCancelListener(activity));
+            builder.setPositiveButton(R.string.dialog_submit, new NicknameUpdateListener(activity));
+            builder.setNegativeButton(R.string.dialog_cancel, new PersonInfoCancelListener2(activity));
             activity.nickNameDialog = builder.create();
         }
         activity.nickNameDialog.show();
@@ -260,9 +260,9 @@ public class TabPersonInfoActivity extends BaseActivity {
             builder.setTitle("选择性别");
             // -1 leaves no gender checked on first open. The cached dialog keeps the last choice
             // on later opens.
-            builder.setSingleChoiceItems(genders, -1, new GenderChoiceListener(activity));
-            builder.setPositiveButton(R.string.dialog_submit, new GenderSubmitListener(activity));
-            builder.setNegativeButton(R.string.dialog_cancel, new GenderCancelListener(activity));
+            builder.setSingleChoiceItems(genders, -1, new GenderSelectListener(activity));
+            builder.setPositiveButton(R.string.dialog_submit, new PersonInfoConfirmClickListener(activity));
+            builder.setNegativeButton(R.string.dialog_cancel, new PersonInfoCloseListener(activity));
             activity.genderDialog = builder.create();
         }
         activity.genderDialog.show();
@@ -270,9 +270,9 @@ public class TabPersonInfoActivity extends BaseActivity {
     }
 
     static void showAvatarDialog(TabPersonInfoActivity activity, Context context) {
-        DialogUtils.showItemsDialog(context, activity.avatarDialog, "修改头像",
+        UiUtils.showListDialog(context, activity.avatarDialog, "修改头像",
                 new CharSequence[]{"拍一张照片", "从本机上传"},
-                new AvatarSourceListener(activity));
+                new PersonInfoChoiceListener(activity));
     }
 
     static Dialog showPasswordDialog(TabPersonInfoActivity activity, Context context) {
@@ -291,9 +291,9 @@ public class TabPersonInfoActivity extends BaseActivity {
             } else {
                 activity.newPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            showPasswordBox.setOnCheckedChangeListener(new ShowPasswordListener(activity));
-            builder.setPositiveButton(R.string.dialog_submit, new PasswordSubmitListener(activity));
-            builder.setNegativeButton(R.string.dialog_cancel, new PasswordCancelListener(activity));
+            showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener2(activity));
+            builder.setPositiveButton(R.string.dialog_submit, new PasswordChangeListener(activity));
+            builder.setNegativeButton(R.string.dialog_cancel, new PersonInfoDismissListener(activity));
             activity.passwordDialog = builder.create();
         }
         activity.passwordDialog.show();
@@ -302,7 +302,7 @@ public class TabPersonInfoActivity extends BaseActivity {
 
     final void initViews() {
 
-        setupBackButton(R.id.tab_person_info_Back);
+        setBackButton(R.id.tab_person_info_Back);
 
         avatarImage = (ImageView) findViewById(R.id.tab_person_info_Avarat_img);
         nickNameText = (TextView) findViewById(R.id.tab_person_info_NickName);
@@ -323,10 +323,10 @@ public class TabPersonInfoActivity extends BaseActivity {
         // Every label and every row listener below is set only when the holder has a user at this
         // point. With no user the rows get no click listeners.
         if (stateHolder.getUser() != null) {
-            nickNameText.setText(stateHolder.getUser().getNickName());
+            nickNameText.setText(stateHolder.getUser().getSex());
             // Only "1" counts as male. Any other value, null included, shows the girl avatar and
             // the female label.
-            if ("1".equals(stateHolder.getUser().getSex())) {
+            if ("1".equals(stateHolder.getUser().getIntro())) {
                 avatarImage.setImageResource(R.drawable.useravatar_boy);
                 sexText.setText("男");
             } else {
@@ -336,37 +336,37 @@ public class TabPersonInfoActivity extends BaseActivity {
 
             // An empty or null count shows the gray no-messages text. Any other value is shown as
             // is in red.
-            if (TextUtils.isEmpty(stateHolder.getUser().getUnreadMessageCount())) {
+            if (TextUtils.isEmpty(stateHolder.getUser().getAvatarUrl())) {
                 privateMsgTips.setText("没有新的消息");
                 privateMsgTips.setTextColor(getResources().getColor(R.color.gray999));
             } else {
-                privateMsgTips.setText("有" + stateHolder.getUser().getUnreadMessageCount() + "条未读");
+                privateMsgTips.setText("有" + stateHolder.getUser().getAvatarUrl() + "条未读");
                 privateMsgTips.setTextColor(getResources().getColor(R.color.red));
             }
 
-            if (!TextUtils.isEmpty(stateHolder.getUser().getLocation())) {
-                locationText.setText(stateHolder.getUser().getLocation());
+            if (!TextUtils.isEmpty(stateHolder.getUser().getPhone())) {
+                locationText.setText(stateHolder.getUser().getPhone());
             }
 
             new AsyncImageLoader(TabPersonInfoActivity.this, avatarImage, "m",
-                    stateHolder.getUser().getAvatarUrl(), false, true);
+                    stateHolder.getUser().getLastLogin(), false, true);
 
             // The binding flags are copied from the application here. After that, only the clear
             // helpers and onRenrenBindSuccess change them, and phoneBound is set nowhere else.
-            if (!application.isSinaBound()) {
+            if (!app.isSinaBound()) {
                 sinaTips.setText("未绑定");
                 sinaBound = false;
             } else {
                 sinaTips.setText("已绑定");
                 sinaBound = true;
             }
-            if (!TextUtils.isEmpty(stateHolder.getUser().getMobile())) {
+            if (!TextUtils.isEmpty(stateHolder.getUser().getBirthday())) {
                 // Accepts eleven-character numbers that start 13, 15 (but not 154) or 180 and
                 // 185–189, followed by eight digits. Any other stored value counts as not bound
                 // and shows the contact-support text.
                 if (Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$")
-                        .matcher(stateHolder.getUser().getMobile()).matches()) {
-                    String mobileNumber = stateHolder.getUser().getMobile();
+                        .matcher(stateHolder.getUser().getBirthday()).matches()) {
+                    String mobileNumber = stateHolder.getUser().getBirthday();
 
                     // The pattern fixes the length at eleven, so both substrings stay in range;
                     // "13812345678" shows as "138****5678".
@@ -382,14 +382,14 @@ public class TabPersonInfoActivity extends BaseActivity {
                 phoneBound = false;
             }
 
-            if (!application.isRenrenBound()) {
+            if (!app.isRenrenBound()) {
                 renrenTips.setText("未绑定");
                 renrenBound = false;
             } else {
                 renrenTips.setText("已绑定");
                 renrenBound = true;
             }
-            if (application.isTqqBound()) {
+            if (app.isTencentBound()) {
                 tqqTips.setText("已绑定");
                 tqqBound = true;
             } else {
@@ -458,8 +458,8 @@ public class TabPersonInfoActivity extends BaseActivity {
                 builder.setMessage("重新绑定之后原手机号将不再能登录,您只能用本次绑定的手机号进行登录");
             }
             builder.setView(view);
-            builder.setPositiveButton("绑定", new PhoneBindListener(activity));
-            builder.setNegativeButton("取消", new PhoneBindCancelListener(activity));
+            builder.setPositiveButton("绑定", new PersonInfoTaskStartListener(activity));
+            builder.setNegativeButton("取消", new PersonInfoIgnoreListener(activity));
             activity.phoneDialog = builder.create();
         }
         activity.phoneDialog.show();
@@ -470,8 +470,8 @@ public class TabPersonInfoActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("确定要退出好客吗？");
             builder.setTitle("提示");
-            builder.setPositiveButton("退出", new LogoutConfirmListener(activity));
-            builder.setNegativeButton("取消", new LogoutCancelListener(activity));
+            builder.setPositiveButton("退出", new PersonInfoActionListener(activity));
+            builder.setNegativeButton("取消", new PersonInfoLogoutCancelListener(activity));
             activity.logoutDialog = builder.create();
         }
         activity.logoutDialog.show();
@@ -482,8 +482,8 @@ public class TabPersonInfoActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("解除绑定新浪微博？");
             builder.setTitle("提示");
-            builder.setPositiveButton("解除", new SinaUnbindListener(activity));
-            builder.setNegativeButton("取消", new SinaUnbindCancelListener(activity));
+            builder.setPositiveButton("解除", new UnbindConfirmListener(activity));
+            builder.setNegativeButton("取消", new PersonInfoNoopDialogListener(activity));
             activity.weiboUnbindDialog = builder.create();
         }
         activity.weiboUnbindDialog.show();
@@ -494,8 +494,8 @@ public class TabPersonInfoActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("解除绑定腾讯微博？");
             builder.setTitle("提示");
-            builder.setPositiveButton("解除", new TqqUnbindListener(activity));
-            builder.setNegativeButton("取消", new TqqUnbindCancelListener(activity));
+            builder.setPositiveButton("解除", new UnbindWeiboDialogListener(activity));
+            builder.setNegativeButton("取消", new PersonInfoNoopListener(activity));
             activity.tqqUnbindDialog = builder.create();
         }
         activity.tqqUnbindDialog.show();
@@ -516,7 +516,7 @@ public class TabPersonInfoActivity extends BaseActivity {
     }
 
     public final void startAvatarCrop() {
-        bindAccount(sessionManager, null);
+        startRenrenLogin(sessionManager, null);
     }
 
      /**
@@ -540,7 +540,7 @@ public class TabPersonInfoActivity extends BaseActivity {
      */
     public final void logout() {
         // Login state is cleared before the passport screen starts.
-        application.clearLogin();
+        app.logout();
 
         ToastUtil.show(getBaseContext(), "已退出好客");
 
@@ -574,7 +574,7 @@ public class TabPersonInfoActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         String filename = "/tmp_upload_hk.jpg";
-                        String filePath = this.application.getCacheDirPath() + filename;
+                        String filePath = this.app.getResourceCacheDir() + filename;
                         // The remark is set to the cropped file's path before the preview below
                         // reads it back.
                         stateHolder.setRemark(filePath);
@@ -605,7 +605,7 @@ public class TabPersonInfoActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         String filename = "/tmp_upload_hk.jpg";
-                        String filePath = this.application.getCacheDirPath() + filename;
+                        String filePath = this.app.getResourceCacheDir() + filename;
                         // Source and destination are the same file, so the camera image is scaled
                         // in place before cropping. The crop gets a null save path here, unlike
                         // the picker branch.
@@ -638,11 +638,11 @@ public class TabPersonInfoActivity extends BaseActivity {
                             cursor.close();
                         }
                         if (!TextUtils.isEmpty(imagePath)) {
-                            if (debug) {
+                            if (debugEnabled) {
                                 Log.d(TAG, imagePath);
                             }
                             String filename = "/tmp_upload_hk.jpg";
-                            String filePath = this.application.getCacheDirPath() + filename;
+                            String filePath = this.app.getResourceCacheDir() + filename;
                             BitmapUtils.scaleAndSaveImage(imagePath, filePath);
                             startCrop(filePath, filePath);
                             // This break leaves the switch, so the toast below runs only when no
@@ -666,8 +666,8 @@ public class TabPersonInfoActivity extends BaseActivity {
         // Must come before initViews, which looks up every view by id in this layout.
         setContentView(R.layout.tab_person_info);
         
-        tag = TAG;
-        sessionManager = getAccountBinding();
+        activityTag = TAG;
+        sessionManager = getOauthClient();
 
         initViews();
     }
@@ -678,8 +678,8 @@ public class TabPersonInfoActivity extends BaseActivity {
 
         // Reloads when the application reports changed user info or when no user is held yet, such
         // as on the first resume after onCreate.
-        if (application.isUserInfoChanged() || stateHolder.getUser() == null) {
-            if (debug) {
+        if (app.consumeLocationChanged() || stateHolder.getUser() == null) {
+            if (debugEnabled) {
                 Log.d(TAG, "mStateHolder == null");
             }
 

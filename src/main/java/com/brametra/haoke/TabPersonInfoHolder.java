@@ -3,8 +3,10 @@ package com.brametra.haoke;
 import com.brametra.haoke.types.User;
 
 /**
- * Profile fields edited on TabPersonInfoActivity. Every field starts null. A null hometown means
- * none was chosen, which PersonInfoConfirmClickListener checks.
+ * Profile fields edited on TabPersonInfoActivity. Every field starts null. remark holds the cropped
+ * avatar file, school the new nickname, hometown the chosen gender (null means none was chosen,
+ * which PersonInfoConfirmClickListener checks), avatarUrl and nickname the old and the new
+ * password, company the text of the phone-binding SMS.
  */
 final class TabPersonInfoHolder {
 
@@ -26,7 +28,7 @@ final class TabPersonInfoHolder {
 	}
 	
 	/**
-	 * Avatar URL and nickname are set only together, through this method.
+	 * The old and the new password (avatarUrl, nickname) are set only together, through this method.
 	 */
 	public final void setAvatarAndNickname(String url, String nick) {
 		avatarUrl = url;

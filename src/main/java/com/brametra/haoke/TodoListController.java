@@ -47,10 +47,10 @@ final class TodoListController {
 		TagList pageItems = null;
 		switch (this.mode) {
 		case 0:
-			pageItems = this.activity.app.getApi().getTodoItems(this.keyword, page);
+			pageItems = this.activity.app.getSession().getTodos(this.keyword, page);
 			break;
 		case 1:
-			pageItems = this.activity.app.getApi().getVenueItems(this.keyword, 20, page);
+			pageItems = this.activity.app.getSession().getVenueItems(this.keyword, 20, page);
 			break;
 		// Any other mode returns null.
 		default:

@@ -30,17 +30,17 @@ final class TodoListLoadTask extends AsyncTask {
 				if ((venues != null) && (venues.size() > 0)) {
 					if (venues.size() < 20) {
 						this.activity.loadingMore = true;
-						this.activity.updatePageState();
+						this.activity.resetPageIndex();
 						this.activity.pageSize = 0;
 					} else {
 						this.activity.pageSize = 10;
-						this.activity.updatePageState();
+						this.activity.resetPageIndex();
 					}
 					this.activity.pendingCount += venues.size();
 					this.activity.dataLoader.setItems(venues);
 				} else {
 					this.activity.loadingMore = true;
-					this.activity.updatePageState();
+					this.activity.resetPageIndex();
 					this.activity.pageSize = 0;
 					this.activity.showEmptyState();
 				}
@@ -49,7 +49,7 @@ final class TodoListLoadTask extends AsyncTask {
 				venues = activity.dataLoader.loadPage(this.activity.pendingCount);
 				if (venues == null) {
 					this.activity.pageSize = this.activity.pageIndex;
-					this.activity.updatePageIndex();
+					this.activity.markEndReached();
 					if (this.activity.pageSize > 0) {
 						this.activity.pageSize -= 1;
 					}
@@ -62,7 +62,7 @@ final class TodoListLoadTask extends AsyncTask {
 					this.activity.pageSize = this.activity.pageIndex;
 				}
 				this.activity.pendingCount += venues.size();
-				this.activity.dataLoader.appendItems(venues);
+				this.activity.dataLoader.addItems(venues);
 			}
 			return true;
 		} catch (Exception ex) {

@@ -11,9 +11,9 @@ final class UnbindConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.application.unbindSina();
+		this.activity.app.unbindSina();
 		new PersonInfoUpdateTask(this.activity, 7).execute(new Void[0]);
 		activity.sinaTips.setText("未绑定");
-		TabPersonInfoActivity.refreshBindingState(this.activity);
+		TabPersonInfoActivity.clearSinaBound(this.activity);
 	}
 }

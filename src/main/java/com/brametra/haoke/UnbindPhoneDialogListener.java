@@ -16,13 +16,13 @@ final class UnbindPhoneDialogListener implements android.content.DialogInterface
 	 * reset without waiting for the result.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-			activity.renren.logout(activity);
+			activity.sessionManager.logout(activity);
 			
             // 12：人人网解绑
             new PersonInfoUpdateTask(activity, 12).execute(new Void[0]);
-            activity.app.logoutRenren();
+            activity.app.unbindRenren();
             activity.renrenTips.setText("未绑定");
-            activity.changeRenrenStatus();
+            TabPersonInfoActivity.clearRenrenBound(activity);
         }
 
 }

@@ -21,9 +21,9 @@ final class UnbindWeiboDialogListener implements
 		// 11：腾讯微博解绑
 		new PersonInfoUpdateTask(activity, 11)
 				.execute(new Void[0]);
-		activity.app.logoutTqq();
+		activity.app.unbindTencent();
 		activity.tqqTips.setText("未绑定");
-		activity.changeWeiBoStatus();
+		TabPersonInfoActivity.clearTqqBound(activity);
 	}
 
 }

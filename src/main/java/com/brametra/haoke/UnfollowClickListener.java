@@ -13,7 +13,7 @@ final class UnfollowClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		if (activity.debug)
+		if (activity.debugEnabled)
 			Log.d("BaseUserInfoActivity", "unfollow");
 		// The buttons are disabled only when startLoading(3) returns true, which blocks repeated
 		// taps while it runs.

@@ -11,7 +11,7 @@ final class UnfollowClickListener2 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (this.activity.debug) {
+        if (this.activity.debugEnabled) {
             Log.d("BaseProductInfoActivity", "unfollow mPosition:" + this.activity.galleryPosition);
         }
         // Remembers which gallery item the unfollow targets, in case the selection changes before

@@ -39,16 +39,16 @@ final class UserFeedLoadTask extends AsyncTask
 				case 1:
 					// Feed type 0 loads photos, 1 check-ins, 2 venue check-ins, all from lastTime;
 					// any other type leaves the list null and fails.
-					switch (this.activity.feedLoader.getFeedType())
+					switch (this.activity.feedLoader.getPage())
 					{
 					case 0:
-						localTagList = this.activity.application.getApi().getPhotos(this.activity.feedLoader.getUserId(), this.activity.lastTime);
+						localTagList = this.activity.app.getSession().getPhotos(this.activity.feedLoader.getKeyword(), this.activity.lastTime);
 						break;
 					case 1:
-						localTagList = this.activity.application.getApi().getCheckins(this.activity.feedLoader.getUserId(), this.activity.lastTime);
+						localTagList = this.activity.app.getSession().getCheckins(this.activity.feedLoader.getKeyword(), this.activity.lastTime);
 						break;
 					case 2:
-						localTagList = this.activity.application.getApi().getVenueCheckins(this.activity.feedLoader.getUserId(), this.activity.lastTime);
+						localTagList = this.activity.app.getSession().getVenueCheckins(this.activity.feedLoader.getKeyword(), this.activity.lastTime);
 						break;
 					default:
 						break;
@@ -58,7 +58,7 @@ final class UserFeedLoadTask extends AsyncTask
 						this.error = new Exception("结果为空");
 						return Boolean.valueOf(false);
 					}
-					this.activity.feedLoader.setFeeds(localTagList);
+					this.activity.feedLoader.setUser(localTagList);
 					break;
 				default:
 					break;

@@ -15,11 +15,11 @@ final class UserInfoAvatarClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens the full image only when a photo URL exists. A null or empty URL ignores the
 		// click. userState and its user must be non-null.
-		if (!TextUtils.isEmpty(this.activity.userState.getUser().getPhotoUrl())) {
+		if (!TextUtils.isEmpty(this.activity.userState.getUser().getLastLogin())) {
 			Intent intent = new Intent();
 			intent.setClass(this.activity, ImageViewActivity.class);
 			intent.putExtra("intent_extra_uri", this.activity.userState
-					.getUser().getPhotoUrl());
+					.getUser().getLastLogin());
 			this.activity.startActivity(intent);
 		}
 	}

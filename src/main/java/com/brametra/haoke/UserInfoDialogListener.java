@@ -23,14 +23,14 @@ final class UserInfoDialogListener
 		default:
 			return;
 		case 1:
-			BaseUserInfoActivity.access$1100(this.owner.activity);
+			BaseUserInfoActivity.openVenueList(this.owner.activity);
 			return;
 		case 2:
-			BaseUserInfoActivity.access$1200(this.owner.activity);
+			BaseUserInfoActivity.openLastSeenMap(this.owner.activity);
 			return;
 		case 0:
 		}
 		// only option 0 reaches this point
-		BaseUserInfoActivity.access$1000(this.owner.activity);
+		BaseUserInfoActivity.openPostMessage(this.owner.activity);
 	}
 }

@@ -39,13 +39,13 @@ final class UserInfoTask extends AsyncTask {
 				// Any other mode sends nothing and leaves result true.
 				switch (mode) {
 				case 1:
-					user = activity.session.getApi().fetchUser(
-							activity.userState.getUserId());
+					user = activity.app.getSession().getUser(
+							activity.userState.getKeyword());
 					activity.userState.setUser(user);
 					break;
 				case 2:
-					response = activity.session.getApi().followUser(
-							this.activity.userState.getUserId());
+					response = activity.app.getSession().followUser(
+							this.activity.userState.getKeyword());
 
 					// Follow and unfollow succeed only when a response arrives with status "ok". A
 					// null response or any other status returns false.
@@ -57,8 +57,8 @@ final class UserInfoTask extends AsyncTask {
 					}
 					break;
 				case 3:
-					response = activity.session.getApi().unfollowUser(
-							this.activity.userState.getUserId());
+					response = activity.app.getSession().unfollowUser(
+							this.activity.userState.getKeyword());
 
 					if (response != null
 							&& response.getStatus().equals("ok")) {
@@ -108,7 +108,7 @@ final class UserInfoTask extends AsyncTask {
 				activity.unfollowButton.setVisibility(View.VISIBLE);
 
 				activity.unfollowButton.setEnabled(true);
-				activity.session.refreshCache();
+				activity.app.markLocationChanged();
 				break;
 			case 3:
 				activity.followerCount -= 1;
@@ -119,7 +119,7 @@ final class UserInfoTask extends AsyncTask {
 				activity.unfollowButton.setVisibility(View.GONE);
 
 				activity.followButton.setEnabled(true);
-				activity.session.refreshCache();
+				activity.app.markLocationChanged();
 				break;
 			}
 		} else {

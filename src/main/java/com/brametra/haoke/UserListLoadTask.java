@@ -52,16 +52,16 @@ final class UserListLoadTask extends AsyncTask {
 			case 1:
 				// loadedCount is the number of users already loaded, so each request continues
 				// where the last one ended.
-				localUserList = this.activity.session.getApi().getFollowers(this.activity.followerData.getUserId(), this.activity.loadedCount);
+				localUserList = this.activity.app.getSession().getFollowers(this.activity.followerData.getKeyword(), this.activity.loadedCount);
 				break ;
 			case 2:
-				localUserList = this.activity.session.getApi().getFollowing(this.activity.followerData.getUserId(), this.activity.loadedCount);
+				localUserList = this.activity.app.getSession().getVenueFollowers(this.activity.followerData.getKeyword(), this.activity.loadedCount);
 				break ;
 			case 3:
-				localUserList = this.activity.session.getApi().getFriends(this.activity.followerData.getUserId(), this.activity.loadedCount);
+				localUserList = this.activity.app.getSession().getVenueUsers(this.activity.followerData.getKeyword(), this.activity.loadedCount);
 				break ;
 			case 4:
-				SimpleResponse res = this.activity.session.getApi().follow(userId);
+				SimpleResponse res = this.activity.app.getSession().followUser(userId);
 				// Only an "ok" status counts as success. A null status throws here and is reported
 				// through the catch below.
 				if (res != null && res.getStatus().equals("ok")) {
@@ -70,7 +70,7 @@ final class UserListLoadTask extends AsyncTask {
 					return Boolean.valueOf(false);
 				}
 			case 5 :
-				SimpleResponse req = this.activity.session.getApi().unfollow(userId);
+				SimpleResponse req = this.activity.app.getSession().unfollowUser(userId);
 				if (req != null && req.getStatus().equals("ok")) {
 					return Boolean.valueOf(true);
 				} else {
@@ -85,8 +85,8 @@ final class UserListLoadTask extends AsyncTask {
 				this.error = new Exception("结果为空");
 				return localBoolean;
 			}
-			// Appends to the loaded users. populateList in onPostExecute redraws them.
-			this.activity.followerData.addUsers(localUserList);
+			// Holds this batch. populateList in onPostExecute adds its rows after those shown.
+			this.activity.followerData.setUser(localUserList);
 			return Boolean.valueOf(true);
 		}
 		catch (Exception e) {
@@ -119,12 +119,12 @@ final class UserListLoadTask extends AsyncTask {
             	break;
             case 4:
             case 5:
-            	this.activity.session.refreshUserInfo();
+            	this.activity.app.markLocationChanged();
             	break ;
             // Falls through on purpose: mode 1 marks followers as updated and then redraws like
             // modes 2 and 3.
             case 1:
-            	this.activity.session.markUpdated("follower");
+            	this.activity.app.clearNotification("follower");
             case 2:
             case 3:
             	this.activity.populateList();

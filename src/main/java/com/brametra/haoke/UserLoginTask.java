@@ -38,14 +38,14 @@ final class UserLoginTask extends AsyncTask<Object, Integer, Boolean>
 			final String login = activity.emailInput.getText().toString();
 			final String password = activity.passwordInput.getText().toString();
 
-			// loginState is kept on the activity. applyLogin decides success, so when it returns
+			// loginState is kept on the activity. app.login decides success, so when it returns
 			// false without throwing, error stays null.
-			activity.loginState = activity.session.getApi().login(login, password);
-			return activity.session.applyLogin(activity.loginState);
+			activity.loginState = activity.app.getSession().login(login, password);
+			return activity.app.login(activity.loginState);
 		}
 		catch (final Exception e)
 		{
-			if (activity.debug) Log.d("BaseUserLoginActivity", "Caught Exception logging in.", e);
+			if (activity.debugEnabled) Log.d("BaseUserLoginActivity", "Caught Exception logging in.", e);
 			error = e;
 			return false;
 		}
@@ -66,7 +66,7 @@ final class UserLoginTask extends AsyncTask<Object, Integer, Boolean>
 	@Override
 	protected final void onCancelled()
 	{
-		activity.hideProgress();
+		BaseUserLoginActivity.dismissProgressDialog(activity);
 	}
 
 	/**
@@ -77,18 +77,17 @@ final class UserLoginTask extends AsyncTask<Object, Integer, Boolean>
 	{
 		if (success.booleanValue())
 		{
-			// The session is saved only on success, before navigating and finishing.
-			activity.session.save();
-			activity.navigateAfterLogin();
+			// app.login has already saved the session; the next guide step or home opens.
+			activity.openNextGuideStep();
 			activity.finish();
 		}
 		else
 		{
-			// error is null when applyLogin returned false without an exception.
+			// error is null when app.login returned false without an exception.
 			ToastUtil.show(activity.getBaseContext(), error);
 		}
 
-		activity.hideProgress();
+		BaseUserLoginActivity.dismissProgressDialog(activity);
 	}
 
 	/**
@@ -97,6 +96,6 @@ final class UserLoginTask extends AsyncTask<Object, Integer, Boolean>
 	@Override
 	protected final void onPreExecute()
 	{
-		activity.showProgress();
+		BaseUserLoginActivity.showProgressDialog(activity);
 	}
 }

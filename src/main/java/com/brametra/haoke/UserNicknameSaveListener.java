@@ -14,9 +14,9 @@ final class UserNicknameSaveListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Only an empty nickname is rejected, so spaces pass. Each valid click starts a new
+		// Only an empty phone number is rejected, so spaces pass. Each valid click starts a new
 		// PhoneLoginTask.
-		if (TextUtils.isEmpty((CharSequence)activity.nicknameEdit.getText().toString())) {
+		if (TextUtils.isEmpty((CharSequence)activity.phoneInput.getText().toString())) {
 			ToastUtil.showToast(activity.getBaseContext(), "请输入昵称");
 			return;
 		}

@@ -41,11 +41,12 @@ final class UserPasswordCheckTask extends AsyncTask<Object, Integer, Boolean>
 		try
 		{
 			final String password = activity.passwordInput.getText().toString();
-			// The id sent to verifyPassword is the getTime() value of the session's last response.
-			// A null last response throws, and the catch below reports it.
-			final String userId = activity.session.getLastResponse().getTime();
+			// The old password sent is the getTime() value (key "rid") of the login response, the
+			// initial password of a new account. A null login response throws, and the catch below
+			// reports it.
+			final String userId = activity.app.getCurrentUser().getTime();
 
-			SimpleResponse response = activity.session.getApi().verifyPassword(userId, password);
+			SimpleResponse response = activity.app.getSession().changePassword(userId, password);
 			// A null or not-ok response counts as failure with error left null, so the toast
 			// receives null.
 			if (response != null && response.isOk())
@@ -55,7 +56,7 @@ final class UserPasswordCheckTask extends AsyncTask<Object, Integer, Boolean>
 		}
 		catch (final Exception e)
 		{
-			if (activity.debug) Log.d("BaseUserSignupActivity", "Caught Exception logging in.", e);
+			if (activity.debugEnabled) Log.d("BaseUserSignupActivity", "Caught Exception logging in.", e);
 			error = e;
 			return false;
 		}
@@ -86,16 +87,16 @@ final class UserPasswordCheckTask extends AsyncTask<Object, Integer, Boolean>
 	{	
 		if (success.booleanValue())
 		{
-			//保存会话
-			activity.session.save();
-			// Needs the last response to be non-null again here, or onPostExecute throws on the UI
+			// Needs the login response to be non-null again here, or onPostExecute throws on the UI
 			// thread.
-			ApiResponse response = activity.session.getLastResponse();
+			ApiResponse response = activity.app.getCurrentUser();
 			String userId = String.valueOf(response.getData()) + response.getTime();
-			activity.onPasswordVerified();
-			// The SMS listener starts only in debug or when noBindTel is set.
-			if (activity.debug || activity.noBindTel)
-				activity.smsListener.start();
+			// Without phone binding (or in debug) the next screen opens at once. Otherwise the
+			// binding SMS (user id and code) goes out, and its result opens the next screen.
+			if (activity.debugEnabled || activity.noBindTel)
+				activity.smsCallback.onSuccess();
+			else
+				activity.sms.sendSms(activity, "13800000000", userId, activity.smsCallback);
 		}
 		else
 		{
@@ -105,7 +106,7 @@ final class UserPasswordCheckTask extends AsyncTask<Object, Integer, Boolean>
 		// cancelled check leaves them unchanged.
 		activity.nextButton.setEnabled(true);
 		activity.submitButton.setEnabled(true);
-		BaseUserPasswordActivity.hideProgress(activity);
+		activity.dismissProgressDialog();
 	}
 
 	/**
@@ -114,6 +115,6 @@ final class UserPasswordCheckTask extends AsyncTask<Object, Integer, Boolean>
 	@Override
 	protected final void onPreExecute()
 	{
-		BaseUserPasswordActivity.showProgress(activity);
+		activity.showProgressDialog();
 	}
 }

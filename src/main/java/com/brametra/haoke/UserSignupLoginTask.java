@@ -23,12 +23,12 @@ final class UserSignupLoginTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		activity.showLoginProgress();
+		activity.showProgressDialog();
 	}//登陆提示框
 
 	@Override
 	protected void onCancelled() {
-		activity.dismissLoginProgress();
+		activity.dismissProgressDialog();
 	}//取消提示框
 
 	@Override
@@ -48,14 +48,14 @@ final class UserSignupLoginTask extends AsyncTask {
 			final String phoneNumber = tm.getLine1Number();
 
 			// userInfo is stored on the activity before login so that onPostExecute can check it.
-			activity.userInfo = activity.app.getApi().signup(nickname, subscriberId, deviceId, phoneNumber);
+			activity.userInfo = activity.app.getSession().signUp(nickname, subscriberId, deviceId, phoneNumber);
 
 			result = activity.app.login(activity.userInfo);
 
 		} catch (Exception e) {
 			// Any failure, including a failed signup call, ends here. The error is kept for the
 			// toast in onPostExecute.
-			if (activity.debug)
+			if (activity.debugEnabled)
 				Log.d("BaseUserSignupActivity", "Caught Exception logging in.", e);
 			error = e;
 			result = false;
@@ -71,7 +71,7 @@ final class UserSignupLoginTask extends AsyncTask {
 		if ((Boolean) result && activity.userInfo != null) {
 
 			// 加载用户
-			activity.app.loadUser();
+			activity.app.markLocationChanged();
 
 			// 下一步，扫描通讯录
 			Intent intent = new Intent(activity.getBaseContext(), BaseUserPasswordActivity.class);
@@ -92,6 +92,6 @@ final class UserSignupLoginTask extends AsyncTask {
 			ToastUtil.showError(activity, error);
 
 		}
-		activity.dismissLoginProgress();
+		activity.dismissProgressDialog();
 	}
 }

@@ -16,7 +16,7 @@ final class VenueFindTask extends AsyncTask
 	}
 
 	/**
-	 * Searches items by the provider's tag id and name; any exception is kept in error and makes
+	 * Searches items by the provider's tag id and venue id; any exception is kept in error and makes
 	 * the result false.
 	 */
 	private Boolean fetchVenue()
@@ -24,8 +24,8 @@ final class VenueFindTask extends AsyncTask
 		Boolean bool = Boolean.valueOf(true);
 		try
 		{
-			TagList localTagList = this.activity.application.getApi().searchItemsByTid(this.activity.dataProvider.getTagId(), this.activity.dataProvider.getTagName());
-		    this.activity.dataProvider.setItems(localTagList);
+			TagList localTagList = this.activity.app.getSession().searchItemsByTid(this.activity.dataProvider.getProductId(), this.activity.dataProvider.getVenueId());
+		    this.activity.dataProvider.setProduct(localTagList);
 		}
 		catch (Exception localException)
 		{

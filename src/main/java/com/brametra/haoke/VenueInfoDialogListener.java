@@ -15,27 +15,27 @@ final class VenueInfoDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// which is the index of the chosen dialog item. Indices 0 to 4 map to runOption0 to
-		// runOption4, others are ignored, so the dialog item order must match.
+		// which is the index of the chosen dialog item. Indices 0 to 4 map to openShare, openPostEdit,
+		// openForward, openMap and dialPhone, others are ignored, so the dialog item order must match.
 		switch (which) {
 			case 0:
-				BaseVenueInfoActivity.runOption0(host.activity);
+				BaseVenueInfoActivity.openShare(host.activity);
 				break;
 
 			case 1:
-				BaseVenueInfoActivity.runOption1(host.activity);
+				BaseVenueInfoActivity.openPostEdit(host.activity);
 				break;
 
 			case 2:
-				BaseVenueInfoActivity.runOption2(host.activity);
+				BaseVenueInfoActivity.openForward(host.activity);
 				break;
 
 			case 3:
-				BaseVenueInfoActivity.runOption3(host.activity);
+				BaseVenueInfoActivity.openMap(host.activity);
 				break;
 
 			case 4:
-				BaseVenueInfoActivity.runOption4(host.activity);
+				BaseVenueInfoActivity.dialPhone(host.activity);
 				break;
 		}
 	}

@@ -13,7 +13,7 @@ final class VenueInfoFollowClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Logs only when the activity's debug flag is set.
-		if (this.activity.debug) {
+		if (this.activity.debugEnabled) {
 			Log.d("BaseVenuInfoActivity", "follow");
 		}
 		// Mode 2 of VenueInfoLoadTask performs the follow.

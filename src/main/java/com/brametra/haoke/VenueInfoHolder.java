@@ -2,7 +2,8 @@ package com.brametra.haoke;
 
 /**
  * Venue fields for the check-in-by-venue screen; all four start null and change only through their
- * setters.
+ * setters. The screen keeps the venue id in venueName, the venue name in address, the item name
+ * in city and the local photo path in venueId.
  */
 final class VenueInfoHolder
 {

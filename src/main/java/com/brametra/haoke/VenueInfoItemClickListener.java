@@ -47,9 +47,9 @@ final class VenueInfoItemClickListener implements View.OnClickListener {
 			intent.setClass(this.activity.getBaseContext(),
 					BaseShareActivity.class);
 			intent.putExtra("intent_extra_venue_id",
-					this.activity.venueModel.getVenueId());
+					this.activity.venueModel.getRemark());
 			intent.putExtra("intent_extra_venuename", this.activity
-					.venueModel.getVenue().getName());
+					.venueModel.getVenue().getAddress());
 			// Only type 0 passes the item name on to sharing.
 			if (NumberUtils.toInt(type) == 0) {
 				intent.putExtra("intent_extra_activity_item_name", name);

@@ -29,21 +29,21 @@ final class VenueInfoLoadTask extends AsyncTask{
 		try {
 			switch (mode) {
 			case 1:
-				BaseVenueInfoActivity.showLoadingState(this.activity);
-				Venue venue = activity.application.getSession().getVenue(
-						activity.venueModel.getVenueId());
+				BaseVenueInfoActivity.markDetailsLoaded(this.activity);
+				Venue venue = activity.app.getSession().getVenue(
+						activity.venueModel.getRemark());
 				activity.venueModel.setVenue(venue);
 				break;
 			case 2:
-				SimpleResponse followResult = activity.application.getSession()
-						.followVenue(activity.venueModel.getVenue().getId());
+				SimpleResponse followResult = activity.app.getSession()
+						.followVenue(activity.venueModel.getVenue().getTel());
 				if ((followResult != null) && (followResult.getStatus().equals("ok"))) {
 					return true;
 				}
 				return false;
 			case 3:
-				SimpleResponse unfollowResult = activity.application.getSession()
-						.unfollowVenue(activity.venueModel.getVenue().getId());
+				SimpleResponse unfollowResult = activity.app.getSession()
+						.unfollowVenue(activity.venueModel.getVenue().getTel());
 				if ((unfollowResult != null) && (unfollowResult.getStatus().equals("ok"))) {
 					return true;
 				}
@@ -78,14 +78,14 @@ final class VenueInfoLoadTask extends AsyncTask{
 				activity.unfollowButton.setVisibility(View.VISIBLE);
 				activity.followerCount += 1;
 				activity.followerCountText.setText(NumberUtils.format(activity.followerCount));
-				activity.application.markLocationChanged();
+				activity.app.markLocationChanged();
 				break;
 			case 3:
 				activity.followButton.setVisibility(View.VISIBLE);
 				activity.unfollowButton.setVisibility(View.GONE);
 				activity.followerCount -= 1;
 				activity.followerCountText.setText(NumberUtils.format(activity.followerCount));
-				activity.application.markLocationChanged();
+				activity.app.markLocationChanged();
 			}
 		} else {
 			ToastUtil.show(activity.getBaseContext(), error);

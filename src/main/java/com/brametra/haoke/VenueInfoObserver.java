@@ -16,7 +16,7 @@ final class VenueInfoObserver implements Observer {
      * label, and any exception keeps the old text.
      */
     public final void update(Observable observable, Object data) {
-        activity.currentLocation = activity.session.getLocation();
+        activity.currentLocation = activity.app.getLocation();
 
         if (activity.currentLocation != null && activity.distanceText != null) {
             try {

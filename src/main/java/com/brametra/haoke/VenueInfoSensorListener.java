@@ -21,14 +21,14 @@ final class VenueInfoSensorListener implements SensorEventListener {
 	@Override
 	public final void onSensorChanged(SensorEvent event) {
 		if (this.activity.compassAvailable) {
-			this.activity.currentLocation = this.activity.app.getLastLocation();
+			this.activity.currentLocation = this.activity.app.getLocation();
 			// Events are dropped until a last location is known.
 			if (this.activity.currentLocation == null)
 				return;
 			// heading relative to the venue's bearing
 			this.activity.compassView
 					.updateHeading(event.values[0]
-							- this.activity.venueModel.getVenue().getBearing(
+							- this.activity.venueModel.getVenue().getBearingTo(
 									this.activity.currentLocation));
 		}
 	}

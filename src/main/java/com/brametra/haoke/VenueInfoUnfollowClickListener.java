@@ -14,7 +14,7 @@ final class VenueInfoUnfollowClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Logs only when the activity's debug flag is set.
-		if (this.activity.debug) {
+		if (this.activity.debugEnabled) {
 			Log.d("BaseVenuInfoActivity", "unfollow");
 		}
 		// Mode 3 of VenueInfoLoadTask performs the unfollow.

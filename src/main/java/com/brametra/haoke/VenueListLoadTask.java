@@ -23,7 +23,7 @@ final class VenueListLoadTask extends AsyncTask {
 		try {
 			switch (mode) {
 			case 1:
-				activity.venues = activity.application.getSession().getUserVenues(activity.userId);
+				activity.venues = activity.app.getSession().getFollowingVenues(activity.userId);
 			}
 			return true;
 		} catch (Exception ex) {
@@ -47,12 +47,12 @@ final class VenueListLoadTask extends AsyncTask {
 		if ((Boolean) result) {
 			switch (mode) {
 			case 1:
-				if (activity.venues != null) {
+				if (activity.venues != null && activity.venues.size() > 0) {
 					activity.showVenues(activity.venues);
 				} else {
 					activity.showEmptyState();
 				}
-				this.activity.application.clearNotification("venue");
+				this.activity.app.clearNotification("venue");
 				break;
 			}
 		} else if (this.error != null) {

@@ -20,7 +20,7 @@ final class VenueOptionsClickListener implements View.OnClickListener {
 		CharSequence[] options = new CharSequence[] { "分享一张美食照片", "在此签到",
 				"将餐厅分享给朋友", "查看餐厅位置", "暂无电话" };
 
-		String phone = activity.venueModel.getVenue().getPhone();
+		String phone = activity.venueModel.getVenue().getPostalCode();
 		if (!TextUtils.isEmpty(phone)) {
 			options[4] = "拨打餐厅电话";
 		}

@@ -10,10 +10,10 @@ final class VenueQueryChangedClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // Only non-empty input starts a search, so clearing the field leaves the earlier results
-        // in place.
+        // Only non-empty input opens the add-venue screen, with the input as the new venue's name;
+        // the new venue comes back as 994.
         if (this.activity.keywordsEdit.getText().length() > 0) {
-            this.activity.searchByKeyword(this.activity.keywordsEdit.getText().toString(), true);
+            this.activity.openAddVenue(this.activity.keywordsEdit.getText().toString(), true);
         }
     }
 }

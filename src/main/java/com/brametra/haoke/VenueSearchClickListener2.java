@@ -10,9 +10,9 @@ final class VenueSearchClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Searches even when the field is empty, unlike the submit and query-changed listeners.
+     * Opens the add-venue screen even when the field is empty, unlike the query-changed listener.
      */
     public final void onClick(View v) {
-        this.activity.searchByKeyword(this.activity.keywordsEdit.getText().toString(), true);
+        this.activity.openAddVenue(this.activity.keywordsEdit.getText().toString(), true);
     }
 }

@@ -51,13 +51,13 @@ final class VenueSearchTask extends AsyncTask<Object, Void, Boolean>
 		// session. Any failure is only printed, so the null check below reports it.
 		if (mode == 1)
 		{
-			activity.location = activity.session.getLastLocation();
+			activity.location = activity.app.getLocation();
 			if (activity.location == null)
 			{
 				try
 				{
 					Location location = CellTowerLocator.locateByCellTower(activity);
-					activity.session.setLastLocation(location);
+					activity.app.updateLocation(location);
 				}
 				catch (Exception e)
 				{
@@ -73,13 +73,13 @@ final class VenueSearchTask extends AsyncTask<Object, Void, Boolean>
 				case 1:
 					// Read again from the session so a fix stored by the fallback above is used.
 					// Still null means neither source gave a location.
-					activity.location = activity.session.getLastLocation();
+					activity.location = activity.app.getLocation();
 					if (activity.location == null)
 					{
 						error = new LocationUnavailableException();
 						return false;
 					}
-					activity.venues = activity.session.getApi().findNearbyVenues(activity.location.getLatitude(), activity.location.getLongitude(), 0, 20);
+					activity.venues = activity.app.getSession().searchNearbyVenuesPaged(activity.location.getLatitude(), activity.location.getLongitude(), 0, 20);
 					break;
 				case 2:
 					String keywords = activity.keywordsEdit.getText().toString();
@@ -87,7 +87,7 @@ final class VenueSearchTask extends AsyncTask<Object, Void, Boolean>
 					// whatever activity.venues already holds.
 					if (keywords != null && keywords.length() > 0)
 					{
-						activity.location = activity.session.getLastLocation();
+						activity.location = activity.app.getLocation();
 						// With no known location, 0 and 0 are sent as the coordinates.
 						double latitude = 0;
 						double longitude = 0;
@@ -96,7 +96,7 @@ final class VenueSearchTask extends AsyncTask<Object, Void, Boolean>
 							latitude = activity.location.getLatitude();
 							longitude = activity.location.getLongitude();
 						}
-						activity.venues = activity.session.getApi().findVenuesByName(keywords, latitude, longitude);
+						activity.venues = activity.app.getSession().searchVenuesByName(keywords, latitude, longitude);
 					}
 					break;
 				default:
@@ -107,7 +107,7 @@ final class VenueSearchTask extends AsyncTask<Object, Void, Boolean>
 		}
 		catch (final Exception e)
 		{
-			if (activity.debug) Log.d("TabShareFindVenuebyNameActivity", "Caught Exception logging in.", e);
+			if (activity.debugEnabled) Log.d("TabShareFindVenuebyNameActivity", "Caught Exception logging in.", e);
 			error = e;
 			return false;
 		}
@@ -128,7 +128,7 @@ final class VenueSearchTask extends AsyncTask<Object, Void, Boolean>
 	@Override
 	protected final void onCancelled()
 	{
-		activity.hideProgress();
+		activity.hideSearching();
 	}
 
 	/**
@@ -159,7 +159,7 @@ final class VenueSearchTask extends AsyncTask<Object, Void, Boolean>
 		{
 			ToastUtil.show(activity, error);
 		}
-		activity.hideProgress();
+		activity.hideSearching();
 	}
 
 	/**
@@ -168,6 +168,6 @@ final class VenueSearchTask extends AsyncTask<Object, Void, Boolean>
 	@Override
 	protected final void onPreExecute()
 	{
-		activity.showProgress();
+		activity.showSearching();
 	}
 }

@@ -40,11 +40,11 @@ final class VenueSearchTask2 extends AsyncTask {
 		// With no cached fix, a cell-tower fix is tried and cached. A failure here is only
 		// printed, so case 1 below then reports LocationUnavailableException.
 		if(mode == 1){
-			activity.location = activity.app.getLastLocation();
+			activity.location = activity.app.getLocation();
 			if (activity.location == null) {
 				try {
 					Location location = CellTowerLocator.locateByCellTower(activity);
-					activity.app.setLastLocation(location);
+					activity.app.updateLocation(location);
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -56,31 +56,31 @@ final class VenueSearchTask2 extends AsyncTask {
 			switch (mode) {
 			case 1:
 				// Read again so that a fix cached just above is used.
-				activity.location = activity.app.getLastLocation();
+				activity.location = activity.app.getLocation();
 				if (activity.location == null) {
 					queryVenues = new LocationUnavailableException();
 					return false;
 				}
-				activity.venues = activity.app.getApi().getNearbyVenues(activity.location.getLatitude(), activity.location.getLongitude(), 0, 20);
+				activity.venues = activity.app.getSession().searchNearbyVenuesPaged(activity.location.getLatitude(), activity.location.getLongitude(), 0, 20);
 				break;
 			case 2: // keyword
 				// An empty keyword skips the search but still returns true, so the previous venues
 				// are shown again.
-				if (!TextUtils.isEmpty(activity.keyword)) {
-					activity.location = activity.app.getLastLocation();
+				if (!TextUtils.isEmpty(activity.venueName)) {
+					activity.location = activity.app.getLocation();
 					// Without a fix, the search is sent with latitude and longitude 0.
 					if (activity.location != null) {
 						latitude = activity.location.getLatitude();
 						longitude = activity.location.getLongitude();
 					}
-					activity.venues = activity.app.getApi().searchVenues(activity.keyword, latitude,
+					activity.venues = activity.app.getSession().searchVenuesByName(activity.venueName, latitude,
 							longitude);
 				}
 				break;
 			}
 			return true;
 		} catch (Exception e) {
-			if (activity.debug) {
+			if (activity.debugEnabled) {
 				Log.d("BaseFindVenuebyNameActivity", "Caught Exception logging in.", e);
 			}
 			queryVenues = e;
@@ -95,7 +95,7 @@ final class VenueSearchTask2 extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		activity.stopProgress();
+		BaseFindVenuebyNameActivity.hideSearchProgress(activity);
 	}
 
 	@Override
@@ -103,12 +103,12 @@ final class VenueSearchTask2 extends AsyncTask {
 		if ((Boolean) paramObject) {
 			switch (mode) {
 				case 1:
-					if (activity.venues == null) {
+					if (activity.venues == null || activity.venues.isEmpty()) {
 						ToastUtil.showToast(activity.getBaseContext(), "附近没有餐厅");
 					}
 					break;
 				case 2:
-					if (activity.venues == null) {
+					if (activity.venues == null || activity.venues.isEmpty()) {
 						ToastUtil.showToast(activity.getBaseContext(), "没有查找到符合条件的餐厅");
 					}
 					break;
@@ -118,11 +118,11 @@ final class VenueSearchTask2 extends AsyncTask {
 		} else {
 			ToastUtil.showError(activity, queryVenues);
 		}
-		activity.stopProgress();
+		BaseFindVenuebyNameActivity.hideSearchProgress(activity);
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		activity.startProgress();
+		BaseFindVenuebyNameActivity.showSearchProgress(activity);
 	}
 }

@@ -16,10 +16,9 @@ final class VibrateToggleListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (activity.notiShockToggle.isChecked()) {
-            activity.preferences
-                    .put("vibrate", "1");
+            activity.app.setPreference("vibrate", "1");
         } else {
-            activity.preferences.put("vibrate", null);
+            activity.app.setPreference("vibrate", null);
         }
     }
 }

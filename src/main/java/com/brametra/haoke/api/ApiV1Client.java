@@ -38,14 +38,15 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
 public class ApiV1Client {
-	private static String baseUrl = System.getProperty("haoke.api.url", "http://api.app.example/v1");
+	private static String baseUrl = "http://api.app.example/v1";
 	private String token = null;
 	private HttpApiClient http;
 	private final  boolean debugLog = DebugFlags.DEBUG;
 	private final  String tag = "ApiV1";
 	
 	private static String buildUrl(final String url) {
-        return baseUrl + url;
+        // the setting "haoke.api.url" points the app at another server
+        return System.getProperty("haoke.api.url", baseUrl) + url;
     }
 	public static String getPicUrl() {
 		return buildUrl("/pic");

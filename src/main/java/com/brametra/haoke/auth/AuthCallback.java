@@ -1,13 +1,12 @@
 package com.brametra.haoke.auth;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.brametra.haoke.BaseActivity;
 import com.brametra.haoke.TabPersonInfoActivity;
 import com.brametra.haoke.TabPersonRenrenFriendsListActivity;
 import com.brametra.haoke.image.ToastUtil;
-
-import android.text.TextUtils;
 
 /**
  * 人人网授权的结果：成功时在好客服务器上绑定人人账号，然后刷新个人设置，或打开人人好友导入

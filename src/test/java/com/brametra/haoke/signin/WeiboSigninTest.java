@@ -1,0 +1,232 @@
+package com.brametra.haoke.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brametra.haoke.AuthPinParser;
+import com.brametra.haoke.BaseUserPasswordActivity;
+import com.brametra.haoke.BaseUserPassport;
+import com.brametra.haoke.MainApplication;
+import com.brametra.haoke.R;
+import com.brametra.haoke.TabPersonRenrenFriendsListActivity;
+import com.brametra.haoke.TabPersonSinaFriendsListActivity;
+import com.brametra.haoke.TabPersonTencentFriendsListActivity;
+import com.brametra.haoke.TencentPinParser;
+import com.brametra.haoke.WebViewActivity;
+import com.brametra.haoke.WebViewAppLoginActivity;
+import com.brametra.haoke.WebViewForTencentActivity;
+import com.brametra.haoke.WebViewPinHandler;
+import com.brametra.haoke.api.ApiV1Client;
+import com.brametra.haoke.base.LinearLayoutForListView;
+import com.brametra.haoke.types.ApiResponse;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
+import stubs.signin.SigninServer;
+
+/**
+ * Logging in with Sina (J10), and binding a weibo account and importing its friends (J50-J52),
+ * through the app's own screens and clients, against the sign-in stand-in and the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboSigninTest {
+	private SigninServer signin;
+	private ApiServer api;
+
+	@Before
+	public void startServers() throws Exception {
+		signin = SigninServer.start(0);
+		api = ApiServer.start(0);
+		System.setProperty("haoke.signin.url", signin.baseUrl());
+		System.setProperty("haoke.api.url", api.baseUrl());
+	}
+
+	@After
+	public void stopServers() {
+		System.clearProperty("haoke.signin.url");
+		System.clearProperty("haoke.api.url");
+		signin.stop();
+		api.stop();
+	}
+
+	@Test
+	public void sinaPinFromTheAuthorizePageBindsTheAccountAndListsItsFriendsOnHaoke() throws Exception {
+		haokeUserBoundTo("新浪好友", "sina", "1003");
+		MainApplication app = loggedIn("新浪用户");
+		WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+
+		host.startSinaLogin(null);
+		Intent login = nextStarted(host);
+		String authorizeUrl = login.getStringExtra("intent_extra_uri");
+		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/api.t.sina.com.cn/oauth/authorize?oauth_token="));
+
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, login).setup().get();
+		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
+		assertEquals(authorizeUrl, shadowOf(webView).getLastLoadedUrl());
+		shadowOf(webView).getWebViewClient().onPageFinished(webView, authorizeUrl);
+		assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:window.Methods.getHTML("));
+		((WebViewPinHandler) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
+
+		Intent friends = nextStarted(web);
+		assertTrue(friends.getStringExtra("intent_extra_verify").matches("[0-9]{6}"));
+		TabPersonSinaFriendsListActivity list = Robolectric.buildActivity(TabPersonSinaFriendsListActivity.class, friends)
+				.setup().get();
+		waitFor(() -> list.findViewById(R.id.tab_person_finduser_sinalist_Next).isEnabled());
+
+		assertTrue(app.isSinaBound());
+		assertEquals("找到您认识好客朋友(1)", text(list, R.id.tab_person_finduser_sinalist_tips));
+		assertEquals("新浪好友", rowNick(list, 0));
+	}
+
+	@Test
+	public void sinaPinOnThePassportLoginPageLogsInToHaokeWithTheWeiboName() throws Exception {
+		BaseUserPassport passport = Robolectric.buildActivity(BaseUserPassport.class).setup().get();
+
+		passport.findViewById(R.id.user_passport_sina).performClick();
+		Intent login = nextStarted(passport);
+		WebViewAppLoginActivity web = Robolectric.buildActivity(WebViewAppLoginActivity.class, login).setup().get();
+		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
+		String authorizeUrl = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/api.t.sina.com.cn/oauth/authorize?oauth_token="));
+		((AuthPinParser) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
+
+		Intent next = nextStarted(web);
+		assertEquals(BaseUserPasswordActivity.class.getName(), next.getComponent().getClassName());
+		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		assertTrue(app.getSession().isLoggedIn());
+		assertTrue(app.isSinaBound());
+		assertEquals("新浪小明", app.getSession().getSelfUser().getSex());
+	}
+
+	@Test
+	public void tencentPinFromTheAuthorizePageBindsTheAccountAndListsItsFriendsOnHaoke() throws Exception {
+		haokeUserBoundTo("腾讯好友", "tencent", "xiaogang");
+		MainApplication app = loggedIn("腾讯用户");
+		WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+
+		host.startTencentLogin(null);
+		Intent login = nextStarted(host);
+		String authorizeUrl = login.getStringExtra("intent_extra_uri");
+		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/open.t.qq.com/cgi-bin/authorize?oauth_token="));
+
+		WebViewForTencentActivity web = Robolectric.buildActivity(WebViewForTencentActivity.class, login).setup().get();
+		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
+		((TencentPinParser) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
+
+		TabPersonTencentFriendsListActivity list = Robolectric.buildActivity(TabPersonTencentFriendsListActivity.class,
+				nextStarted(web)).setup().get();
+		waitFor(() -> text(list, R.id.tab_person_finduser_sinalist_tips).startsWith("找到"));
+
+		assertTrue(app.isTencentBound());
+		assertEquals("找到您认识好客朋友(1)", text(list, R.id.tab_person_finduser_sinalist_tips));
+		assertEquals("腾讯好友", rowNick(list, 0));
+	}
+
+	@Test
+	public void renrenAuthorizeRedirectBindsTheAccountAndListsItsFriendsOnHaoke() throws Exception {
+		haokeUserBoundTo("人人好友", "renren", "2002");
+		MainApplication app = loggedIn("人人用户");
+		WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+
+		host.startRenrenLogin(host.getOauthClient(), null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		WebView webView = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+		page.setInstanceFollowRedirects(false);
+		assertEquals(302, page.getResponseCode());
+		String redirect = page.getHeaderField("Location");
+		assertTrue(redirect, redirect.startsWith(signin.baseUrl() + "/graph.renren.com/oauth/login_success.html?code="));
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
+
+		Intent friends = nextStarted(host);
+		assertEquals(TabPersonRenrenFriendsListActivity.class.getName(), friends.getComponent().getClassName());
+		assertTrue(app.isRenrenBound());
+		TabPersonRenrenFriendsListActivity list = Robolectric.buildActivity(TabPersonRenrenFriendsListActivity.class,
+				friends).setup().get();
+		waitFor(() -> text(list, R.id.tab_person_finduser_tips).startsWith("找到"));
+
+		assertEquals("人人好友", rowNick(list, 0));
+	}
+
+	// ---- helpers
+
+	/** Another Haoke user, bound to the weibo account id on the API stand-in. */
+	private static void haokeUserBoundTo(String name, String platform, String id) {
+		ApiV1Client other = new ApiV1Client();
+		ApiResponse r = other.signUp(name, name, "", "");
+		other.setCookie(r.getMessage());
+		other.setToken(r.getData());
+		if (platform.equals("sina"))
+			other.bindSina(id, "k", "s");
+		else if (platform.equals("tencent"))
+			other.bindTencent(id, "k", "s");
+		else
+			other.bindRenren(id, "k", "s");
+	}
+
+	/** The app, logged in as a new Haoke user. */
+	private static MainApplication loggedIn(String name) {
+		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		assertTrue(app.login(app.getSession().signUp(name, name, "", "")));
+		return app;
+	}
+
+	/** The next activity the screen starts, waiting for a background step to ask for it. */
+	private static Intent nextStarted(Activity activity) throws InterruptedException {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/** Runs the main looper until the condition holds (background steps post their results to it). */
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The page as the WebView would load it. */
+	private static String fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String rowNick(Activity activity, int row) {
+		LinearLayoutForListView list = (LinearLayoutForListView) activity
+				.findViewById(R.id.tab_person_finduser_sinalist_listview);
+		return ((TextView) list.getChildAt(row).findViewById(R.id.base_userinfolistitem_formaybeknow_NickName))
+				.getText().toString();
+	}
+}
