@@ -291,6 +291,9 @@ final class Store {
 			o.with("todolist", ends(todos, u.id, true).stream().map(items::get)
 					.filter(i -> !i.photoid.isEmpty()).map(i -> i.photoid).collect(Collectors.toList()));
 			own.stream().max(Comparator.comparingInt(c -> c.id)).ifPresent(c -> o.with("lastseen", checkin(c, me)));
+			o.with("venuelist", own.stream().sorted(Comparator.comparingInt((Checkin c) -> c.id).reversed())
+					.map(c -> c.venueid).distinct().map(id -> venue(venues.get(id), me, false))
+					.collect(Collectors.toList()));
 		}
 		return o;
 	}
@@ -313,6 +316,9 @@ final class Store {
 		}
 		if (full) {
 			o.with("userlist", visitors.stream().limit(10).map(id -> user(users.get(id), me, false))
+					.collect(Collectors.toList()));
+			o.with("itemlist", items.values().stream().filter(i -> i.venueid == v.id && !i.photoid.isEmpty())
+					.sorted(Comparator.comparingInt((Item i) -> i.id).reversed()).map(i -> i.photoid)
 					.collect(Collectors.toList()));
 			o.with("events", events.stream().filter(e -> eventVenues(e).contains(v.id))
 					.map(e -> event(e, me, false)).collect(Collectors.toList()));
@@ -376,7 +382,7 @@ final class Store {
 	Json.Obj comment(Comment c) {
 		User u = users.get(c.userid);
 		Comment replied = comments.get(c.rid);
-		return new Json.Obj().with("id", count(c.id)).with("targetid", count(c.checkinid))
+		return new Json.Obj().with("id", count(c.id)).with("type", "1").with("targetid", count(c.checkinid))
 				.with("userid", count(u.id)).with("uname", u.name).with("gender", nonEmpty(u.gender))
 				.with("uphotoid", nonEmpty(u.photoid)).with("text", c.text)
 				.with("rtext", replied == null ? null : replied.text).with("createdAt", count(c.createdAt));

@@ -276,8 +276,8 @@ public class MainApplication extends Application {
             handler.postDelayed(pollTask, 1000 * 60 * 60 * delayHours);
         } else {
             handler.post(pollTask);
-            polling = true;
         }
+        polling = true;
     }
 
     public final void updateLocation(Location loc) {

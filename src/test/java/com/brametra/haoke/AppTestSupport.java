@@ -22,12 +22,15 @@ import stubs.api.ApiServer;
 public final class AppTestSupport {
 	private static ApiServer server;
 
-	/** Starts the API stand-in once and points the app at it. */
+	/**
+	 * Starts the API stand-in once and points the app at it (again on each call: a test class with
+	 * a server of its own may have pointed the setting elsewhere since).
+	 */
 	public static synchronized ApiServer server() throws IOException {
 		if (server == null) {
 			server = ApiServer.start(0);
-			System.setProperty("haoke.api.url", server.baseUrl());
 		}
+		System.setProperty("haoke.api.url", server.baseUrl());
 		return server;
 	}
 

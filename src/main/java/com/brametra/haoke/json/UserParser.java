@@ -61,11 +61,9 @@ public final class UserParser extends BaseJsonParser {
     if (jsonobject.has("venuelist")){
     	// Each venuelist element is parsed by a VenueJsonParser; nested arrays become nested
     	// TagLists.
-    	localUser.setFriends(new ListParser(new VenueJsonParser()).parseArray(jsonobject.getJSONArray("venuelist")));
+    	localUser.setGrade(new ListParser(new VenueJsonParser()).parseArray(jsonobject.getJSONArray("venuelist")));
     }
     	
-    // photolist also goes through setFriends and runs after venuelist, so when both keys are
-    // present the photo list replaces the venue list.
     if (jsonobject.has("photolist")){
     	PhotoListJsonParser parser = new PhotoListJsonParser();
     	TagList tl = parser.parseArray(jsonobject.getJSONArray("photolist"));

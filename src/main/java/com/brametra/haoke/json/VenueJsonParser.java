@@ -47,11 +47,10 @@ public final class VenueJsonParser extends BaseJsonParser {
 			// parse list of users
 			item.setManager(new ListParser(new UserParser()).parseArray(json.getJSONArray("userlist")));
 		}
-		// If userlist was also present, setManager is called again here, after it, with this list.
 		if (json.has("itemlist")) {
 			// parse list of items
 			new PhotoListJsonParser();
-			item.setManager(PhotoListJsonParser.parseArray(json.getJSONArray("itemlist")));
+			item.setPhotos(PhotoListJsonParser.parseArray(json.getJSONArray("itemlist")));
 		}
 		// Each events element goes through EventJsonParser, whose venues come back through this
 		// parser, so nesting depth follows the JSON.

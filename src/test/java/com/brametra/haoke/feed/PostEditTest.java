@@ -1,0 +1,143 @@
+package com.brametra.haoke.feed;
+
+import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.feed.FeedSupport.newVenue;
+import static com.brametra.haoke.feed.FeedSupport.text;
+import static com.brametra.haoke.feed.FeedSupport.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brametra.haoke.BasePostEdit;
+import com.brametra.haoke.BaseShareFindVenuebyNameActivity;
+import com.brametra.haoke.MainApplication;
+import com.brametra.haoke.R;
+import com.brametra.haoke.types.Checkin;
+import com.brametra.haoke.util.cropimage.CropImage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J21: posting a status or a check-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PostEditTest {
+	private static MainApplication app() {
+		return (MainApplication) RuntimeEnvironment.getApplication();
+	}
+
+	private static BasePostEdit start(Intent intent) {
+		return Robolectric.buildActivity(BasePostEdit.class, intent.setClass(app(), BasePostEdit.class)).setup().get();
+	}
+
+	private static Checkin newest(String userId) {
+		return (Checkin) app().getSession().getCheckins(userId, 0).get(0);
+	}
+
+	@Test
+	public void postsACheckinWithATopicAtTheVenueItWasStartedFor() throws Exception {
+		String me = loginApp(unique("发布者")).getData();
+		String venueName = unique("面馆");
+		String venue = newVenue(app().getSession(), venueName);
+		BasePostEdit edit = start(new Intent().putExtra("intent_extra_venue_id", venue)
+				.putExtra("intent_extra_venuename", venueName));
+		View root = edit.getWindow().getDecorView();
+		assertEquals("@" + venueName, text(root, R.id.base_feed_post_edit_OtherInfoText));
+
+		EditText content = edit.findViewById(R.id.base_feed_post_edit_TextContent);
+		content.setText("好吃");
+		edit.findViewById(R.id.base_feed_post_edit_AddSharp).performClick();
+		assertEquals("好吃#请插入话题名称#", content.getText().toString());
+		assertEquals("129", text(root, R.id.base_feed_post_edit_TextNumber));
+
+		edit.findViewById(R.id.base_feed_post_edit_submit).performClick();
+		runUntil(edit::isFinishing);
+		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+		Checkin posted = newest(me);
+		assertEquals("好吃#请插入话题名称#", posted.getIcon());
+		assertEquals(venue, posted.getLatitude());
+	}
+
+	@Test
+	public void anImageSharedFromAnotherAppIsCroppedAndPostedAtAChosenVenue() throws Exception {
+		String me = loginApp(unique("分享者")).getData();
+		// the photo is kept on the storage card: the app takes it up when it is mounted
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
+		shadowOf(Looper.getMainLooper()).idle();
+		File shared = File.createTempFile("shared", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(shared)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		BasePostEdit edit = start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared)));
+		Intent crop = shadowOf(edit).getNextStartedActivity();
+		assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
+		assertTrue(new File(crop.getStringExtra("image-path")).exists());
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		assertEquals(View.VISIBLE, edit.findViewById(R.id.base_feed_post_edit_CheckPhoto).getVisibility());
+
+		String venueName = unique("茶餐厅");
+		String venue = newVenue(app().getSession(), venueName);
+		edit.findViewById(R.id.base_feed_post_edit_AddLocate).performClick();
+		Intent pick = shadowOf(edit).getNextStartedActivity();
+		assertEquals(BaseShareFindVenuebyNameActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("intent_extra_venue_id", venue)
+				.putExtra("intent_extra_venuename", venueName).putExtra("intent_extra_point_lat", "39.9")
+				.putExtra("intent_extra_point_lng", "116.4"));
+		assertEquals("@" + venueName, text(edit.getWindow().getDecorView(), R.id.base_feed_post_edit_OtherInfoText));
+
+		edit.findViewById(R.id.base_feed_post_edit_submit).performClick();
+		runUntil(edit::isFinishing);
+		Checkin posted = newest(me);
+		assertEquals(venue, posted.getLatitude());
+		assertEquals(16, posted.getContent().length());
+	}
+
+	@Test
+	public void thePhotoMenusSecondItemPicksFromThePhone() throws Exception {
+		loginApp(unique("选图者"));
+		BasePostEdit edit = start(new Intent());
+		edit.findViewById(R.id.base_feed_post_edit_AddPhoto).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("android.intent.action.GET_CONTENT", shadowOf(edit).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void anEmptyPostIsToldAndNotSentAndARefusedOneCanBeSentAgain() throws Exception {
+		String me = loginApp(unique("空白")).getData();
+		BasePostEdit edit = start(new Intent());
+		View submit = edit.findViewById(R.id.base_feed_post_edit_submit);
+		submit.performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, app().getSession().getCheckins(me, 0).size());
+
+		BasePostEdit refused = start(new Intent().putExtra("intent_extra_venue_id", "999999")
+				.putExtra("intent_extra_venuename", "不存在"));
+		((EditText) refused.findViewById(R.id.base_feed_post_edit_TextContent)).setText("在哪");
+		View again = refused.findViewById(R.id.base_feed_post_edit_submit);
+		again.performClick();
+		assertFalse(again.isEnabled());
+		runUntil(again::isEnabled);
+		assertEquals("地点不存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(refused.isFinishing());
+	}
+}

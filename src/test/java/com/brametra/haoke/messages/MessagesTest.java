@@ -1,0 +1,199 @@
+package com.brametra.haoke.messages;
+
+import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brametra.haoke.BasePostMessage;
+import com.brametra.haoke.BaseUserInfoActivity;
+import com.brametra.haoke.MainApplication;
+import com.brametra.haoke.MessageListActivity;
+import com.brametra.haoke.MessageViewActivity;
+import com.brametra.haoke.R;
+import com.brametra.haoke.api.ApiV1Client;
+import com.brametra.haoke.types.Checkin;
+import com.brametra.haoke.types.DetailInfo;
+import com.brametra.haoke.types.ProfileInfo;
+import com.brametra.haoke.types.TagList;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J55-J58: received comments, the inbox, a conversation with its reply and older messages, and
+ * a private message to a user, against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+	private static int users;
+
+	/** Another user of the stand-in, through a client of its own; returns it with its id in id[0]. */
+	static ApiV1Client user(String name, String[] id) throws IOException {
+		server();
+		ApiV1Client api = new ApiV1Client();
+		api.setCookie(api.signUp(name + (++users) + System.nanoTime() % 100000, "460001234567890",
+				"867530900000001", "").getMessage());
+		id[0] = api.getSelfUser().getCreateTime();
+		return api;
+	}
+
+	/** The app's user, logged in, and another user following each other. */
+	static ApiV1Client friendOfApp(String name, String[] id) throws IOException {
+		String me = loginApp(name + "me" + System.nanoTime() % 100000).getData();
+		ApiV1Client other = user(name, id);
+		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		assertTrue(other.followUser(me).isOk());
+		assertTrue(app.getSession().followUser(id[0]).isOk());
+		return other;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void readsReceivedCommentsAndOpensTheCommenter() throws Exception {
+		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		String[] bobId = new String[1];
+		ApiV1Client bob = friendOfApp("bob", bobId);
+		String bobName = bob.getSelfUser().getSex();
+		assertTrue(app.getSession().addCheckin("101", "涮肉", null, null).isOk());
+		String checkin = ((Checkin) app.getSession().getSelfCheckins(0).get(0)).getTime();
+		assertTrue(bob.commentCheckin(checkin, "看着就好吃", null).isOk());
+		// a reply to my comment on bob's check-in shows my comment with it
+		assertTrue(bob.addCheckin("102", "水煮鱼", null, null).isOk());
+		String bobs = ((Checkin) bob.getSelfCheckins(0).get(0)).getTime();
+		assertTrue(app.getSession().commentCheckin(bobs, "多辣?", null).isOk());
+		String mine = ((ProfileInfo) app.getSession().getCheckinComments(bobs, 0).get(0)).getNickname();
+		assertTrue(bob.commentCheckin(bobs, "微辣", mine).isOk());
+		app.setPreference("comment", "2");
+
+		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+		ViewGroup list = screen.findViewById(R.id.message_list_listview_Comment);
+		runUntil(() -> list.getChildCount() == 2);
+		ViewGroup quoted = list.getChildAt(0).findViewById(R.id.base_feed_itemforusecheckin_ForwardLayout);
+		assertEquals("微辣", text(list.getChildAt(0), R.id.base_feed_itemforusecheckin_CheckInText));
+		assertEquals("多辣?", ((TextView) quoted.getChildAt(quoted.getChildCount() - 1)).getText().toString());
+		View row = list.getChildAt(1);
+		assertEquals(bobName, text(row, R.id.base_feed_itemforusecheckin_UserNickName));
+		assertEquals("看着就好吃", text(row, R.id.base_feed_itemforusecheckin_CheckInText));
+		assertEquals("刚刚", text(row, R.id.base_feed_itemforusecheckin_CheckInCreatedAt));
+		assertEquals("0", app.getPreference("comment"));
+
+		row.performClick();
+		AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(options).clickOnItem(1);
+		Intent profile = shadowOf(screen).getNextStartedActivity();
+		assertEquals(BaseUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(bobId[0], profile.getStringExtra("intent_extra_user_id"));
+	}
+
+	@Test
+	public void readsTheInboxAndOpensTheConversation() throws Exception {
+		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		String[] bobId = new String[1];
+		ApiV1Client bob = friendOfApp("bob", bobId);
+		String myId = app.getPreference("userid");
+		assertTrue(bob.sendMessage(myId, "晚上吃什么").isOk());
+		app.setPreference("message", "1");
+
+		Intent inbox = new Intent(app, MessageListActivity.class).putExtra("intent_extra_inbox", "1");
+		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, inbox).setup().get();
+		ViewGroup list = screen.findViewById(R.id.message_list_listview_Message);
+		runUntil(() -> list.getChildCount() == 1);
+		View row = list.getChildAt(0);
+		assertEquals(bob.getSelfUser().getSex(), text(row, R.id.message_listitem_NickName));
+		assertEquals("晚上吃什么", text(row, R.id.message_listitem_ContentText));
+		assertEquals("有未读消息", text(row, R.id.message_listitem_UnRead));
+		assertEquals("0", app.getPreference("message"));
+
+		row.performClick();
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MessageViewActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(bobId[0], open.getStringExtra("intent_extra_user_id"));
+		assertEquals(bob.getSelfUser().getSex(), open.getStringExtra("intent_extra_user_name"));
+		assertEquals("", open.getStringExtra("intent_extra_message_type"));
+	}
+
+	@Test
+	public void readsAConversationLoadsOlderMessagesAndReplies() throws Exception {
+		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		String[] bobId = new String[1];
+		ApiV1Client bob = friendOfApp("bob", bobId);
+		String myId = app.getPreference("userid");
+		for (int i = 0; i < 21; i++) {
+			assertTrue(bob.sendMessage(myId, "第" + i + "条").isOk());
+		}
+
+		Intent intent = new Intent(app, MessageViewActivity.class).putExtra("intent_extra_user_id", bobId[0])
+				.putExtra("intent_extra_user_name", "bob").putExtra("intent_extra_message_type", "")
+				.putExtra("intent_extra_haooke_id", "10001");
+		MessageViewActivity screen = Robolectric.buildActivity(MessageViewActivity.class, intent).setup().get();
+		ViewGroup list = screen.findViewById(R.id.message_view_MessageList);
+		runUntil(() -> list.getChildCount() == 20);
+		assertEquals("与 bob 的对话", ((TextView) screen.findViewById(R.id.message_view_title)).getText().toString());
+		assertEquals("第20条", text(list.getChildAt(19), R.id.message_viewitem_LeftContentText));
+		View more = screen.findViewById(R.id.message_view_GetMore);
+		assertEquals(View.VISIBLE, more.getVisibility());
+
+		more.performClick();
+		runUntil(() -> list.getChildCount() == 21);
+		assertEquals("第0条", text(list.getChildAt(0), R.id.message_viewitem_LeftContentText));
+
+		((EditText) screen.findViewById(R.id.message_view_PostTextEdit)).setText("七点见");
+		screen.findViewById(R.id.message_view_PostBtn).performClick();
+		runUntil(() -> list.getChildCount() == 22);
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("七点见", text(list.getChildAt(21), R.id.message_viewitem_RightContentText));
+		TagList thread = bob.getMessage(myId, 0);
+		DetailInfo last = (DetailInfo) thread.get(thread.size() - 1);
+		assertEquals("七点见", last.getCity());
+	}
+
+	@Test
+	public void sendsAPrivateMessageOnlyToAMutualFollower() throws Exception {
+		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		String[] bobId = new String[1];
+		ApiV1Client bob = friendOfApp("bob", bobId);
+		String myId = app.getPreference("userid");
+		String[] carolId = new String[1];
+		user("carol", carolId);
+
+		BasePostMessage toCarol = Robolectric.buildActivity(BasePostMessage.class,
+				new Intent(app, BasePostMessage.class).putExtra("intent_extra_user_id", carolId[0])).setup().get();
+		View send = toCarol.findViewById(R.id.base_feed_forward_edit_submit);
+		send.performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		((EditText) toCarol.findViewById(R.id.base_feed_forward_edit_text)).setText("你好");
+		send.performClick();
+		runUntil(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("只能给互相关注的好友发私信", ShadowToast.getTextOfLatestToast());
+		assertFalse(toCarol.isFinishing());
+
+		BasePostMessage toBob = Robolectric.buildActivity(BasePostMessage.class,
+				new Intent(app, BasePostMessage.class).putExtra("intent_extra_user_id", bobId[0])).setup().get();
+		((EditText) toBob.findViewById(R.id.base_feed_forward_edit_text)).setText("周末聚餐?");
+		toBob.findViewById(R.id.base_feed_forward_edit_submit).performClick();
+		runUntil(toBob::isFinishing);
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("周末聚餐?", ((DetailInfo) bob.getMessage(myId, 0).get(0)).getCity());
+	}
+}

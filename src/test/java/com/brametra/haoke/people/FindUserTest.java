@@ -1,0 +1,64 @@
+package com.brametra.haoke.people;
+
+import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brametra.haoke.BaseFindUserbyNameActivity;
+import com.brametra.haoke.BaseUserInfoActivity;
+import com.brametra.haoke.R;
+import com.brametra.haoke.api.ApiV1Client;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J54: users found by nickname; an empty query is told, and a search without result too. */
+@RunWith(RobolectricTestRunner.class)
+public class FindUserTest {
+
+	private static BaseFindUserbyNameActivity search(String name) {
+		return Robolectric.buildActivity(BaseFindUserbyNameActivity.class,
+				new Intent().putExtra("intent_extra_user_name", name)).setup().get();
+	}
+
+	@Test
+	public void findsAUserAndOpensTheProfile() throws Exception {
+		loginApp(People.name("me"));
+		String name = People.name("gus");
+		ApiV1Client gus = People.user(name, "");
+
+		BaseFindUserbyNameActivity screen = search(name);
+		View list = screen.findViewById(R.id.base_finduserbyname_listview);
+		runUntil(() -> People.row(list, R.id.base_userinfolistitem_NickName, name) != null);
+		People.row(list, R.id.base_userinfolistitem_NickName, name).performClick();
+		Intent profile = shadowOf(screen).getNextStartedActivity();
+		assertEquals(BaseUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(People.id(gus), profile.getStringExtra("intent_extra_user_id"));
+	}
+
+	@Test
+	public void tellsAnEmptyQueryAndANameNotFound() throws Exception {
+		loginApp(People.name("me"));
+		BaseFindUserbyNameActivity screen = search("");
+		screen.findViewById(R.id.base_finduserbyname_btn_search).performClick();
+		assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+
+		TextView tips = screen.findViewById(R.id.base_finduserbyname_tips_title_text);
+		((TextView) screen.findViewById(R.id.base_finduserbyname_keywords)).setText("没有这个人");
+		screen.findViewById(R.id.base_finduserbyname_btn_search).performClick();
+		runUntil(() -> "对不起没找到您所查找的用户".equals(tips.getText().toString()));
+		assertTrue(screen.findViewById(R.id.base_finduserbyname_btn_search).isEnabled());
+	}
+}

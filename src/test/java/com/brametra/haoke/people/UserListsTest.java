@@ -1,0 +1,95 @@
+package com.brametra.haoke.people;
+
+import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ViewFlipper;
+
+import com.brametra.haoke.BaseUserFeedListActivity;
+import com.brametra.haoke.BaseUserFollowerListActivity;
+import com.brametra.haoke.BaseUserFollowingListActivity;
+import com.brametra.haoke.BaseUserInfoActivity;
+import com.brametra.haoke.BaseUserTodoListActivity;
+import com.brametra.haoke.BaseUserVenueListActivity;
+import com.brametra.haoke.R;
+import com.brametra.haoke.api.ApiV1Client;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J47: a user's following, followers, feed, wishes and liked restaurants, each on its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UserListsTest {
+
+	private static Intent of(String userId, int type) {
+		return new Intent().putExtra("intent_extra_user_id", userId).putExtra("intent_extra_display_type", type);
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	@Test
+	public void showsTheListsOfAUser() throws Exception {
+		loginApp(People.name("me"));
+		ApiV1Client bob = People.user(People.name("bob"), "");
+		String carol = People.name("carol"), dave = People.name("dave");
+		ApiV1Client carolApi = People.user(carol, ""), daveApi = People.user(dave, "");
+		String bobId = People.id(bob);
+		assertTrue(bob.followUser(People.id(carolApi)).isOk());
+		assertTrue(daveApi.followUser(bobId).isOk());
+		People.postPhoto(bob, "101", "手切羊肉");
+		assertTrue(bob.todoItem("201").isOk());
+		assertTrue(bob.followVenue("102").isOk());
+
+		BaseUserFollowingListActivity following = open(BaseUserFollowingListActivity.class, of(bobId, 0));
+		View followingList = following.findViewById(R.id.base_user_followinglist_FollowLv);
+		runUntil(() -> People.row(followingList, R.id.base_userinfolistitem_NickName, carol) != null);
+		People.row(followingList, R.id.base_userinfolistitem_NickName, carol).performClick();
+		Intent profile = shadowOf(following).getNextStartedActivity();
+		assertEquals(BaseUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(People.id(carolApi), profile.getStringExtra("intent_extra_user_id"));
+
+		BaseUserFeedListActivity feed = open(BaseUserFeedListActivity.class, of(bobId, 1));
+		View feedList = feed.findViewById(R.id.base_user_feedlist_listview);
+		runUntil(() -> People.row(feedList, R.id.base_feed_itemforusecheckin_Content, "手切羊肉 @ 老胡同涮肉") != null);
+		assertEquals("TA的新鲜事", MyProfileTest.text(feed, R.id.base_user_feedlist_tips));
+
+		BaseUserTodoListActivity wishes = open(BaseUserTodoListActivity.class, of(bobId, 0));
+		ViewFlipper flipper = wishes.findViewById(R.id.base_user_todolist_ViewFlipper);
+		runUntil(() -> "201".equals(((ViewGroup) ((ViewGroup) flipper.getCurrentView()).getChildAt(1)).getChildAt(0).getTag()));
+
+		BaseUserVenueListActivity venues = open(BaseUserVenueListActivity.class, of(bobId, 0));
+		View venueList = venues.findViewById(R.id.base_user_venuelist_listview);
+		runUntil(() -> People.row(venueList, R.id.base_venueinfolistitem_VenueName, "川味小馆") != null);
+		assertEquals("Ta喜欢的餐厅", MyProfileTest.text(venues, R.id.base_user_venuelist_tips));
+	}
+
+	@Test
+	public void followsAFollowerFromTheList() throws Exception {
+		loginApp(People.name("me"));
+		ApiV1Client bob = People.user(People.name("bob"), "");
+		String dave = People.name("dave");
+		ApiV1Client daveApi = People.user(dave, "");
+		assertTrue(daveApi.followUser(People.id(bob)).isOk());
+
+		BaseUserFollowerListActivity followers = open(BaseUserFollowerListActivity.class, of(People.id(bob), 1));
+		View list = followers.findViewById(R.id.base_user_followerlist_listview);
+		runUntil(() -> People.row(list, R.id.base_userinfolistitem_forfollow_NickName, dave) != null);
+		assertEquals("TA的粉丝", MyProfileTest.text(followers, R.id.base_user_followerlist_tips));
+		View row = People.row(list, R.id.base_userinfolistitem_forfollow_NickName, dave);
+		View followed = row.findViewById(R.id.base_userinfolistitem_forfollow_UnFollow);
+		row.findViewById(R.id.base_userinfolistitem_forfollow_Follow).performClick();
+		assertEquals(View.VISIBLE, followed.getVisibility());
+		runUntil(() -> "1".equals(daveApi.getUser(People.id(daveApi)).getBirthPlace()));
+	}
+}

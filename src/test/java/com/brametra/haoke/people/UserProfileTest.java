@@ -1,0 +1,74 @@
+package com.brametra.haoke.people;
+
+import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brametra.haoke.BaseUserInfoActivity;
+import com.brametra.haoke.BaseUserInfoEditActivity;
+import com.brametra.haoke.BaseUserVenueListActivity;
+import com.brametra.haoke.R;
+import com.brametra.haoke.api.ApiV1Client;
+import com.brametra.haoke.types.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J46: another user's profile, following and unfollowing from it, and its More menu. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest {
+
+	@Test
+	public void followsAndUnfollowsFromTheProfile() throws Exception {
+		loginApp(People.name("me"));
+		String name = People.name("bob");
+		ApiV1Client bob = People.user(name, "");
+		People.postPhoto(bob, "101", "手切羊肉");
+		User shown = bob.getUser(People.id(bob));
+
+		BaseUserInfoActivity profile = Robolectric.buildActivity(BaseUserInfoActivity.class,
+				new Intent().putExtra("intent_extra_user_id", People.id(bob))).setup().get();
+		TextView nick = profile.findViewById(R.id.base_userinfo_NickName);
+		runUntil(() -> nick.getText().length() > 0);
+		assertEquals(name + "(" + shown.getSignature() + ")", nick.getText().toString());
+		assertEquals("1", MyProfileTest.text(profile, R.id.base_userinfo_FeedAmount));
+		assertEquals("她分享的美食(1)", MyProfileTest.text(profile, R.id.UserPhotoLayout_Title_Text));
+
+		View follow = profile.findViewById(R.id.base_userinfo_follow);
+		View unfollow = profile.findViewById(R.id.base_userinfo_unfollow);
+		follow.performClick();
+		runUntil(() -> unfollow.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, follow.getVisibility());
+		assertEquals("1", MyProfileTest.text(profile, R.id.base_userinfo_FollowerAmount));
+		assertEquals("1", bob.getUser(People.id(bob)).getBirthPlace());
+
+		unfollow.performClick();
+		runUntil(() -> follow.getVisibility() == View.VISIBLE && follow.isEnabled());
+		assertEquals("0", MyProfileTest.text(profile, R.id.base_userinfo_FollowerAmount));
+		assertEquals("0", bob.getUser(People.id(bob)).getBirthPlace());
+
+		// More: the second entry opens the venues this user likes
+		profile.findViewById(R.id.base_userinfo_MoreOperation).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Intent venues = shadowOf(profile).getNextStartedActivity();
+		assertEquals(BaseUserVenueListActivity.class.getName(), venues.getComponent().getClassName());
+		assertEquals(People.id(bob), venues.getStringExtra("intent_extra_user_id"));
+	}
+
+	@Test
+	public void infoEditOpensByItsIntent() {
+		BaseUserInfoEditActivity edit = Robolectric.buildActivity(BaseUserInfoEditActivity.class,
+				new Intent()).setup().get();
+		assertNotNull(edit.findViewById(R.id.tab_person_infoedit_NickName));
+	}
+}
