@@ -478,18 +478,20 @@ public final class ApiServer {
 		// check-ins
 		routes.put("/checkin/add", r -> {
 			User me = r.me();
-			Venue v = venue(r.p("venueid"));
+			// a status may be posted without a venue
+			String venueid = r.p("venueid");
+			Venue v = venueid == null || venueid.isEmpty() ? null : venue(venueid);
 			Checkin c = new Checkin();
 			c.id = store.nextId();
 			c.userid = me.id;
-			c.venueid = v.id;
+			c.venueid = v == null ? 0 : v.id;
 			c.text = r.text("text");
 			c.from = r.params.getOrDefault("from", "1");
 			c.createdAt = Store.now();
 			if (r.file != null) {
 				c.photoid = store.savePhoto(r.file);
 				c.tags = r.text("tags");
-				if (!c.tags.isEmpty()) {
+				if (!c.tags.isEmpty() && v != null) {
 					Item i = new Item();
 					i.id = store.nextId();
 					i.checkinid = c.id;
@@ -506,8 +508,8 @@ public final class ApiServer {
 				}
 			}
 			store.checkins.put(c.id, c);
-			long times = store.checkinsAt(v.id).stream().filter(x -> x.userid == me.id).count();
-			return ok("签到成功，这是你第" + times + "次在" + v.name + "签到");
+			// the app takes the reply's extra as the new check-in's id
+			return ok(String.valueOf(c.id));
 		});
 		routes.put("/checkin/random", r -> {
 			List<Checkin> all = new ArrayList<>(store.checkins.values());

@@ -363,8 +363,6 @@ final class Store {
 		Venue v = venues.get(c.venueid);
 		Json.Obj o = new Json.Obj().with("id", count(c.id)).with("userid", count(u.id)).with("uname", u.name)
 				.with("gender", nonEmpty(u.gender)).with("uphotoid", nonEmpty(u.photoid))
-				.with("venueid", count(v.id)).with("vname", v.name).with("vphotoid", v.photoid)
-				.with("lat", String.valueOf(v.lat)).with("lng", String.valueOf(v.lng))
 				.with("text", c.text).with("tags", nonEmpty(c.tags)).with("photoid", nonEmpty(c.photoid))
 				.with("itemid", c.itemid > 0 ? count(c.itemid) : null).with("from", c.from)
 				.with("createdAt", count(c.createdAt)).with("type", c.type)
@@ -374,6 +372,11 @@ final class Store {
 				.with("likes", count(likes.stream().filter(e -> e.to == c.id).count()));
 		if (me != null) {
 			o.with("liked", flag(has(likes, me.id, c.id)));
+		}
+		if (v != null) {
+			// a status posted without a venue has none
+			o.with("venueid", count(v.id)).with("vname", v.name).with("vphotoid", v.photoid)
+					.with("lat", String.valueOf(v.lat)).with("lng", String.valueOf(v.lng));
 		}
 		return o;
 	}
