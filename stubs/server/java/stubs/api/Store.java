@@ -243,6 +243,11 @@ final class Store {
 		return String.valueOf(n);
 	}
 
+	/** A count the app shows only when there is one: none is left out, as the app reads an empty value. */
+	static String some(long n) {
+		return n == 0 ? null : String.valueOf(n);
+	}
+
 	static String flag(boolean b) {
 		return b ? "1" : null;
 	}
@@ -277,7 +282,7 @@ final class Store {
 				.with("todos", count(ends(todos, u.id, true).size()))
 				.with("followings", count(ends(follows, u.id, true).size()))
 				.with("followers", count(ends(follows, u.id, false).size()))
-				.with("messages", count(messages.values().stream().filter(m -> m.to == u.id && !m.read).count()))
+				.with("messages", some(messages.values().stream().filter(m -> m.to == u.id && !m.read).count()))
 				.with("level", count(exp / 100 + 1)).with("upgradeexp", 100).with("currentexp", exp % 100);
 		if (me == u) {
 			o.with("tel", nonEmpty(u.tel)).with("email", nonEmpty(u.email));
@@ -344,9 +349,9 @@ final class Store {
 				.with("lng", String.valueOf(v.lng)).with("text", i.text).with("tags", i.tags)
 				.with("tagid", count(i.tagid)).with("photoid", nonEmpty(i.photoid)).with("createdAt", count(i.createdAt))
 				.with("from", i.from).with("checkins", count(same.size()))
-				.with("comments", count(comments.values().stream().filter(c -> i.checkinid > 0 && c.checkinid == i.checkinid).count()))
-				.with("likes", count(likes.stream().filter(e -> i.checkinid > 0 && e.to == i.checkinid).count()))
-				.with("todos", count(ends(todos, i.id, false).size()));
+				.with("comments", some(comments.values().stream().filter(c -> i.checkinid > 0 && c.checkinid == i.checkinid).count()))
+				.with("likes", some(likes.stream().filter(e -> i.checkinid > 0 && e.to == i.checkinid).count()))
+				.with("todos", some(ends(todos, i.id, false).size()));
 		if (me != null) {
 			o.with("liked", flag(has(likes, me.id, i.checkinid))).with("todoed", flag(has(todos, me.id, i.id)));
 		}
@@ -367,9 +372,9 @@ final class Store {
 				.with("itemid", c.itemid > 0 ? count(c.itemid) : null).with("from", c.from)
 				.with("createdAt", count(c.createdAt)).with("type", c.type)
 				.with("forwardid", c.forwardid > 0 ? count(c.forwardid) : null)
-				.with("forwards", count(checkins.values().stream().filter(f -> "1".equals(f.type) && f.forwardid == c.id).count()))
-				.with("comments", count(comments.values().stream().filter(m -> m.checkinid == c.id).count()))
-				.with("likes", count(likes.stream().filter(e -> e.to == c.id).count()));
+				.with("forwards", some(checkins.values().stream().filter(f -> "1".equals(f.type) && f.forwardid == c.id).count()))
+				.with("comments", some(comments.values().stream().filter(m -> m.checkinid == c.id).count()))
+				.with("likes", some(likes.stream().filter(e -> e.to == c.id).count()));
 		if (me != null) {
 			o.with("liked", flag(has(likes, me.id, c.id)));
 		}
