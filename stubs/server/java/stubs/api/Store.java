@@ -96,6 +96,10 @@ final class Store {
 			u.id = (int) s.num("id");
 			u.loginid = String.valueOf(100000 + u.id);
 			u.gender = s.containsKey("gender") ? s.str("gender") : "";
+			u.password = s.str("password");
+			if (s.containsKey("city")) {
+				u.city = s.str("city");
+			}
 			u.system = s.str("type");
 			users.put(u.id, u);
 			if (u.system != null) {
@@ -130,6 +134,17 @@ final class Store {
 			items.put(i.id, i);
 			lastId = Math.max(lastId, i.id);
 		}
+		for (Object o : seed.list("checkins")) {
+			Json.Obj s = (Json.Obj) o;
+			Checkin c = new Checkin();
+			c.id = (int) s.num("id");
+			c.userid = (int) s.num("userid");
+			c.venueid = (int) s.num("venueid");
+			c.text = s.str("text");
+			c.createdAt = (long) s.num("createdAt");
+			checkins.put(c.id, c);
+			lastId = Math.max(lastId, c.id);
+		}
 		for (Object o : seed.list("events")) {
 			events.add((Json.Obj) o);
 			lastId = Math.max(lastId, (int) ((Json.Obj) o).num("id"));
@@ -140,6 +155,11 @@ final class Store {
 		version = (Json.Obj) seed.get("version");
 		for (Item i : items.values()) {
 			i.tagid = tagId(i.venueid, i.tags);
+		}
+		for (Object o : seed.list("users")) {
+			for (Object to : ((Json.Obj) o).list("follows")) {
+				follows.add(new Edge((int) ((Json.Obj) o).num("id"), ((Number) to).intValue(), nextId()));
+			}
 		}
 	}
 

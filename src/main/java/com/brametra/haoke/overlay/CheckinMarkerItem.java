@@ -49,8 +49,9 @@ public final class CheckinMarkerItem extends aj {
         c.drawBitmap(normalIcon, new Rect(0, 0, normalIcon.getWidth(), normalIcon.getHeight()),
                 new Rect(0, 0, markerWidth, markerHeight), paint);
         /* Add image onto base pin if available */
-        Uri imageStreamUri = Uri.parse(item.getImageUrl("l"));
         try {
+            // An item without a photo has no URL: Uri.parse throws and the default image is drawn.
+            Uri imageStreamUri = Uri.parse(item.getImageUrl("l"));
             /* Use preference store to open the image */
             InputStream photoStream = store.openStream(imageStreamUri);
             // decodeStream returns null for data it cannot decode; getWidth then throws, and the
