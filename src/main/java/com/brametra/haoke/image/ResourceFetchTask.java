@@ -43,8 +43,10 @@ final class ResourceFetchTask implements Callable {
 				// Grab the response stream
 				InputStream store = RemoteResourceFetcher.getEntityStream(response.getEntity());
 
-				// Store the value
+				// Store the value; closing the stream gives the connection back to the pool, also
+				// when the store keeps nothing
 				fetcher.store.put(request.key, store);
+				store.close();
 
 				if (RemoteResourceFetcher.debug) {
 					Log.d("RemoteResourceFetcher", "Request successful: " + request.uri);

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +43,7 @@ public class GuideTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.server();
-		app = (MainApplication) RuntimeEnvironment.getApplication();
+		app = AppTestSupport.app();
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {

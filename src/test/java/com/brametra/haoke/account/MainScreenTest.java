@@ -9,14 +9,12 @@ import android.widget.TabHost;
 import com.brametra.haoke.AppTestSupport;
 import com.brametra.haoke.BaseUserPassport;
 import com.brametra.haoke.HaokeActivity;
-import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The main screen: its four tabs, and the bottom bar that asks a logged-out user to log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +37,7 @@ public class MainScreenTest {
 	@Test
 	public void bottomBarSendsALoggedOutUserToThePassport() throws Exception {
 		AppTestSupport.server();
-		((MainApplication) RuntimeEnvironment.getApplication()).setFirstRunDone();
+		AppTestSupport.app().setFirstRunDone();
 		HaokeActivity main = Robolectric.buildActivity(HaokeActivity.class).setup().get();
 		main.findViewById(R.id.PersonLayout).performClick();
 		assertEquals("nearby", main.getTabHost().getCurrentTabTag());

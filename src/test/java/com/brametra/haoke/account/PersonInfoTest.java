@@ -12,12 +12,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.brametra.haoke.AppTestSupport;
 import com.brametra.haoke.BaseUserPassport;
@@ -36,10 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonInfoTest {
-	private static int users;
 	private MainApplication app;
 	private String name;
 	private ApiResponse login;
@@ -55,8 +50,8 @@ public class PersonInfoTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = (MainApplication) RuntimeEnvironment.getApplication();
-		name = "acct_person" + ++users;
+		app = AppTestSupport.app();
+		name = AppTestSupport.unique("acct_person");
 		login = AppTestSupport.loginApp(name);
 	}
 
@@ -66,7 +61,7 @@ public class PersonInfoTest {
 	}
 
 	private String text(int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return AppTestSupport.text(screen, id);
 	}
 
 	/** Clicks a row and returns the dialog it shows, once its task (if any) has run. */
@@ -151,9 +146,7 @@ public class PersonInfoTest {
 	@Test
 	public void avatarIsPickedCroppedAndUploaded() throws Exception {
 		// the photo is kept in the app's cache on the storage, which the app hears mounted
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
-		shadowOf(Looper.getMainLooper()).idle();
+		AppTestSupport.mountStorage();
 		open();
 
 		// "从本机上传" picks a photo

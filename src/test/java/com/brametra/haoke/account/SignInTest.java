@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brametra.haoke.AppTestSupport;
 import com.brametra.haoke.BaseUserLoginActivity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,16 +39,11 @@ public class SignInTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.server();
-		app = (MainApplication) RuntimeEnvironment.getApplication();
+		app = AppTestSupport.app();
 	}
 
 	private static void type(Activity screen, int field, String text) {
 		((EditText) screen.findViewById(field)).setText(text);
-	}
-
-	private static Intent waitForNext(Activity screen) throws Exception {
-		AppTestSupport.runUntil(screen::isFinishing);
-		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	@Test
@@ -59,7 +52,7 @@ public class SignInTest {
 		app.logout();
 		BaseUserLoginActivity screen = Robolectric.buildActivity(BaseUserLoginActivity.class).setup().get();
 		// the last login name is filled in
-		assertEquals(loginId, ((TextView) screen.findViewById(R.id.email)).getText().toString());
+		assertEquals(loginId, AppTestSupport.text(screen, R.id.email));
 
 		screen.findViewById(R.id.login_submit).performClick();
 		assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
@@ -71,7 +64,7 @@ public class SignInTest {
 
 		type(screen, R.id.password, "secret");
 		screen.findViewById(R.id.base_login_submit).performClick();
-		assertEquals(GuideTodoUserInfoActivity.class.getName(), waitForNext(screen).getComponent().getClassName());
+		assertEquals(GuideTodoUserInfoActivity.class.getName(), AppTestSupport.waitForNext(screen).getComponent().getClassName());
 		assertTrue(app.getSession().isLoggedIn());
 		assertNotNull(app.getPreference("accesstoken"));
 	}
@@ -87,11 +80,11 @@ public class SignInTest {
 
 		((CheckBox) signup.findViewById(R.id.agree_user_protocal)).setChecked(true);
 		signup.findViewById(R.id.base_register_nickname_next).performClick();
-		Intent step = waitForNext(signup);
+		Intent step = AppTestSupport.waitForNext(signup);
 		assertEquals(BaseUserPasswordActivity.class.getName(), step.getComponent().getClassName());
 		assertTrue(app.getSession().isLoggedIn());
 		BaseUserPasswordActivity password = Robolectric.buildActivity(BaseUserPasswordActivity.class, step).setup().get();
-		assertEquals(app.getLoginId(), ((TextView) password.findViewById(R.id.haoke_id_text)).getText().toString());
+		assertEquals(app.getLoginId(), AppTestSupport.text(password, R.id.haoke_id_text));
 		type(password, R.id.password, "short");
 		password.findViewById(R.id.register_submit).performClick();
 		assertEquals("请输入6-16位的字符", ShadowToast.getTextOfLatestToast());
@@ -100,7 +93,7 @@ public class SignInTest {
 		type(password, R.id.password, "newsecret");
 		password.findViewById(R.id.base_register_password_next).performClick();
 		// neither contacts nor phone binding were asked for: straight to the main screen
-		assertEquals(HaokeActivity.class.getName(), waitForNext(password).getComponent().getClassName());
+		assertEquals(HaokeActivity.class.getName(), AppTestSupport.waitForNext(password).getComponent().getClassName());
 		assertEquals("欢迎来到好客美食", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.getSession().login("acct_new", "newsecret").isOk());
 	}
@@ -113,7 +106,7 @@ public class SignInTest {
 		((CheckBox) signup.findViewById(R.id.bindtel)).setChecked(true);
 		signup.findViewById(R.id.submit).performClick();
 		BaseUserPasswordActivity password = Robolectric.buildActivity(BaseUserPasswordActivity.class,
-				waitForNext(signup)).setup().get();
+				AppTestSupport.waitForNext(signup)).setup().get();
 		type(password, R.id.password, "newsecret");
 		password.findViewById(R.id.register_submit).performClick();
 
@@ -124,7 +117,7 @@ public class SignInTest {
 		assertFalse(password.isFinishing());
 		// once the SMS is out, the next screen opens
 		sms.getLastSentTextMessageParams().getSentIntent().send();
-		assertEquals(HaokeActivity.class.getName(), waitForNext(password).getComponent().getClassName());
+		assertEquals(HaokeActivity.class.getName(), AppTestSupport.waitForNext(password).getComponent().getClassName());
 	}
 
 	@Test
@@ -134,7 +127,7 @@ public class SignInTest {
 		assertFalse(screen.isFinishing());
 		type(screen, R.id.phonenumber, "13912345678");
 		screen.findViewById(R.id.register_submit).performClick();
-		assertEquals(HaokeActivity.class.getName(), waitForNext(screen).getComponent().getClassName());
+		assertEquals(HaokeActivity.class.getName(), AppTestSupport.waitForNext(screen).getComponent().getClassName());
 		assertTrue(app.getSession().isLoggedIn());
 	}
 }

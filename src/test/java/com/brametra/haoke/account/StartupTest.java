@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import com.brametra.haoke.AppTestSupport;
 import com.brametra.haoke.BaseUserPassport;
@@ -32,9 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.api.ApiServer;
 
@@ -46,21 +40,13 @@ public class StartupTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.server();
-		app = (MainApplication) RuntimeEnvironment.getApplication();
+		app = AppTestSupport.app();
 	}
 
 	private Intent launch() throws Exception {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		assertEquals("正在启动好客...", ((TextView) splash.findViewById(R.id.download_tv)).getText().toString());
-		AppTestSupport.runUntil(splash::isFinishing);
-		return shadowOf(splash).getNextStartedActivity();
-	}
-
-	/** The update check needs the storage for the download: the app hears it mounted. */
-	private void mountStorage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("正在启动好客...", AppTestSupport.text(splash, R.id.download_tv));
+		return AppTestSupport.waitForNext(splash);
 	}
 
 	@Test
@@ -107,15 +93,15 @@ public class StartupTest {
 		ApiServer newer = ApiServer.start(0, seed);
 		System.setProperty("haoke.api.url", newer.baseUrl());
 		Settings.Secure.putInt(app.getContentResolver(), "install_non_market_apps", 1);
-		mountStorage();
+		// the update check needs the storage for the download: the app hears it mounted
+		AppTestSupport.mountStorage();
 		try {
 			SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 			AppTestSupport.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("升级应用程序", shadowOf(dialog).getTitle().toString());
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			AppTestSupport.runUntil(splash::isFinishing);
-			Intent install = shadowOf(splash).getNextStartedActivity();
+			Intent install = AppTestSupport.waitForNext(splash);
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertArrayEquals(body, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
@@ -130,7 +116,7 @@ public class StartupTest {
 		ApiServer gone = ApiServer.start(0);
 		gone.stop();
 		System.setProperty("haoke.api.url", gone.baseUrl());
-		mountStorage();
+		AppTestSupport.mountStorage();
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		AppTestSupport.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -138,8 +124,6 @@ public class StartupTest {
 
 		AppTestSupport.server();
 		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		AppTestSupport.runUntil(splash::isFinishing);
-		assertEquals(GuideStpe01Activity.class.getName(),
-				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GuideStpe01Activity.class.getName(), AppTestSupport.waitForNext(splash).getComponent().getClassName());
 	}
 }

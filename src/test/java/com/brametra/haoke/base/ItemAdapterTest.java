@@ -1,5 +1,6 @@
 package com.brametra.haoke.base;
 
+import static com.brametra.haoke.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,13 +59,13 @@ public class ItemAdapterTest {
 
 		assertEquals(3, list.getChildCount());
 		View row = list.getChildAt(1);
-		assertEquals("小李", ((TextView) row.findViewById(R.id.base_userinfolistitem_NickName)).getText().toString());
-		assertEquals("12", ((TextView) row.findViewById(R.id.base_userinfolistitem_hkID)).getText().toString());
-		assertEquals("8", ((TextView) row.findViewById(R.id.base_userinfolistitem_UserID)).getText().toString());
+		assertEquals("小李", text(row, R.id.base_userinfolistitem_NickName));
+		assertEquals("12", text(row, R.id.base_userinfolistitem_hkID));
+		assertEquals("8", text(row, R.id.base_userinfolistitem_UserID));
 		ImageView avatar = (ImageView) row.findViewById(R.id.base_userinfolistitem_Avarat_img);
 		assertEquals(R.drawable.useravatar_boy_s, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, row.findViewById(R.id.base_userinfolistitem_AddFriend_img).getVisibility());
-		assertEquals("小张", ((TextView) list.getChildAt(2).findViewById(R.id.base_userinfolistitem_NickName)).getText().toString());
+		assertEquals("小张", text(list.getChildAt(2), R.id.base_userinfolistitem_NickName));
 
 		row.performClick();
 		assertSame(row, clicked[0]);
@@ -75,7 +76,7 @@ public class ItemAdapterTest {
 		List<List<ViewItem>> rows = new ArrayList<List<ViewItem>>();
 		rows.add(userRow("小王", "7"));
 		View plain = adapter(rows, false).getView(0, null, null);
-		assertEquals("", ((TextView) plain.findViewById(R.id.base_userinfolistitem_UserID)).getText().toString());
+		assertEquals("", text(plain, R.id.base_userinfolistitem_UserID));
 
 		List<ViewItem> row = new ArrayList<ViewItem>();
 		ViewItem shown = new ViewItem(R.id.base_userinfolistitem_UserID, "7", true);

@@ -1,20 +1,20 @@
 package com.brametra.haoke.feed;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.mountStorage;
+import static com.brametra.haoke.AppTestSupport.photo;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static com.brametra.haoke.feed.FeedSupport.newVenue;
-import static com.brametra.haoke.feed.FeedSupport.text;
-import static com.brametra.haoke.feed.FeedSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.brametra.haoke.BaseCheckinbyVenueActivity;
@@ -22,44 +22,33 @@ import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.types.Checkin;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** U1: the check-in screen nothing starts works when started by its intent with a venue: remark and photo. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinByVenueTest {
 	@Test
 	public void checksInWithARemarkAtTheVenueItWasStartedWith() throws Exception {
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		MainApplication app = app();
 		String me = loginApp(unique("签到者")).getData();
 		String venueName = unique("生煎店");
 		String venue = newVenue(app.getSession(), venueName);
 		Intent intent = new Intent(app, BaseCheckinbyVenueActivity.class).putExtra("intent_extra_venue_id", venue)
 				.putExtra("intent_extra_venuename", venueName);
 		BaseCheckinbyVenueActivity screen = Robolectric.buildActivity(BaseCheckinbyVenueActivity.class, intent).setup().get();
-		assertEquals(" @ " + venueName, text(screen.getWindow().getDecorView(), R.id.base_checkinbyvenue_ContentTitle));
+		assertEquals(" @ " + venueName, text(screen, R.id.base_checkinbyvenue_ContentTitle));
 
 		// a photo from the phone, scaled and cropped onto the storage card
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
-		shadowOf(Looper.getMainLooper()).idle();
-		File picked = File.createTempFile("picked", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(picked)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		mountStorage();
 		screen.findViewById(R.id.base_checkinbyvenue_photo_btn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent pick = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
 
 		((EditText) screen.findViewById(R.id.base_checkinbyvenue_remark_text)).setText("又来了");

@@ -1,12 +1,18 @@
 package com.brametra.haoke.feed;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
+import static com.brametra.haoke.AppTestSupport.photo;
+import static com.brametra.haoke.AppTestSupport.photoCheckin;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static com.brametra.haoke.feed.FeedSupport.checkIn;
-import static com.brametra.haoke.feed.FeedSupport.newUser;
 import static com.brametra.haoke.feed.FeedSupport.newVenue;
-import static com.brametra.haoke.feed.FeedSupport.text;
-import static com.brametra.haoke.feed.FeedSupport.unique;
+import static com.brametra.haoke.feed.FeedSupport.open;
+import static com.brametra.haoke.feed.FeedSupport.reviews;
+import static com.brametra.haoke.feed.FeedSupport.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +28,6 @@ import com.brametra.haoke.BaseCommentEdit;
 import com.brametra.haoke.BaseUserInfoActivity;
 import com.brametra.haoke.BaseVenueInfoActivity;
 import com.brametra.haoke.ImageViewActivity;
-import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.api.ServiceException;
 import com.brametra.haoke.base.LinearLayoutForListView;
@@ -30,14 +35,10 @@ import com.brametra.haoke.types.Checkin;
 import com.brametra.haoke.types.ProfileInfo;
 import com.brametra.haoke.types.TagList;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,27 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CheckinViewActivityTest {
 	private static final int REVIEW_TEXT = R.id.base_feed_itemforreview_CheckInText;
 
-	private static MainApplication app() {
-		return (MainApplication) RuntimeEnvironment.getApplication();
-	}
-
-	private static BaseCheckinViewActivity open(String checkinId) throws Exception {
-		Intent intent = new Intent(app(), BaseCheckinViewActivity.class).putExtra("intent_extra_checkin_id", checkinId);
-		BaseCheckinViewActivity view = Robolectric.buildActivity(BaseCheckinViewActivity.class, intent).setup().get();
-		// bound, likes shown and the first comments page in
-		runUntil(() -> !tip(view).isEmpty() && (reviews(view).getChildCount() > 0
-				|| view.findViewById(R.id.base_checkin_view_review_listTips).getVisibility() == View.VISIBLE));
-		return view;
-	}
-
-	private static LinearLayoutForListView reviews(Activity view) {
-		return view.findViewById(R.id.base_checkin_view_review_listview);
-	}
-
-	private static String tip(Activity view) {
-		return text(view.getWindow().getDecorView(), R.id.base_checkin_view_LikeTipText);
-	}
-
 	@Test
 	public void viewShowsTheCheckinItsLikersAndCommentsAndOpensWhatItLinks() throws Exception {
 		loginApp(unique("看客"));
@@ -74,9 +54,7 @@ public class CheckinViewActivityTest {
 		ServiceException author = newUser(authorName);
 		String venueName = unique("小馆");
 		String venue = newVenue(author, venueName);
-		File photo = File.createTempFile("photo", ".jpg");
-		Files.write(photo.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3});
-		author.addCheckin(venue, "今天的涮肉", "", photo.getPath());
+		photoCheckin(author, venue, "今天的涮肉", "");
 		Checkin checkin = (Checkin) author.getCheckins(author.getToken(), 0).get(0);
 		ServiceException fan = newUser(unique("粉丝"));
 		fan.likeCheckin(checkin.getTime());
@@ -166,9 +144,7 @@ public class CheckinViewActivityTest {
 		assertEquals("好吃吗", reply.getRank());
 
 		// eleven comments: the first page holds ten, "more" fetches the ones older than its last
-		File avatar = File.createTempFile("avatar", ".jpg");
-		Files.write(avatar.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1});
-		author.editProfile(null, null, null, avatar.getPath());
+		author.editProfile(null, null, null, photo().getPath());
 		for (int i = 3; i <= 11; i++) {
 			author.commentCheckin(id, "评论" + i, null);
 		}

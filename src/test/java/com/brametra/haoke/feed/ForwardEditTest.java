@@ -1,24 +1,24 @@
 package com.brametra.haoke.feed;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static com.brametra.haoke.feed.FeedSupport.checkIn;
-import static com.brametra.haoke.feed.FeedSupport.newUser;
 import static com.brametra.haoke.feed.FeedSupport.newVenue;
-import static com.brametra.haoke.feed.FeedSupport.unique;
+import static com.brametra.haoke.feed.FeedSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brametra.haoke.BaseCheckinViewActivity;
 import com.brametra.haoke.BaseForwardEdit;
-import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.api.ServiceException;
 import com.brametra.haoke.types.Checkin;
@@ -28,23 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J26: forwarding a check-in, a venue or a food; J22/J27: the forwarded block and its link. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardEditTest {
-	private static MainApplication app() {
-		return (MainApplication) RuntimeEnvironment.getApplication();
-	}
-
-	private static BaseCheckinViewActivity open(String checkinId) throws Exception {
-		Intent intent = new Intent(app(), BaseCheckinViewActivity.class).putExtra("intent_extra_checkin_id", checkinId);
-		BaseCheckinViewActivity view = Robolectric.buildActivity(BaseCheckinViewActivity.class, intent).setup().get();
-		runUntil(() -> view.findViewById(R.id.base_checkin_view_review_Title).getVisibility() == View.VISIBLE);
-		return view;
-	}
-
 	private static void forward(Intent intent, String text) throws Exception {
 		BaseForwardEdit edit = Robolectric.buildActivity(BaseForwardEdit.class, intent.setClass(app(), BaseForwardEdit.class))
 				.setup().get();

@@ -1,10 +1,13 @@
 package com.brametra.haoke.feed;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.mountStorage;
+import static com.brametra.haoke.AppTestSupport.photo;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static com.brametra.haoke.feed.FeedSupport.newVenue;
-import static com.brametra.haoke.feed.FeedSupport.text;
-import static com.brametra.haoke.feed.FeedSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,39 +15,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.brametra.haoke.BasePostEdit;
 import com.brametra.haoke.BaseShareFindVenuebyNameActivity;
-import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.types.Checkin;
 import com.brametra.haoke.util.cropimage.CropImage;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J21: posting a status or a check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostEditTest {
-	private static MainApplication app() {
-		return (MainApplication) RuntimeEnvironment.getApplication();
-	}
-
 	private static BasePostEdit start(Intent intent) {
 		return Robolectric.buildActivity(BasePostEdit.class, intent.setClass(app(), BasePostEdit.class)).setup().get();
 	}
@@ -60,14 +52,13 @@ public class PostEditTest {
 		String venue = newVenue(app().getSession(), venueName);
 		BasePostEdit edit = start(new Intent().putExtra("intent_extra_venue_id", venue)
 				.putExtra("intent_extra_venuename", venueName));
-		View root = edit.getWindow().getDecorView();
-		assertEquals("@" + venueName, text(root, R.id.base_feed_post_edit_OtherInfoText));
+		assertEquals("@" + venueName, text(edit, R.id.base_feed_post_edit_OtherInfoText));
 
 		EditText content = edit.findViewById(R.id.base_feed_post_edit_TextContent);
 		content.setText("好吃");
 		edit.findViewById(R.id.base_feed_post_edit_AddSharp).performClick();
 		assertEquals("好吃#请插入话题名称#", content.getText().toString());
-		assertEquals("129", text(root, R.id.base_feed_post_edit_TextNumber));
+		assertEquals("129", text(edit, R.id.base_feed_post_edit_TextNumber));
 
 		edit.findViewById(R.id.base_feed_post_edit_submit).performClick();
 		runUntil(edit::isFinishing);
@@ -81,14 +72,8 @@ public class PostEditTest {
 	public void anImageSharedFromAnotherAppIsCroppedAndPostedAtAChosenVenue() throws Exception {
 		String me = loginApp(unique("分享者")).getData();
 		// the photo is kept on the storage card: the app takes it up when it is mounted
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
-		shadowOf(Looper.getMainLooper()).idle();
-		File shared = File.createTempFile("shared", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(shared)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		BasePostEdit edit = start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared)));
+		mountStorage();
+		BasePostEdit edit = start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo())));
 		Intent crop = shadowOf(edit).getNextStartedActivity();
 		assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
 		assertTrue(new File(crop.getStringExtra("image-path")).exists());
@@ -103,7 +88,7 @@ public class PostEditTest {
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("intent_extra_venue_id", venue)
 				.putExtra("intent_extra_venuename", venueName).putExtra("intent_extra_point_lat", "39.9")
 				.putExtra("intent_extra_point_lng", "116.4"));
-		assertEquals("@" + venueName, text(edit.getWindow().getDecorView(), R.id.base_feed_post_edit_OtherInfoText));
+		assertEquals("@" + venueName, text(edit, R.id.base_feed_post_edit_OtherInfoText));
 
 		edit.findViewById(R.id.base_feed_post_edit_submit).performClick();
 		runUntil(edit::isFinishing);

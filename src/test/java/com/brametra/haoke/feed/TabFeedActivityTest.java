@@ -1,12 +1,13 @@
 package com.brametra.haoke.feed;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static com.brametra.haoke.feed.FeedSupport.checkIn;
-import static com.brametra.haoke.feed.FeedSupport.newUser;
 import static com.brametra.haoke.feed.FeedSupport.newVenue;
-import static com.brametra.haoke.feed.FeedSupport.text;
-import static com.brametra.haoke.feed.FeedSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.brametra.haoke.BaseCheckinViewActivity;
-import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.TabFeedActivity;
 import com.brametra.haoke.TabPersonFollowingListActivity;
@@ -29,16 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J19 and J20: the two feed lists of the feed tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TabFeedActivityTest {
 	private static final int ROW_TEXT = R.id.base_feed_itemforusecheckin_CheckInText;
-
-	private static MainApplication app() {
-		return (MainApplication) RuntimeEnvironment.getApplication();
-	}
 
 	@Test
 	public void friendsFeedShowsTheirCheckinsLoadsMoreAndOpensOne() throws Exception {
@@ -87,6 +82,8 @@ public class TabFeedActivityTest {
 		app().getSession().followVenue(venue);
 
 		TabFeedActivity feed = Robolectric.buildActivity(TabFeedActivity.class).setup().get();
+		// the screen refuses a second load while its first (the friends' page) is running
+		runUntil(() -> feed.findViewById(R.id.tab_feed_user_LoadLayout).getVisibility() == View.GONE);
 		feed.findViewById(R.id.tab_feed_Bar_random_button).performClick();
 		LinearLayoutForListView list = feed.findViewById(R.id.tab_feed_venue_listview);
 		runUntil(() -> list.getChildCount() == 1);

@@ -1,11 +1,12 @@
 package com.brametra.haoke.food;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
 import static com.brametra.haoke.AppTestSupport.runUntil;
 import static com.brametra.haoke.AppTestSupport.server;
-import static com.brametra.haoke.food.FoodTestSupport.app;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static com.brametra.haoke.food.FoodTestSupport.share;
-import static com.brametra.haoke.food.FoodTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class FoodListsTest {
 	/** U2 is started with the food (an item id) and the venue (under intent_extra_checkin_id). */
 	@Test
 	public void listsThePhotosOfAFoodAtAVenue() throws Exception {
-		loginApp("duck" + System.nanoTime());
+		loginApp(unique("duck"));
 		share("103", "烤鸭", "第一次来");
 		Checkin latest = share("103", "烤鸭", "又来了");
 

@@ -1,11 +1,12 @@
 package com.brametra.haoke.food;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
 import static com.brametra.haoke.AppTestSupport.runUntil;
 import static com.brametra.haoke.AppTestSupport.server;
-import static com.brametra.haoke.food.FoodTestSupport.app;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static com.brametra.haoke.food.FoodTestSupport.share;
-import static com.brametra.haoke.food.FoodTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class ProductInfoTest {
 	/** Opened from a check-in, the screen keeps that check-in's food and frames it among the sharer's. */
 	@Test
 	public void aFoodFromACheckinStaysShownAmongTheSharersFoods() throws Exception {
-		loginApp("sharer" + System.nanoTime());
+		loginApp(unique("sharer"));
 		Checkin first = share("104", "生煎包", "一口一个");
 		share("104", "小馄饨", "汤鲜");
 
@@ -88,7 +89,7 @@ public class ProductInfoTest {
 
 	@Test
 	public void wantToEatAndUndo() throws Exception {
-		loginApp("eater" + System.nanoTime());
+		loginApp(unique("eater"));
 		// as the food search opens it: no gallery
 		BaseProductInfoActivity product = open(new Intent().putExtra("intent_extra_item_id", "202"));
 		View todo = product.findViewById(R.id.base_productinfo_todo);
@@ -110,7 +111,7 @@ public class ProductInfoTest {
 	/** On a user's foods, the want-to-eat acts on the food shown, the first one. */
 	@Test
 	public void wantToEatOnAUsersFoodsMarksTheShownFood() throws Exception {
-		loginApp("eater" + System.nanoTime());
+		loginApp(unique("eater"));
 		BaseProductInfoActivity product = open(new Intent().putExtra("intent_extra_user_id", "1")
 				.putExtra("intent_extra_display_type", 2));
 

@@ -1,10 +1,13 @@
 package com.brametra.haoke.food;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.mountStorage;
+import static com.brametra.haoke.AppTestSupport.photo;
 import static com.brametra.haoke.AppTestSupport.runUntil;
-import static com.brametra.haoke.food.FoodTestSupport.app;
-import static com.brametra.haoke.food.FoodTestSupport.photo;
-import static com.brametra.haoke.food.FoodTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.standAt;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.location.Location;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J43: share a food photo, with its venue and food-name pickers. */
@@ -46,17 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareTest {
 	@Before
 	public void login() throws Exception {
-		loginApp("share" + System.nanoTime());
+		loginApp(unique("share"));
 		// the photo is kept on the storage card: it is there
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
-		shadowOf(Looper.getMainLooper()).idle();
+		mountStorage();
 		// beside 望京烤鸭坊
-		Location here = new Location("network");
-		here.setLatitude(39.9967);
-		here.setLongitude(116.4700);
-		here.setTime(System.currentTimeMillis());
-		app().updateLocation(here);
+		standAt(39.9967, 116.4700);
 	}
 
 	/** Picks a gallery photo, which goes to the crop screen; the crop comes back done. */

@@ -1,21 +1,24 @@
 package com.brametra.haoke.map;
 
+import static com.brametra.haoke.AppTestSupport.app;
+import static com.brametra.haoke.AppTestSupport.callout;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
+import static com.brametra.haoke.AppTestSupport.overlay;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.standAt;
+import static com.brametra.haoke.AppTestSupport.started;
+import static com.brametra.haoke.AppTestSupport.tap;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.venue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +26,6 @@ import com.brametra.haoke.AddVenueActivity;
 import com.brametra.haoke.BaseProductInfoActivity;
 import com.brametra.haoke.BaseUserInfoActivity;
 import com.brametra.haoke.BaseVenueInfoActivity;
-import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.NearbyTagsMapActivity;
 import com.brametra.haoke.R;
 import com.brametra.haoke.TabNearbyActivity;
@@ -31,21 +33,15 @@ import com.brametra.haoke.VenueMapActivity;
 import com.brametra.haoke.api.ApiV1Client;
 import com.brametra.haoke.config.MapOffsets;
 import com.brametra.haoke.overlay.CheckinOverlay;
-import com.brametra.haoke.types.ApiResponse;
 import com.brametra.haoke.types.Venue;
 import com.mapabc.mapapi.MapView;
-import com.mapabc.mapapi.a_2;
 import com.mapabc.mapapi.d;
 import com.mapabc.mapapi.t;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,58 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 
-	private static ApiV1Client api() {
-		return ((MainApplication) RuntimeEnvironment.getApplication()).getSession();
-	}
-
-	/** A GPS fix at the point, with the app's location updates started as its splash screen does. */
-	private static void standAt(double lat, double lng) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lng);
-		fix.setAccuracy(10f);
-		fix.setTime(System.currentTimeMillis());
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		((MainApplication) app).startLocationUpdates();
-	}
-
-	/** A venue of the logged-in user with a photo of the dish shared there. */
-	private static Venue venue(String name, double lat, double lng, String dish) throws Exception {
-		Venue venue = api().addVenue(lat, lng, name, name + "路1号", "0");
-		File photo = File.createTempFile("dish", ".jpg");
-		photo.deleteOnExit();
-		Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-		assertTrue(api().addCheckin(venue.getTel(), "好吃", dish, photo.getPath()).isOk());
-		return venue;
-	}
-
-	private static void tap(MapView map, t point, int above) {
+	/** A tap on the map `above` pixels above the point (a marker stands on its point). */
+	private static void tapAbove(MapView map, t point, int above) {
 		Point pixel = map.g().a(point, null);
-		long now = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pixel.x, pixel.y - above, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, pixel.x, pixel.y - above, 0));
-	}
-
-	private static <T extends a_2> T overlay(MapView map, Class<T> kind) {
-		for (a_2 overlay : map.f()) {
-			if (kind.isInstance(overlay)) {
-				return kind.cast(overlay);
-			}
-		}
-		return null;
-	}
-
-	private static String callout(Activity activity, int line) {
-		ViewGroup callout = activity.findViewById(R.id.map_callout);
-		assertEquals(View.VISIBLE, callout.getVisibility());
-		return ((TextView) callout.getChildAt(line)).getText().toString();
-	}
-
-	private static Intent started(Activity activity, Class<?> screen) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
+		tap(map, pixel.x, pixel.y - above);
 	}
 
 	@Test
@@ -134,9 +82,9 @@ public class MapJobsTest {
 		activity.findViewById(R.id.map_callout).performClick();
 		Intent product = started(activity, BaseProductInfoActivity.class);
 		assertEquals(3, product.getIntExtra("intent_extra_display_type", 0));
-		assertEquals("奶茶", api().getItem(product.getStringExtra("intent_extra_item_id")).getRating());
+		assertEquals("奶茶", app().getSession().getItem(product.getStringExtra("intent_extra_item_id")).getRating());
 
-		tap(map, pins.getPin(0).getPoint(), 20);
+		tapAbove(map, pins.getPin(0).getPoint(), 20);
 		assertEquals("烤羊排 @ 湖边烤肉", callout(activity, 0));
 		assertEquals("0米", callout(activity, 1));
 		// "my location" shows the fix where the map offsets put it
@@ -171,7 +119,7 @@ public class MapJobsTest {
 		VenueMapActivity activity = mapFrom(BaseVenueInfoActivity.class, new Intent().putExtra("intent_extra_venue_id", "101"),
 				R.id.base_venueinfo_Name, R.id.base_venueinfo_MoreOperation, 3);
 
-		assertEquals("餐厅位置", ((TextView) activity.findViewById(R.id.venue_map_Tips)).getText().toString());
+		assertEquals("餐厅位置", text(activity, R.id.venue_map_Tips));
 		assertEquals("老胡同涮肉", callout(activity, 0));
 		MapView map = activity.findViewById(R.id.mapView);
 		assertEquals(1, overlay(map, d.class).a());
@@ -182,7 +130,7 @@ public class MapJobsTest {
 
 		activity = mapFrom(BaseProductInfoActivity.class, new Intent().putExtra("intent_extra_item_id", "201"),
 				R.id.base_productinfo_Content_title, R.id.base_productinfo_MoreOperation, 1);
-		assertEquals("美食的位置", ((TextView) activity.findViewById(R.id.venue_map_Tips)).getText().toString());
+		assertEquals("美食的位置", text(activity, R.id.venue_map_Tips));
 		assertEquals("老胡同涮肉", callout(activity, 0));
 		assertEquals("东城区东四北大街12号", callout(activity, 1));
 		activity.findViewById(R.id.map_callout).performClick();
@@ -192,17 +140,14 @@ public class MapJobsTest {
 	@Test
 	public void aMutualFollowersLastCheckinShowsOnTheMap() throws Exception {
 		loginApp("地图互粉");
-		ApiV1Client friend = new ApiV1Client();
-		ApiResponse session = friend.signUp("地图好友", "460001234567890", "867530900000001", "");
-		friend.setCookie(session.getMessage());
-		friend.setToken(session.getData());
+		ApiV1Client friend = newUser("地图好友");
 		assertTrue(friend.addCheckin("102", "到此一游", null, null).isOk());
-		assertTrue(friend.followUser(api().getToken()).isOk());
-		assertTrue(api().followUser(friend.getToken()).isOk());
+		assertTrue(friend.followUser(app().getSession().getToken()).isOk());
+		assertTrue(app().getSession().followUser(friend.getToken()).isOk());
 		VenueMapActivity activity = mapFrom(BaseUserInfoActivity.class, new Intent().putExtra("intent_extra_user_id",
 				friend.getToken()), R.id.base_userinfo_NickName, R.id.base_userinfo_MoreOperation, 2);
 
-		assertEquals("最后一次签到位置", ((TextView) activity.findViewById(R.id.venue_map_Tips)).getText().toString());
+		assertEquals("最后一次签到位置", text(activity, R.id.venue_map_Tips));
 		assertEquals("川味小馆", callout(activity, 0));
 		assertEquals(39940200, ((MapView) activity.findViewById(R.id.mapView)).d().b());
 		activity.findViewById(R.id.map_callout).performClick();
@@ -232,7 +177,7 @@ public class MapJobsTest {
 		assertEquals("请输入餐厅名等必要信息", ShadowToast.getTextOfLatestToast());
 
 		t north = new t(46211000, 101210000);
-		tap(map, north, 0);
+		tapAbove(map, north, 0);
 		runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		((EditText) activity.findViewById(R.id.add_venue_name)).setText("湖心酒家");
 		activity.findViewById(R.id.add_venue_submit).performClick();
@@ -240,7 +185,7 @@ public class MapJobsTest {
 
 		Venue shown = started(activity, BaseVenueInfoActivity.class).getParcelableExtra("intent_extra_venue");
 		assertEquals("湖心酒家", shown.getAddress());
-		Venue stored = api().getVenue(shown.getTel());
+		Venue stored = app().getSession().getVenue(shown.getTel());
 		assertEquals("湖心酒家", stored.getAddress());
 		assertEquals(46.211, Double.parseDouble(stored.getLatitude()), 1e-5);
 		assertEquals(101.21, Double.parseDouble(stored.getLongitude()), 1e-5);
@@ -257,6 +202,6 @@ public class MapJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		Venue picked = shadowOf(activity).getResultIntent().getParcelableExtra("intent_extra_venue");
 		assertEquals("湖畔酒家", picked.getAddress());
-		assertEquals(46.22, Double.parseDouble(api().getVenue(picked.getTel()).getLatitude()), 1e-6);
+		assertEquals(46.22, Double.parseDouble(app().getSession().getVenue(picked.getTel()).getLatitude()), 1e-6);
 	}
 }

@@ -1,19 +1,19 @@
 package com.brametra.haoke.map;
 
+import static com.brametra.haoke.AppTestSupport.callout;
+import static com.brametra.haoke.AppTestSupport.overlay;
+import static com.brametra.haoke.AppTestSupport.venueAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brametra.haoke.NearbyVenuesMapActivity;
 import com.brametra.haoke.R;
 import com.brametra.haoke.overlay.VenueOverlay;
 import com.brametra.haoke.types.Venue;
-import com.brametra.haoke.widget.MapCalloutView;
 import com.mapabc.mapapi.MapView;
-import com.mapabc.mapapi.a_2;
 
 import java.util.ArrayList;
 
@@ -26,18 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyVenuesMapActivityTest {
 
-    private static Venue venue(String name, String lat, String lng) {
-        Venue venue = new Venue();
-        venue.setAddress(name);
-        venue.setLatitude(lat);
-        venue.setLongitude(lng);
-        return venue;
-    }
-
     private static void assertShows(NearbyVenuesMapActivity activity, String name, int latE6, int lngE6) {
-        MapCalloutView callout = (MapCalloutView) activity.findViewById(R.id.map_callout);
-        assertEquals(View.VISIBLE, callout.getVisibility());
-        assertEquals(name, ((TextView) callout.getChildAt(0)).getText().toString());
+        assertEquals(name, callout(activity, 0));
         MapView map = (MapView) activity.findViewById(R.id.mapView);
         assertEquals(latE6, map.d().b());
         assertEquals(lngE6, map.d().a());
@@ -46,21 +36,16 @@ public class NearbyVenuesMapActivityTest {
     @Test
     public void mapShowsTheVenuesPinsAndStepsThroughThem() {
         ArrayList<Venue> venues = new ArrayList<Venue>();
-        venues.add(venue("东来顺", "39.900", "116.400"));
-        venues.add(venue("全聚德", "39.910", "116.410"));
-        venues.add(venue("便宜坊", "39.920", "116.420"));
+        venues.add(venueAt("东来顺", "39.900", "116.400"));
+        venues.add(venueAt("全聚德", "39.910", "116.410"));
+        venues.add(venueAt("便宜坊", "39.920", "116.420"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyVenuesMapActivity.class)
                 .putParcelableArrayListExtra("intent_extra_venues", venues);
         NearbyVenuesMapActivity activity = Robolectric.buildActivity(NearbyVenuesMapActivity.class, intent)
                 .setup().get();
 
         MapView map = (MapView) activity.findViewById(R.id.mapView);
-        VenueOverlay pins = null;
-        for (a_2 overlay : map.f()) {
-            if (overlay instanceof VenueOverlay) {
-                pins = (VenueOverlay) overlay;
-            }
-        }
+        VenueOverlay pins = overlay(map, VenueOverlay.class);
         assertEquals(3, pins.a());
         assertEquals(39910000, pins.getPin(1).getPoint().b());
         // The map opens on the first venue (read as a float, so to within a few microdegrees),

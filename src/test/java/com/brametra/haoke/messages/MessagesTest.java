@@ -1,8 +1,11 @@
 package com.brametra.haoke.messages;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
 import static com.brametra.haoke.AppTestSupport.runUntil;
-import static com.brametra.haoke.AppTestSupport.server;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,44 +45,30 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
-	private static int users;
-
-	/** Another user of the stand-in, through a client of its own; returns it with its id in id[0]. */
-	static ApiV1Client user(String name, String[] id) throws IOException {
-		server();
-		ApiV1Client api = new ApiV1Client();
-		api.setCookie(api.signUp(name + (++users) + System.nanoTime() % 100000, "460001234567890",
-				"867530900000001", "").getMessage());
-		id[0] = api.getSelfUser().getCreateTime();
-		return api;
-	}
-
-	/** The app's user, logged in, and another user following each other. */
-	static ApiV1Client friendOfApp(String name, String[] id) throws IOException {
-		String me = loginApp(name + "me" + System.nanoTime() % 100000).getData();
-		ApiV1Client other = user(name, id);
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+	/** The app's user, logged in, and another user following each other; returns the other's client (getToken() is its id). */
+	static ApiV1Client friendOfApp(String name) throws IOException {
+		String me = loginApp(unique(name + "me")).getData();
+		ApiV1Client other = newUser(unique(name));
 		assertTrue(other.followUser(me).isOk());
-		assertTrue(app.getSession().followUser(id[0]).isOk());
+		assertTrue(app().getSession().followUser(other.getToken()).isOk());
 		return other;
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+	/** Checks the client's user in at the venue with the text; returns the id of the newest check-in of its feed. */
+	static String checkinId(ApiV1Client client, String venueId, String text) {
+		assertTrue(client.addCheckin(venueId, text, null, null).isOk());
+		return ((Checkin) client.getSelfCheckins(0).get(0)).getTime();
 	}
 
 	@Test
 	public void readsReceivedCommentsAndOpensTheCommenter() throws Exception {
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		String[] bobId = new String[1];
-		ApiV1Client bob = friendOfApp("bob", bobId);
+		MainApplication app = app();
+		ApiV1Client bob = friendOfApp("bob");
 		String bobName = bob.getSelfUser().getSex();
-		assertTrue(app.getSession().addCheckin("101", "涮肉", null, null).isOk());
-		String checkin = ((Checkin) app.getSession().getSelfCheckins(0).get(0)).getTime();
+		String checkin = checkinId(app.getSession(), "101", "涮肉");
 		assertTrue(bob.commentCheckin(checkin, "看着就好吃", null).isOk());
 		// a reply to my comment on bob's check-in shows my comment with it
-		assertTrue(bob.addCheckin("102", "水煮鱼", null, null).isOk());
-		String bobs = ((Checkin) bob.getSelfCheckins(0).get(0)).getTime();
+		String bobs = checkinId(bob, "102", "水煮鱼");
 		assertTrue(app.getSession().commentCheckin(bobs, "多辣?", null).isOk());
 		String mine = ((ProfileInfo) app.getSession().getCheckinComments(bobs, 0).get(0)).getNickname();
 		assertTrue(bob.commentCheckin(bobs, "微辣", mine).isOk());
@@ -103,14 +91,13 @@ public class MessagesTest {
 		shadowOf(options).clickOnItem(1);
 		Intent profile = shadowOf(screen).getNextStartedActivity();
 		assertEquals(BaseUserInfoActivity.class.getName(), profile.getComponent().getClassName());
-		assertEquals(bobId[0], profile.getStringExtra("intent_extra_user_id"));
+		assertEquals(bob.getToken(), profile.getStringExtra("intent_extra_user_id"));
 	}
 
 	@Test
 	public void readsTheInboxAndOpensTheConversation() throws Exception {
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		String[] bobId = new String[1];
-		ApiV1Client bob = friendOfApp("bob", bobId);
+		MainApplication app = app();
+		ApiV1Client bob = friendOfApp("bob");
 		String myId = app.getPreference("userid");
 		assertTrue(bob.sendMessage(myId, "晚上吃什么").isOk());
 		app.setPreference("message", "1");
@@ -128,28 +115,27 @@ public class MessagesTest {
 		row.performClick();
 		Intent open = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MessageViewActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(bobId[0], open.getStringExtra("intent_extra_user_id"));
+		assertEquals(bob.getToken(), open.getStringExtra("intent_extra_user_id"));
 		assertEquals(bob.getSelfUser().getSex(), open.getStringExtra("intent_extra_user_name"));
 		assertEquals("", open.getStringExtra("intent_extra_message_type"));
 	}
 
 	@Test
 	public void readsAConversationLoadsOlderMessagesAndReplies() throws Exception {
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		String[] bobId = new String[1];
-		ApiV1Client bob = friendOfApp("bob", bobId);
+		MainApplication app = app();
+		ApiV1Client bob = friendOfApp("bob");
 		String myId = app.getPreference("userid");
 		for (int i = 0; i < 21; i++) {
 			assertTrue(bob.sendMessage(myId, "第" + i + "条").isOk());
 		}
 
-		Intent intent = new Intent(app, MessageViewActivity.class).putExtra("intent_extra_user_id", bobId[0])
+		Intent intent = new Intent(app, MessageViewActivity.class).putExtra("intent_extra_user_id", bob.getToken())
 				.putExtra("intent_extra_user_name", "bob").putExtra("intent_extra_message_type", "")
 				.putExtra("intent_extra_haooke_id", "10001");
 		MessageViewActivity screen = Robolectric.buildActivity(MessageViewActivity.class, intent).setup().get();
 		ViewGroup list = screen.findViewById(R.id.message_view_MessageList);
 		runUntil(() -> list.getChildCount() == 20);
-		assertEquals("与 bob 的对话", ((TextView) screen.findViewById(R.id.message_view_title)).getText().toString());
+		assertEquals("与 bob 的对话", text(screen, R.id.message_view_title));
 		assertEquals("第20条", text(list.getChildAt(19), R.id.message_viewitem_LeftContentText));
 		View more = screen.findViewById(R.id.message_view_GetMore);
 		assertEquals(View.VISIBLE, more.getVisibility());
@@ -170,15 +156,13 @@ public class MessagesTest {
 
 	@Test
 	public void sendsAPrivateMessageOnlyToAMutualFollower() throws Exception {
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		String[] bobId = new String[1];
-		ApiV1Client bob = friendOfApp("bob", bobId);
+		MainApplication app = app();
+		ApiV1Client bob = friendOfApp("bob");
 		String myId = app.getPreference("userid");
-		String[] carolId = new String[1];
-		user("carol", carolId);
+		String carolId = newUser(unique("carol")).getToken();
 
 		BasePostMessage toCarol = Robolectric.buildActivity(BasePostMessage.class,
-				new Intent(app, BasePostMessage.class).putExtra("intent_extra_user_id", carolId[0])).setup().get();
+				new Intent(app, BasePostMessage.class).putExtra("intent_extra_user_id", carolId)).setup().get();
 		View send = toCarol.findViewById(R.id.base_feed_forward_edit_submit);
 		send.performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -189,7 +173,7 @@ public class MessagesTest {
 		assertFalse(toCarol.isFinishing());
 
 		BasePostMessage toBob = Robolectric.buildActivity(BasePostMessage.class,
-				new Intent(app, BasePostMessage.class).putExtra("intent_extra_user_id", bobId[0])).setup().get();
+				new Intent(app, BasePostMessage.class).putExtra("intent_extra_user_id", bob.getToken())).setup().get();
 		((EditText) toBob.findViewById(R.id.base_feed_forward_edit_text)).setText("周末聚餐?");
 		toBob.findViewById(R.id.base_feed_forward_edit_submit).performClick();
 		runUntil(toBob::isFinishing);

@@ -1,5 +1,6 @@
 package com.brametra.haoke.messages;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import com.brametra.haoke.HaokeActivity;
 import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.MessageListActivity;
 import com.brametra.haoke.api.ApiV1Client;
-import com.brametra.haoke.types.Checkin;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
@@ -47,8 +46,7 @@ public class NotificationPollTest {
 	}
 
 	static ShadowNotificationManager notifications() {
-		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE));
+		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
 	private static void nextPoll() {
@@ -66,9 +64,8 @@ public class NotificationPollTest {
 	@Test
 	public void notifiesEachEnabledKindOnItsScheduleAndOpensItsScreen() throws Exception {
 		setHour(10);
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		String[] bobId = new String[1];
-		ApiV1Client bob = MessagesTest.friendOfApp("poll", bobId);
+		MainApplication app = app();
+		ApiV1Client bob = MessagesTest.friendOfApp("poll");
 		String myId = app.getPreference("userid");
 
 		// the main screen starts the poll, which asks at once; bob has followed
@@ -87,8 +84,7 @@ public class NotificationPollTest {
 		assertTrue(opens(3, MessageListActivity.class).hasExtra("intent_extra_inbox"));
 		app.clearNotification("message");
 
-		assertTrue(app.getSession().addCheckin("102", "水煮鱼", null, null).isOk());
-		String checkin = ((Checkin) app.getSession().getSelfCheckins(0).get(0)).getTime();
+		String checkin = MessagesTest.checkinId(app.getSession(), "102", "水煮鱼");
 		assertTrue(bob.commentCheckin(checkin, "辣吗", null).isOk());
 		nextPoll();
 		assertFalse(opens(2, MessageListActivity.class).hasExtra("intent_extra_inbox"));
@@ -108,9 +104,8 @@ public class NotificationPollTest {
 	@Test
 	public void startedAtNightTheFirstPollWaitsUntilEight() throws Exception {
 		setHour(23);
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		String[] bobId = new String[1];
-		ApiV1Client bob = MessagesTest.friendOfApp("night", bobId);
+		MainApplication app = app();
+		ApiV1Client bob = MessagesTest.friendOfApp("night");
 		app.setPreference("follower", null);
 		assertTrue(bob.sendMessage(app.getPreference("userid"), "睡了吗").isOk());
 

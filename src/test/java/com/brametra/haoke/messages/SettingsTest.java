@@ -1,7 +1,10 @@
 package com.brametra.haoke.messages;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.mountStorage;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -36,9 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,11 +49,9 @@ public class SettingsTest {
 
 	@Test
 	public void clearsTheImageCacheFiles() throws Exception {
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		MainApplication app = app();
 		// the cache goes to the external storage, once it is mounted
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
-		shadowOf(Looper.getMainLooper()).idle();
+		mountStorage();
 		File cached = new File(app.getResourceCacheDir(), "photo");
 		Files.write(cached.toPath(), new byte[] {1, 2, 3});
 
@@ -67,9 +64,8 @@ public class SettingsTest {
 	@Test
 	public void notificationSettingsSwitchThePollAndItsKinds() throws Exception {
 		NotificationPollTest.setHour(10);
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		String[] bobId = new String[1];
-		ApiV1Client bob = MessagesTest.friendOfApp("set", bobId);
+		MainApplication app = app();
+		ApiV1Client bob = MessagesTest.friendOfApp("set");
 		app.setPreference("follower", null);
 		BaseSystemSettingActivity screen = Robolectric.buildActivity(BaseSystemSettingActivity.class).setup().get();
 
@@ -92,7 +88,7 @@ public class SettingsTest {
 		screen.findViewById(R.id.base_system_setting_Noti_Btn).performClick();
 		assertEquals("1", app.getPreference("dontnoti"));
 		assertFalse(screen.findViewById(R.id.base_system_setting_NotiRing_Btn).isEnabled());
-		assertTrue(bob.commentCheckin(checkin(app), "好看", null).isOk());
+		assertTrue(bob.commentCheckin(MessagesTest.checkinId(app.getSession(), "101", "羊肉"), "好看", null).isOk());
 		assertTrue(bob.sendMessage(app.getPreference("userid"), "你好").isOk());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		assertEquals(0, NotificationPollTest.notifications().size());
@@ -105,15 +101,10 @@ public class SettingsTest {
 		assertEquals(android.app.Notification.DEFAULT_VIBRATE, NotificationPollTest.notifications().getNotification(2).defaults);
 	}
 
-	private static String checkin(MainApplication app) {
-		assertTrue(app.getSession().addCheckin("101", "羊肉", null, null).isOk());
-		return ((com.brametra.haoke.types.Checkin) app.getSession().getSelfCheckins(0).get(0)).getTime();
-	}
-
 	@Test
 	public void sendsFeedbackButNotAnEmptyOne() throws Exception {
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		loginApp("fb" + System.nanoTime() % 100000);
+		MainApplication app = app();
+		loginApp(unique("fb"));
 		BasePostFeedback screen = Robolectric.buildActivity(BasePostFeedback.class).setup().get();
 		screen.findViewById(R.id.base_feed_forward_edit_submit).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -130,7 +121,7 @@ public class SettingsTest {
 
 	@Test
 	public void returnsHomeFromTheMenuAndExitsAfterConfirming() throws Exception {
-		loginApp("home" + System.nanoTime() % 100000);
+		loginApp(unique("home"));
 		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
 		shadowOf(screen).clickMenuItem(8);
 		Intent home = shadowOf(screen).getNextStartedActivity();

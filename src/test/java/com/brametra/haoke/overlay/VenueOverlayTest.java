@@ -1,15 +1,14 @@
 package com.brametra.haoke.overlay;
 
+import static com.brametra.haoke.AppTestSupport.tap;
+import static com.brametra.haoke.AppTestSupport.venueAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.brametra.haoke.R;
 import com.brametra.haoke.types.TagList;
@@ -31,20 +30,6 @@ import org.robolectric.annotation.Config;
 public class VenueOverlayTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static Venue venue(String name, String lat, String lng) {
-        Venue venue = new Venue();
-        venue.setAddress(name);
-        venue.setLatitude(lat);
-        venue.setLongitude(lng);
-        return venue;
-    }
-
-    private static void tap(MapView map, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void tapOnAVenueMarkerReportsTheVenueAndHighlightsItsPin() {
         final List<Venue> tapped = new ArrayList<Venue>();
@@ -62,8 +47,8 @@ public class VenueOverlayTest {
         overlay.enableSelection();
         TagList venues = new TagList();
         venues.setLabel("venues");
-        venues.add(venue("东来顺", "39.900", "116.400"));
-        venues.add(venue("全聚德", "39.910", "116.410"));
+        venues.add(venueAt("东来顺", "39.900", "116.400"));
+        venues.add(venueAt("全聚德", "39.910", "116.410"));
         overlay.setItems(venues);
 
         MapView map = new MapView(context, null);

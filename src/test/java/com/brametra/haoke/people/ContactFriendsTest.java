@@ -1,7 +1,11 @@
 package com.brametra.haoke.people;
 
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
+import static com.brametra.haoke.AppTestSupport.row;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,19 +70,19 @@ public class ContactFriendsTest {
 
 	@Test
 	public void listsTheUsersWhoseMobileNumbersAreInMyContacts() throws Exception {
-		loginApp(People.name("me"));
+		loginApp(unique("me"));
 		String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-		String eve = People.name("eve");
-		People.user(eve, mobile);
-		People.user(People.name("fay"), "01064001234");
+		String eve = unique("eve");
+		newUser(eve, mobile);
+		newUser(unique("fay"), "01064001234");
 		contacts = new String[][] {{"Eve", "+86" + mobile}, {"Fay", "01064001234"}};
 		Robolectric.setupContentProvider(Phones.class, "contacts");
 
 		TabPersonContactFriendsListActivity screen = Robolectric.buildActivity(TabPersonContactFriendsListActivity.class).setup().get();
 		View next = screen.findViewById(R.id.tab_person_finduser_sinalist_Next);
 		runUntil(() -> next.getVisibility() == View.VISIBLE);
-		assertEquals("找到您认识好客朋友(1)", MyProfileTest.text(screen, R.id.tab_person_finduser_sinalist_tips));
-		assertNotNull(People.row(screen.findViewById(R.id.tab_person_finduser_sinalist_listview),
+		assertEquals("找到您认识好客朋友(1)", text(screen, R.id.tab_person_finduser_sinalist_tips));
+		assertNotNull(row(screen.findViewById(R.id.tab_person_finduser_sinalist_listview),
 				R.id.base_userinfolistitem_formaybeknow_NickName, eve));
 
 		next.performClick();

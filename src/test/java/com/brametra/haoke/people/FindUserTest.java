@@ -1,7 +1,10 @@
 package com.brametra.haoke.people;
 
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
+import static com.brametra.haoke.AppTestSupport.row;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,22 +37,22 @@ public class FindUserTest {
 
 	@Test
 	public void findsAUserAndOpensTheProfile() throws Exception {
-		loginApp(People.name("me"));
-		String name = People.name("gus");
-		ApiV1Client gus = People.user(name, "");
+		loginApp(unique("me"));
+		String name = unique("gus");
+		ApiV1Client gus = newUser(name);
 
 		BaseFindUserbyNameActivity screen = search(name);
 		View list = screen.findViewById(R.id.base_finduserbyname_listview);
-		runUntil(() -> People.row(list, R.id.base_userinfolistitem_NickName, name) != null);
-		People.row(list, R.id.base_userinfolistitem_NickName, name).performClick();
+		runUntil(() -> row(list, R.id.base_userinfolistitem_NickName, name) != null);
+		row(list, R.id.base_userinfolistitem_NickName, name).performClick();
 		Intent profile = shadowOf(screen).getNextStartedActivity();
 		assertEquals(BaseUserInfoActivity.class.getName(), profile.getComponent().getClassName());
-		assertEquals(People.id(gus), profile.getStringExtra("intent_extra_user_id"));
+		assertEquals(gus.getToken(), profile.getStringExtra("intent_extra_user_id"));
 	}
 
 	@Test
 	public void tellsAnEmptyQueryAndANameNotFound() throws Exception {
-		loginApp(People.name("me"));
+		loginApp(unique("me"));
 		BaseFindUserbyNameActivity screen = search("");
 		screen.findViewById(R.id.base_finduserbyname_btn_search).performClick();
 		assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());

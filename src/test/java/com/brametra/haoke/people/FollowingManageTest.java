@@ -1,7 +1,12 @@
 package com.brametra.haoke.people;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
+import static com.brametra.haoke.AppTestSupport.photoCheckin;
+import static com.brametra.haoke.AppTestSupport.row;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brametra.haoke.BaseFindUserbyNameActivity;
-import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.TabPersonContactFriendsListActivity;
 import com.brametra.haoke.TabPersonFollowingListActivity;
@@ -21,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J48: whom I follow, the suggested users, and the find-friends box. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,17 +32,17 @@ public class FollowingManageTest {
 
 	@Test
 	public void unfollowsAndFollowsFromMyListsAndSuggestions() throws Exception {
-		loginApp(People.name("me"));
-		ApiV1Client me = ((MainApplication) RuntimeEnvironment.getApplication()).getSession();
-		String bob = People.name("bob"), carol = People.name("carol");
-		ApiV1Client bobApi = People.user(bob, ""), carolApi = People.user(carol, "");
-		assertTrue(me.followUser(People.id(bobApi)).isOk());
-		People.postPhoto(carolApi, "104", "生煎包");
+		loginApp(unique("me"));
+		ApiV1Client me = app().getSession();
+		String bob = unique("bob"), carol = unique("carol");
+		ApiV1Client bobApi = newUser(bob), carolApi = newUser(carol);
+		assertTrue(me.followUser(bobApi.getToken()).isOk());
+		photoCheckin(carolApi, "104", "好吃", "生煎包");
 
 		TabPersonFollowingListActivity screen = Robolectric.buildActivity(TabPersonFollowingListActivity.class).setup().get();
 		View follows = screen.findViewById(R.id.tab_person_followinglist_FollowLv);
-		runUntil(() -> People.row(follows, R.id.base_userinfolistitem_forfollow_NickName, bob) != null);
-		View row = People.row(follows, R.id.base_userinfolistitem_forfollow_NickName, bob);
+		runUntil(() -> row(follows, R.id.base_userinfolistitem_forfollow_NickName, bob) != null);
+		View row = row(follows, R.id.base_userinfolistitem_forfollow_NickName, bob);
 		View followed = row.findViewById(R.id.base_userinfolistitem_forfollow_UnFollow);
 		assertEquals(View.VISIBLE, followed.getVisibility());
 		followed.performClick();
@@ -49,17 +52,17 @@ public class FollowingManageTest {
 
 		screen.findViewById(R.id.tab_person_followinglist_Bar_MayBeBtn).performClick();
 		View maybe = screen.findViewById(R.id.tab_person_followinglist_MayBeLv);
-		runUntil(() -> People.row(maybe, R.id.base_userinfolistitem_forfollow_NickName, carol) != null);
-		View carolRow = People.row(maybe, R.id.base_userinfolistitem_forfollow_NickName, carol);
+		runUntil(() -> row(maybe, R.id.base_userinfolistitem_forfollow_NickName, carol) != null);
+		View carolRow = row(maybe, R.id.base_userinfolistitem_forfollow_NickName, carol);
 		carolRow.findViewById(R.id.base_userinfolistitem_forfollow_Follow).performClick();
 		assertEquals(View.VISIBLE, carolRow.findViewById(R.id.base_userinfolistitem_forfollow_UnFollow).getVisibility());
 		runUntil(() -> me.getFollowings("self", 0).size() == 1);
-		assertEquals("1", carolApi.getUser(People.id(carolApi)).getBirthPlace());
+		assertEquals("1", carolApi.getUser(carolApi.getToken()).getBirthPlace());
 	}
 
 	@Test
 	public void findFriendsBoxOpensContactsAndNicknameSearch() throws Exception {
-		loginApp(People.name("me"));
+		loginApp(unique("me"));
 		TabPersonFollowingListActivity screen = Robolectric.buildActivity(TabPersonFollowingListActivity.class,
 				new Intent().putExtra("intent_find_friends_box", 7)).setup().get();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tab_person_followinglist_FindLayout).getVisibility());

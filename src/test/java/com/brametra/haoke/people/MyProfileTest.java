@@ -1,7 +1,13 @@
 package com.brametra.haoke.people;
 
+import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
+import static com.brametra.haoke.AppTestSupport.photoCheckin;
+import static com.brametra.haoke.AppTestSupport.row;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.brametra.haoke.MainApplication;
 
 /** J45: the Person tab shows my profile, and its More menu opens the venues I like. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +39,16 @@ public class MyProfileTest {
 
 	@Test
 	public void showsMyCountsWishesAndPhotos() throws Exception {
-		String name = People.name("me");
+		String name = unique("me");
 		ApiResponse me = loginApp(name);
-		ApiV1Client api = ((MainApplication) RuntimeEnvironment.getApplication()).getSession();
+		ApiV1Client api = app().getSession();
 		assertTrue(api.editProfile(null, "2", null, null).isOk());
-		People.postPhoto(api, "102", "水煮鱼");
-		ApiV1Client bob = People.user(People.name("bob"), "");
-		People.postPhoto(bob, "101", "手切羊肉");
+		photoCheckin(api, "102", "好吃", "水煮鱼");
+		ApiV1Client bob = newUser(unique("bob"));
+		photoCheckin(bob, "101", "好吃", "手切羊肉");
 		assertTrue(bob.followUser(me.getData()).isOk());
-		assertTrue(api.followUser(People.id(bob)).isOk());
-		assertTrue(api.todoItem(((Item) bob.getUserItems(People.id(bob)).get(0)).getTitle()).isOk());
+		assertTrue(api.followUser(bob.getToken()).isOk());
+		assertTrue(api.todoItem(((Item) bob.getUserItems(bob.getToken()).get(0)).getTitle()).isOk());
 
 		TabPersonActivity tab = Robolectric.buildActivity(TabPersonActivity.class).setup().get();
 		TextView nick = tab.findViewById(R.id.tab_person_NickName);
@@ -71,8 +74,8 @@ public class MyProfileTest {
 
 	@Test
 	public void moreMenuOpensTheVenuesILike() throws Exception {
-		loginApp(People.name("me"));
-		ApiV1Client api = ((MainApplication) RuntimeEnvironment.getApplication()).getSession();
+		loginApp(unique("me"));
+		ApiV1Client api = app().getSession();
 		assertTrue(api.followVenue("103").isOk());
 		TabPersonActivity tab = Robolectric.buildActivity(TabPersonActivity.class).setup().get();
 
@@ -83,7 +86,7 @@ public class MyProfileTest {
 
 		BaseUserVenueListActivity venues = Robolectric.buildActivity(BaseUserVenueListActivity.class, intent).setup().get();
 		View list = venues.findViewById(R.id.base_user_venuelist_listview);
-		runUntil(() -> People.row(list, R.id.base_venueinfolistitem_VenueName, "望京烤鸭坊") != null);
+		runUntil(() -> row(list, R.id.base_venueinfolistitem_VenueName, "望京烤鸭坊") != null);
 		assertEquals("我喜欢的餐厅", text(venues, R.id.base_user_venuelist_tips));
 	}
 
@@ -92,9 +95,5 @@ public class MyProfileTest {
 		TabPersonActivity tab = Robolectric.buildActivity(TabPersonActivity.class).setup().get();
 		assertEquals(BaseUserLoginActivity.class.getName(),
 				shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -1,7 +1,12 @@
 package com.brametra.haoke.people;
 
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
+import static com.brametra.haoke.AppTestSupport.photoCheckin;
+import static com.brametra.haoke.AppTestSupport.row;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,29 +45,29 @@ public class UserListsTest {
 
 	@Test
 	public void showsTheListsOfAUser() throws Exception {
-		loginApp(People.name("me"));
-		ApiV1Client bob = People.user(People.name("bob"), "");
-		String carol = People.name("carol"), dave = People.name("dave");
-		ApiV1Client carolApi = People.user(carol, ""), daveApi = People.user(dave, "");
-		String bobId = People.id(bob);
-		assertTrue(bob.followUser(People.id(carolApi)).isOk());
+		loginApp(unique("me"));
+		ApiV1Client bob = newUser(unique("bob"));
+		String carol = unique("carol"), dave = unique("dave");
+		ApiV1Client carolApi = newUser(carol), daveApi = newUser(dave);
+		String bobId = bob.getToken();
+		assertTrue(bob.followUser(carolApi.getToken()).isOk());
 		assertTrue(daveApi.followUser(bobId).isOk());
-		People.postPhoto(bob, "101", "手切羊肉");
+		photoCheckin(bob, "101", "好吃", "手切羊肉");
 		assertTrue(bob.todoItem("201").isOk());
 		assertTrue(bob.followVenue("102").isOk());
 
 		BaseUserFollowingListActivity following = open(BaseUserFollowingListActivity.class, of(bobId, 0));
 		View followingList = following.findViewById(R.id.base_user_followinglist_FollowLv);
-		runUntil(() -> People.row(followingList, R.id.base_userinfolistitem_NickName, carol) != null);
-		People.row(followingList, R.id.base_userinfolistitem_NickName, carol).performClick();
+		runUntil(() -> row(followingList, R.id.base_userinfolistitem_NickName, carol) != null);
+		row(followingList, R.id.base_userinfolistitem_NickName, carol).performClick();
 		Intent profile = shadowOf(following).getNextStartedActivity();
 		assertEquals(BaseUserInfoActivity.class.getName(), profile.getComponent().getClassName());
-		assertEquals(People.id(carolApi), profile.getStringExtra("intent_extra_user_id"));
+		assertEquals(carolApi.getToken(), profile.getStringExtra("intent_extra_user_id"));
 
 		BaseUserFeedListActivity feed = open(BaseUserFeedListActivity.class, of(bobId, 1));
 		View feedList = feed.findViewById(R.id.base_user_feedlist_listview);
-		runUntil(() -> People.row(feedList, R.id.base_feed_itemforusecheckin_Content, "手切羊肉 @ 老胡同涮肉") != null);
-		assertEquals("TA的新鲜事", MyProfileTest.text(feed, R.id.base_user_feedlist_tips));
+		runUntil(() -> row(feedList, R.id.base_feed_itemforusecheckin_Content, "手切羊肉 @ 老胡同涮肉") != null);
+		assertEquals("TA的新鲜事", text(feed, R.id.base_user_feedlist_tips));
 
 		BaseUserTodoListActivity wishes = open(BaseUserTodoListActivity.class, of(bobId, 0));
 		ViewFlipper flipper = wishes.findViewById(R.id.base_user_todolist_ViewFlipper);
@@ -70,26 +75,26 @@ public class UserListsTest {
 
 		BaseUserVenueListActivity venues = open(BaseUserVenueListActivity.class, of(bobId, 0));
 		View venueList = venues.findViewById(R.id.base_user_venuelist_listview);
-		runUntil(() -> People.row(venueList, R.id.base_venueinfolistitem_VenueName, "川味小馆") != null);
-		assertEquals("Ta喜欢的餐厅", MyProfileTest.text(venues, R.id.base_user_venuelist_tips));
+		runUntil(() -> row(venueList, R.id.base_venueinfolistitem_VenueName, "川味小馆") != null);
+		assertEquals("Ta喜欢的餐厅", text(venues, R.id.base_user_venuelist_tips));
 	}
 
 	@Test
 	public void followsAFollowerFromTheList() throws Exception {
-		loginApp(People.name("me"));
-		ApiV1Client bob = People.user(People.name("bob"), "");
-		String dave = People.name("dave");
-		ApiV1Client daveApi = People.user(dave, "");
-		assertTrue(daveApi.followUser(People.id(bob)).isOk());
+		loginApp(unique("me"));
+		ApiV1Client bob = newUser(unique("bob"));
+		String dave = unique("dave");
+		ApiV1Client daveApi = newUser(dave);
+		assertTrue(daveApi.followUser(bob.getToken()).isOk());
 
-		BaseUserFollowerListActivity followers = open(BaseUserFollowerListActivity.class, of(People.id(bob), 1));
+		BaseUserFollowerListActivity followers = open(BaseUserFollowerListActivity.class, of(bob.getToken(), 1));
 		View list = followers.findViewById(R.id.base_user_followerlist_listview);
-		runUntil(() -> People.row(list, R.id.base_userinfolistitem_forfollow_NickName, dave) != null);
-		assertEquals("TA的粉丝", MyProfileTest.text(followers, R.id.base_user_followerlist_tips));
-		View row = People.row(list, R.id.base_userinfolistitem_forfollow_NickName, dave);
+		runUntil(() -> row(list, R.id.base_userinfolistitem_forfollow_NickName, dave) != null);
+		assertEquals("TA的粉丝", text(followers, R.id.base_user_followerlist_tips));
+		View row = row(list, R.id.base_userinfolistitem_forfollow_NickName, dave);
 		View followed = row.findViewById(R.id.base_userinfolistitem_forfollow_UnFollow);
 		row.findViewById(R.id.base_userinfolistitem_forfollow_Follow).performClick();
 		assertEquals(View.VISIBLE, followed.getVisibility());
-		runUntil(() -> "1".equals(daveApi.getUser(People.id(daveApi)).getBirthPlace()));
+		runUntil(() -> "1".equals(daveApi.getUser(daveApi.getToken()).getBirthPlace()));
 	}
 }

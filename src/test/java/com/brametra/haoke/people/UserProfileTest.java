@@ -1,7 +1,11 @@
 package com.brametra.haoke.people;
 
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
+import static com.brametra.haoke.AppTestSupport.photoCheckin;
 import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.text;
+import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,39 +34,39 @@ public class UserProfileTest {
 
 	@Test
 	public void followsAndUnfollowsFromTheProfile() throws Exception {
-		loginApp(People.name("me"));
-		String name = People.name("bob");
-		ApiV1Client bob = People.user(name, "");
-		People.postPhoto(bob, "101", "手切羊肉");
-		User shown = bob.getUser(People.id(bob));
+		loginApp(unique("me"));
+		String name = unique("bob");
+		ApiV1Client bob = newUser(name);
+		photoCheckin(bob, "101", "好吃", "手切羊肉");
+		User shown = bob.getUser(bob.getToken());
 
 		BaseUserInfoActivity profile = Robolectric.buildActivity(BaseUserInfoActivity.class,
-				new Intent().putExtra("intent_extra_user_id", People.id(bob))).setup().get();
+				new Intent().putExtra("intent_extra_user_id", bob.getToken())).setup().get();
 		TextView nick = profile.findViewById(R.id.base_userinfo_NickName);
 		runUntil(() -> nick.getText().length() > 0);
 		assertEquals(name + "(" + shown.getSignature() + ")", nick.getText().toString());
-		assertEquals("1", MyProfileTest.text(profile, R.id.base_userinfo_FeedAmount));
-		assertEquals("她分享的美食(1)", MyProfileTest.text(profile, R.id.UserPhotoLayout_Title_Text));
+		assertEquals("1", text(profile, R.id.base_userinfo_FeedAmount));
+		assertEquals("她分享的美食(1)", text(profile, R.id.UserPhotoLayout_Title_Text));
 
 		View follow = profile.findViewById(R.id.base_userinfo_follow);
 		View unfollow = profile.findViewById(R.id.base_userinfo_unfollow);
 		follow.performClick();
 		runUntil(() -> unfollow.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, follow.getVisibility());
-		assertEquals("1", MyProfileTest.text(profile, R.id.base_userinfo_FollowerAmount));
-		assertEquals("1", bob.getUser(People.id(bob)).getBirthPlace());
+		assertEquals("1", text(profile, R.id.base_userinfo_FollowerAmount));
+		assertEquals("1", bob.getUser(bob.getToken()).getBirthPlace());
 
 		unfollow.performClick();
 		runUntil(() -> follow.getVisibility() == View.VISIBLE && follow.isEnabled());
-		assertEquals("0", MyProfileTest.text(profile, R.id.base_userinfo_FollowerAmount));
-		assertEquals("0", bob.getUser(People.id(bob)).getBirthPlace());
+		assertEquals("0", text(profile, R.id.base_userinfo_FollowerAmount));
+		assertEquals("0", bob.getUser(bob.getToken()).getBirthPlace());
 
 		// More: the second entry opens the venues this user likes
 		profile.findViewById(R.id.base_userinfo_MoreOperation).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		Intent venues = shadowOf(profile).getNextStartedActivity();
 		assertEquals(BaseUserVenueListActivity.class.getName(), venues.getComponent().getClassName());
-		assertEquals(People.id(bob), venues.getStringExtra("intent_extra_user_id"));
+		assertEquals(bob.getToken(), venues.getStringExtra("intent_extra_user_id"));
 	}
 
 	@Test

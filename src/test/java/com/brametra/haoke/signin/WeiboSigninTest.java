@@ -1,5 +1,9 @@
 package com.brametra.haoke.signin;
 
+import static com.brametra.haoke.AppTestSupport.app;
+import static com.brametra.haoke.AppTestSupport.newUser;
+import static com.brametra.haoke.AppTestSupport.runUntil;
+import static com.brametra.haoke.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.brametra.haoke.AuthPinParser;
 import com.brametra.haoke.BaseUserPasswordActivity;
@@ -27,13 +29,11 @@ import com.brametra.haoke.WebViewForTencentActivity;
 import com.brametra.haoke.WebViewPinHandler;
 import com.brametra.haoke.api.ApiV1Client;
 import com.brametra.haoke.base.LinearLayoutForListView;
-import com.brametra.haoke.types.ApiResponse;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiServer;
@@ -94,7 +93,7 @@ public class WeiboSigninTest {
 		assertTrue(friends.getStringExtra("intent_extra_verify").matches("[0-9]{6}"));
 		TabPersonSinaFriendsListActivity list = Robolectric.buildActivity(TabPersonSinaFriendsListActivity.class, friends)
 				.setup().get();
-		waitFor(() -> list.findViewById(R.id.tab_person_finduser_sinalist_Next).isEnabled());
+		runUntil(() -> list.findViewById(R.id.tab_person_finduser_sinalist_Next).isEnabled());
 
 		assertTrue(app.isSinaBound());
 		assertEquals("找到您认识好客朋友(1)", text(list, R.id.tab_person_finduser_sinalist_tips));
@@ -115,7 +114,7 @@ public class WeiboSigninTest {
 
 		Intent next = nextStarted(web);
 		assertEquals(BaseUserPasswordActivity.class.getName(), next.getComponent().getClassName());
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		MainApplication app = app();
 		assertTrue(app.getSession().isLoggedIn());
 		assertTrue(app.isSinaBound());
 		assertEquals("新浪小明", app.getSession().getSelfUser().getSex());
@@ -138,7 +137,7 @@ public class WeiboSigninTest {
 
 		TabPersonTencentFriendsListActivity list = Robolectric.buildActivity(TabPersonTencentFriendsListActivity.class,
 				nextStarted(web)).setup().get();
-		waitFor(() -> text(list, R.id.tab_person_finduser_sinalist_tips).startsWith("找到"));
+		runUntil(() -> text(list, R.id.tab_person_finduser_sinalist_tips).startsWith("找到"));
 
 		assertTrue(app.isTencentBound());
 		assertEquals("找到您认识好客朋友(1)", text(list, R.id.tab_person_finduser_sinalist_tips));
@@ -166,7 +165,7 @@ public class WeiboSigninTest {
 		assertTrue(app.isRenrenBound());
 		TabPersonRenrenFriendsListActivity list = Robolectric.buildActivity(TabPersonRenrenFriendsListActivity.class,
 				friends).setup().get();
-		waitFor(() -> text(list, R.id.tab_person_finduser_tips).startsWith("找到"));
+		runUntil(() -> text(list, R.id.tab_person_finduser_tips).startsWith("找到"));
 
 		assertEquals("人人好友", rowNick(list, 0));
 	}
@@ -175,10 +174,7 @@ public class WeiboSigninTest {
 
 	/** Another Haoke user, bound to the weibo account id on the API stand-in. */
 	private static void haokeUserBoundTo(String name, String platform, String id) {
-		ApiV1Client other = new ApiV1Client();
-		ApiResponse r = other.signUp(name, name, "", "");
-		other.setCookie(r.getMessage());
-		other.setToken(r.getData());
+		ApiV1Client other = newUser(name);
 		if (platform.equals("sina"))
 			other.bindSina(id, "k", "s");
 		else if (platform.equals("tencent"))
@@ -189,27 +185,16 @@ public class WeiboSigninTest {
 
 	/** The app, logged in as a new Haoke user. */
 	private static MainApplication loggedIn(String name) {
-		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		MainApplication app = app();
 		assertTrue(app.login(app.getSession().signUp(name, name, "", "")));
 		return app;
 	}
 
 	/** The next activity the screen starts, waiting for a background step to ask for it. */
-	private static Intent nextStarted(Activity activity) throws InterruptedException {
+	private static Intent nextStarted(Activity activity) throws Exception {
 		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return started[0];
-	}
-
-	/** Runs the main looper until the condition holds (background steps post their results to it). */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean())
-				return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
 	}
 
 	/** The page as the WebView would load it. */
@@ -219,14 +204,9 @@ public class WeiboSigninTest {
 		}
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static String rowNick(Activity activity, int row) {
 		LinearLayoutForListView list = (LinearLayoutForListView) activity
 				.findViewById(R.id.tab_person_finduser_sinalist_listview);
-		return ((TextView) list.getChildAt(row).findViewById(R.id.base_userinfolistitem_formaybeknow_NickName))
-				.getText().toString();
+		return text(list.getChildAt(row), R.id.base_userinfolistitem_formaybeknow_NickName);
 	}
 }

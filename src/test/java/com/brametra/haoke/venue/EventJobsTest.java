@@ -1,12 +1,13 @@
 package com.brametra.haoke.venue;
 
+import static com.brametra.haoke.AppTestSupport.row;
+import static com.brametra.haoke.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.brametra.haoke.AppTestSupport;
 import com.brametra.haoke.BaseUserInfoActivity;
@@ -26,17 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsTheCurrentEventAndItsVenues() throws Exception {
 		TabHuodongActivity activity = Robolectric.buildActivity(TabHuodongActivity.class).setup().get();
 		LinearLayout venues = activity.findViewById(R.id.tab_activity_venues);
 		AppTestSupport.runUntil(() -> venues.getChildCount() > 0);
 
-		assertEquals("晒美食，赢好礼", text(activity.getWindow().getDecorView(), R.id.tab_activity_name));
+		assertEquals("晒美食，赢好礼", text(activity, R.id.tab_activity_name));
 		assertEquals(2, venues.getChildCount());
 		assertEquals("老胡同涮肉", text(venues.getChildAt(0), R.id.tab_venue_cell_name));
 		assertEquals("75", text(venues.getChildAt(0), R.id.tab_venue_cell_price));
@@ -47,26 +44,16 @@ public class EventJobsTest {
 		assertEquals("102", next.getStringExtra("intent_extra_venue_id"));
 	}
 
-	/** The row of the named user, or null. */
-	private static View rowOf(LinearLayout ranking, String name) {
-		for (int i = 0; i < ranking.getChildCount(); i++) {
-			if (name.equals(text(ranking.getChildAt(i), R.id.tab_activity_user_ranking_name))) {
-				return ranking.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void ranksTheUsersByWeekMonthAndAllTime() throws Exception {
 		ApiResponse me = AppTestSupport.loginApp("晒图达人");
-		Places.venue("排行小馆", 45.09, 100.09, "锅包肉");
+		AppTestSupport.venue("排行小馆", 45.09, 100.09, "锅包肉");
 		TabHuodongActivity activity = Robolectric.buildActivity(TabHuodongActivity.class).setup().get();
 		LinearLayout ranking = activity.findViewById(R.id.tab_activity_user_ranking);
 
 		activity.findViewById(R.id.tab_activity_rank).performClick();
-		AppTestSupport.runUntil(() -> rowOf(ranking, "晒图达人") != null);
-		View row = rowOf(ranking, "晒图达人");
+		AppTestSupport.runUntil(() -> row(ranking, R.id.tab_activity_user_ranking_name, "晒图达人") != null);
+		View row = row(ranking, R.id.tab_activity_user_ranking_name, "晒图达人");
 		assertEquals("本周积分：", text(row, R.id.tab_activity_user_ranking_score_text));
 		assertEquals("1", text(row, R.id.tab_activity_user_ranking_shared));
 		activity.findViewById(R.id.tab_activity_month).performClick();
@@ -74,7 +61,7 @@ public class EventJobsTest {
 		activity.findViewById(R.id.tab_activity_total).performClick();
 		AppTestSupport.runUntil(() -> "总积分：".equals(text(ranking.getChildAt(0), R.id.tab_activity_user_ranking_score_text)));
 
-		rowOf(ranking, "晒图达人").performClick();
+		row(ranking, R.id.tab_activity_user_ranking_name, "晒图达人").performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BaseUserInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(me.getData(), next.getStringExtra("intent_extra_user_id"));

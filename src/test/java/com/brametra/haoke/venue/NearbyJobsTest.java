@@ -1,5 +1,6 @@
 package com.brametra.haoke.venue;
 
+import static com.brametra.haoke.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,21 +39,17 @@ public class NearbyJobsTest {
 		return Robolectric.buildActivity(TabNearbyActivity.class).setup().get();
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void browsesTheFoodPhotosNearbyAndOpensTheCheckin() throws Exception {
 		AppTestSupport.loginApp("近处食客");
-		Places.venue("南山烤串", 45.02, 100.02, "羊肉串");
-		Places.standAt(45.02, 100.02);
+		AppTestSupport.venue("南山烤串", 45.02, 100.02, "羊肉串");
+		AppTestSupport.standAt(45.02, 100.02);
 		TabNearbyActivity activity = open();
 		TextView itemName = activity.findViewById(R.id.tab_nearby_itemname);
 		AppTestSupport.runUntil(() -> itemName.length() > 0);
 
 		assertEquals("羊肉串@南山烤串", itemName.getText().toString());
-		assertEquals("近处食客", text(activity.getWindow().getDecorView(), R.id.tab_nearby_uname));
+		assertEquals("近处食客", text(activity, R.id.tab_nearby_uname));
 		CoverFlow covers = activity.findViewById(R.id.tab_nearby_product_FlipperView);
 		covers.performItemClick(null, 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -67,10 +63,10 @@ public class NearbyJobsTest {
 		Venue first = null;
 		// 11 venues 100 m apart to the north: a page holds 10
 		for (int i = 0; i <= 10; i++) {
-			Venue venue = Places.venue("北坡面馆" + i, 45.03 + i * 0.0009, 100.03, null);
+			Venue venue = AppTestSupport.venue("北坡面馆" + i, 45.03 + i * 0.0009, 100.03, null);
 			first = first == null ? venue : first;
 		}
-		Places.standAt(45.03, 100.03);
+		AppTestSupport.standAt(45.03, 100.03);
 		TabNearbyActivity activity = open();
 		activity.findViewById(R.id.tab_nearby_Bar_venue_button).performClick();
 		LinearLayoutForListView list = activity.findViewById(R.id.tab_nearby_venue_listview);
@@ -95,7 +91,7 @@ public class NearbyJobsTest {
 	@Test
 	public void searchesVenuesByTheTypedNameOnly() throws Exception {
 		AppTestSupport.loginApp("近处搜索");
-		Places.standAt(45.04, 100.04);
+		AppTestSupport.standAt(45.04, 100.04);
 		TabNearbyActivity activity = open();
 		activity.findViewById(R.id.tab_nearby_Bar_venue_button).performClick();
 

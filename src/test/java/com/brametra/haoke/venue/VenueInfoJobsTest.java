@@ -1,5 +1,7 @@
 package com.brametra.haoke.venue;
 
+import static com.brametra.haoke.AppTestSupport.started;
+import static com.brametra.haoke.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,6 @@ import com.brametra.haoke.BaseUserFeedListActivity;
 import com.brametra.haoke.BaseUserFollowerListActivity;
 import com.brametra.haoke.BaseUserTodoListActivity;
 import com.brametra.haoke.BaseVenueInfoActivity;
-import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.VenueMapActivity;
 import com.brametra.haoke.api.ApiV1Client;
@@ -42,21 +43,11 @@ public class VenueInfoJobsTest {
 		return activity;
 	}
 
-	private static String text(BaseVenueInfoActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static Intent started(BaseVenueInfoActivity activity, Class<?> screen) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	@Test
 	public void showsTheVenueAndFollowsAndUnfollowsIt() throws Exception {
 		AppTestSupport.loginApp("看餐厅");
-		Venue venue = Places.venue("北岸酒家", 45.07, 100.07, "酱牛肉");
-		Places.standAt(45.07, 100.07);
+		Venue venue = AppTestSupport.venue("北岸酒家", 45.07, 100.07, "酱牛肉");
+		AppTestSupport.standAt(45.07, 100.07);
 		BaseVenueInfoActivity activity = open(venue.getTel());
 
 		assertEquals("北岸酒家路1号", text(activity, R.id.base_venueinfo_Address));
@@ -68,7 +59,7 @@ public class VenueInfoJobsTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.CheckerAvarat1).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.CheckerAvarat2).getVisibility());
 
-		ApiV1Client api = ((MainApplication) RuntimeEnvironment.getApplication()).getSession();
+		ApiV1Client api = AppTestSupport.app().getSession();
 		View follow = activity.findViewById(R.id.base_venueinfo_follow);
 		View unfollow = activity.findViewById(R.id.base_venueinfo_unfollow);
 		follow.performClick();
@@ -86,7 +77,7 @@ public class VenueInfoJobsTest {
 	@Test
 	public void sectionsOpenTheFoodsFeedFollowersAndVisitors() throws Exception {
 		AppTestSupport.loginApp("看分区");
-		Venue venue = Places.venue("南岸酒家", 45.08, 100.08, "鱼头");
+		Venue venue = AppTestSupport.venue("南岸酒家", 45.08, 100.08, "鱼头");
 		BaseVenueInfoActivity activity = open(venue.getTel());
 
 		activity.findViewById(R.id.base_venueinfo_Product_Layout).performClick();
@@ -133,7 +124,7 @@ public class VenueInfoJobsTest {
 		LinearLayout events = activity.findViewById(R.id.tab_venueinfo_activity_items);
 
 		View row = events.getChildAt(0);
-		assertEquals("晒美食，赢好礼", ((TextView) row.findViewById(R.id.base_venue_info_activity_name)).getText());
+		assertEquals("晒美食，赢好礼", text(row, R.id.base_venue_info_activity_name));
 		assertEquals(View.GONE, row.findViewById(R.id.tab_venueinfo_activity_event_id).getVisibility());
 		row.performClick();
 		Intent share = started(activity, BaseShareActivity.class);

@@ -1,5 +1,6 @@
 package com.brametra.haoke.venue;
 
+import static com.brametra.haoke.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.brametra.haoke.AddVenueActivity;
 import com.brametra.haoke.AddVenueWithoutMapActivity;
 import com.brametra.haoke.AppTestSupport;
 import com.brametra.haoke.BaseFindVenuebyNameActivity;
 import com.brametra.haoke.BaseVenueInfoActivity;
-import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.base.LinearLayoutForListView;
 import com.brametra.haoke.types.Venue;
@@ -40,15 +39,15 @@ public class VenueSearchAddJobsTest {
 	@Test
 	public void findsVenuesByNameAndOpensOne() throws Exception {
 		AppTestSupport.loginApp("找餐厅");
-		Places.standAt(39.9365, 116.4172);
+		AppTestSupport.standAt(39.9365, 116.4172);
 		BaseFindVenuebyNameActivity activity = Robolectric.buildActivity(BaseFindVenuebyNameActivity.class,
 				intent(BaseFindVenuebyNameActivity.class).putExtra("intent_extra_venuename", "老胡同涮肉")).setup().get();
 		LinearLayoutForListView list = activity.findViewById(R.id.base_findvenuebyname_listview);
 		AppTestSupport.runUntil(() -> list.getChildCount() > 0);
 
-		assertEquals("老胡同涮肉", ((TextView) list.getChildAt(0).findViewById(R.id.base_venueinfolistitem_VenueName)).getText());
-		assertEquals("￥75", ((TextView) list.getChildAt(0).findViewById(R.id.base_venueinfolistitem_PerConsume)).getText());
-		assertEquals("0米", ((TextView) list.getChildAt(0).findViewById(R.id.base_venueinfolistitem_VenueDistance)).getText());
+		assertEquals("老胡同涮肉", text(list.getChildAt(0), R.id.base_venueinfolistitem_VenueName));
+		assertEquals("￥75", text(list.getChildAt(0), R.id.base_venueinfolistitem_PerConsume));
+		assertEquals("0米", text(list.getChildAt(0), R.id.base_venueinfolistitem_VenueDistance));
 		// rate 4 shows four stars
 		ImageView stars = list.getChildAt(0).findViewById(R.id.base_venueinfolistitem_star_rating);
 		assertEquals(R.drawable.star_rating_8, shadowOf(stars.getDrawable()).getCreatedFromResId());
@@ -93,16 +92,14 @@ public class VenueSearchAddJobsTest {
 	@Test
 	public void addsAVenueWithoutTheMapAndShowsIt() throws Exception {
 		AppTestSupport.loginApp("开新店");
-		Places.standAt(45.05, 100.05);
+		AppTestSupport.standAt(45.05, 100.05);
 		AddVenueWithoutMapActivity activity = addVenue(intent(AddVenueWithoutMapActivity.class)
 				.putExtra("intent_extra_venuename", "西岭酒家"));
-		AppTestSupport.runUntil(activity::isFinishing);
-
-		Intent next = shadowOf(activity).getNextStartedActivity();
+		Intent next = AppTestSupport.waitForNext(activity);
 		assertEquals(BaseVenueInfoActivity.class.getName(), next.getComponent().getClassName());
 		Venue shown = next.getParcelableExtra("intent_extra_venue");
 		assertEquals("西岭酒家", shown.getAddress());
-		Venue stored = ((MainApplication) RuntimeEnvironment.getApplication()).getSession().getVenue(shown.getTel());
+		Venue stored = AppTestSupport.app().getSession().getVenue(shown.getTel());
 		assertEquals("西岭酒家", stored.getAddress());
 		assertEquals(45.05, Double.parseDouble(stored.getLatitude()), 1e-6);
 	}
@@ -110,7 +107,7 @@ public class VenueSearchAddJobsTest {
 	@Test
 	public void forThePickerTheNewVenueComesBack() throws Exception {
 		AppTestSupport.loginApp("选新店");
-		Places.standAt(45.06, 100.06);
+		AppTestSupport.standAt(45.06, 100.06);
 		AddVenueWithoutMapActivity activity = addVenue(intent(AddVenueWithoutMapActivity.class)
 				.putExtra("intent_extra_venuename", "东岭酒家").putExtra("intent_extra_start_for_result", true));
 		AppTestSupport.runUntil(activity::isFinishing);

@@ -1,5 +1,6 @@
 package com.brametra.haoke.util.cropimage;
 
+import static com.brametra.haoke.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,7 +58,7 @@ public class CropImageTest {
     }
 
     /** Starts the crop screen as BasePostEdit does, and waits until its crop box is placed. */
-    private CropImage startCrop() throws InterruptedException {
+    private CropImage startCrop() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImage.class);
         intent.putExtra("image-path", source.getPath());
         intent.putExtra("save-path", saved.getPath());
@@ -70,19 +70,8 @@ public class CropImageTest {
         intent.putExtra("outputX", 100);
         intent.putExtra("outputY", 100);
         CropImage crop = Robolectric.buildActivity(CropImage.class, intent).setup().get();
-        waitFor(crop, false);
+        runUntil(() -> crop.highlightView != null);
         return crop;
-    }
-
-    /** Runs the main looper until the crop box is placed (or the screen finishes). */
-    private static void waitFor(CropImage crop, boolean finishing) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (finishing ? crop.isFinishing() : crop.highlightView != null) {
-                return;
-            }
-            Thread.sleep(10);
-        }
     }
 
     @Test
@@ -92,7 +81,7 @@ public class CropImageTest {
         assertEquals(new Rect(80, 30, 320, 270), crop.highlightView.getCropRect());
 
         crop.findViewById(R.id.save).performClick();
-        waitFor(crop, true);
+        runUntil(crop::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         Bitmap out = BitmapFactory.decodeFile(saved.getPath());
@@ -110,7 +99,7 @@ public class CropImageTest {
 
         crop.findViewById(R.id.turnleft).performClick();
         crop.highlightView = null;
-        waitFor(crop, false);
+        runUntil(() -> crop.highlightView != null);
 
         assertEquals(300, crop.sourceBitmap.getWidth());
         assertEquals(400, crop.sourceBitmap.getHeight());
