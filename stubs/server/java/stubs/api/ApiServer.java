@@ -1,7 +1,7 @@
 // Stand-in for the app's own API server (which can't be had here): a small replacement written from
 // the app's client (api/ApiV1Client, net/HttpApiClient, json/*), serving under /v1 the paths that
-// the client calls, each reply computed from the state in Store; uploaded photos come back at
-// /v1/pic/{s|m|l}/{photoid}. Plain JDK HTTP on 127.0.0.1.
+// the app calls through the client, each reply computed from the state in Store; uploaded photos
+// come back at /v1/pic/{s|m|l}/{photoid}. Plain JDK HTTP on 127.0.0.1.
 //
 // Start: java -cp target/test-classes stubs.api.ApiServer PORT [SEED.json]
 // and point the app at it with -Dhaoke.api.url=http://127.0.0.1:PORT/v1
@@ -40,7 +40,10 @@ import stubs.api.Store.User;
 import stubs.api.Store.Venue;
 
 public final class ApiServer {
-	/** A failure the client shows: 401 with an error text (HttpApiClient turns it into the message). */
+	/**
+	 * A failure the client shows: its status (401, or 404 for a path or photo that is not there) and
+	 * an error text (HttpApiClient turns it into the message).
+	 */
 	static final class Fail extends RuntimeException {
 		final int status;
 
@@ -510,12 +513,6 @@ public final class ApiServer {
 			store.checkins.put(c.id, c);
 			// the app takes the reply's extra as the new check-in's id
 			return ok(String.valueOf(c.id));
-		});
-		routes.put("/checkin/random", r -> {
-			List<Checkin> all = new ArrayList<>(store.checkins.values());
-			Collections.shuffle(all, store.random);
-			return list("checkin", page(all, 0, r.num("limit", 10)).stream().map(c -> store.checkin(c, r.me))
-					.collect(Collectors.toList()));
 		});
 		routes.put("/checkin/*", r -> store.checkin(checkin(r.arg(0)), r.me));
 		routes.put("/checkin/*/comments", r -> {

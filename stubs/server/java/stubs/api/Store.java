@@ -1,6 +1,6 @@
 // Stand-in for the app's own API server (which can't be had here): its state, kept in memory and
-// seeded from a small seed file, and the JSON shapes that the app's parsers read (S3-S13 of the
-// API contract), each computed from that state when it is asked for.
+// seeded from a small seed file, and the JSON shapes that the app's parsers (json/*) read, each
+// computed from that state when it is asked for.
 package stubs.api;
 
 import java.security.SecureRandom;
@@ -278,7 +278,7 @@ final class Store {
 
 	// ---- JSON shapes
 
-	/** S3, the reply of sign-up and login. */
+	/** The reply of sign-up and login, as UserJsonParser reads it. */
 	Json.Obj session(User u, String token) {
 		long followings = ends(follows, u.id, true).size(), checkinCount = checkinsOf(u.id).size();
 		return new Json.Obj().with("response", "ok").with("uuid", token).with("id", count(u.id))
@@ -291,7 +291,7 @@ final class Store {
 				.with("renren", flag(u.binds.containsKey("renren")));
 	}
 
-	/** S4; full adds the photo and wish lists and the last check-in. */
+	/** A user, as UserParser reads it; full adds the photo and wish lists and the last check-in. */
 	Json.Obj user(User u, User me, boolean full) {
 		List<Checkin> own = checkinsOf(u.id);
 		int exp = exp(u.id);
@@ -323,7 +323,7 @@ final class Store {
 		return o;
 	}
 
-	/** S5; full adds the recent visitors and the venue's events. */
+	/** A venue, as VenueJsonParser reads it; full adds the recent visitors and the venue's events. */
 	Json.Obj venue(Venue v, User me, boolean full) {
 		List<Checkin> here = checkinsAt(v.id);
 		List<Integer> visitors = visitors(v.id);
@@ -357,7 +357,7 @@ final class Store {
 				.map(c -> c.userid).distinct().collect(Collectors.toList());
 	}
 
-	/** S6; full adds the other photos of the same product. */
+	/** A food, as ItemJsonParser reads it; full adds the other photos of the same product. */
 	Json.Obj item(Item i, User me, boolean full) {
 		Venue v = venues.get(i.venueid);
 		User u = users.get(i.userid);
@@ -382,7 +382,7 @@ final class Store {
 		return o;
 	}
 
-	/** S7. */
+	/** A check-in, as CheckinParser reads it. */
 	Json.Obj checkin(Checkin c, User me) {
 		User u = users.get(c.userid);
 		Venue v = venues.get(c.venueid);
@@ -406,7 +406,7 @@ final class Store {
 		return o;
 	}
 
-	/** S9. */
+	/** A comment, as MessageParser reads it. */
 	Json.Obj comment(Comment c) {
 		User u = users.get(c.userid);
 		Comment replied = comments.get(c.rid);
@@ -416,7 +416,7 @@ final class Store {
 				.with("rtext", replied == null ? null : replied.text).with("createdAt", count(c.createdAt));
 	}
 
-	/** S8, one row of a conversation. */
+	/** One row of a conversation, as MessageJsonParser reads it. */
 	Json.Obj message(Message m, User me) {
 		User partner = users.get(m.from == me.id ? m.to : m.from);
 		return new Json.Obj().with("id", count(m.id)).with("uid", count(partner.id)).with("uname", partner.name)
@@ -437,7 +437,7 @@ final class Store {
 		return ids;
 	}
 
-	/** S10; withVenues adds the venues and the latest photo check-in there as the featured share. */
+	/** An event, as EventJsonParser reads it; withVenues adds the venues and the latest photo check-in there. */
 	Json.Obj event(Json.Obj e, User me, boolean withVenues) {
 		Json.Obj o = new Json.Obj();
 		for (String key : new String[] {"id", "title", "content", "start", "end", "item", "type", "event_in", "venueid", "code"}) {
@@ -452,7 +452,7 @@ final class Store {
 		return o;
 	}
 
-	/** S11, a user's rank row over [start, end]. */
+	/** A user's rank row over [start, end], as RankJsonParser reads it. */
 	Json.Obj rank(User u, long checkinCount) {
 		int exp = exp(u.id);
 		return new Json.Obj().with("id", count(u.id)).with("name", u.name).with("photoid", nonEmpty(u.photoid))
@@ -461,7 +461,7 @@ final class Store {
 				.with("upgradeexp", 100).with("currentexp", exp % 100);
 	}
 
-	/** S12. */
+	/** A region, as LocationParser reads it. */
 	static Json.Obj region(Json.Obj r) {
 		return new Json.Obj().with("id", r.str("id")).with("area", r.str("area")).with("city", r.str("city"))
 				.with("latfix", r.str("latfix")).with("lngfix", r.str("lngfix"));

@@ -34,7 +34,7 @@ final class SinaService extends OAuth1Service {
 	@Override
 	String pinPage(String verifier) {
 		return "<html><head><meta charset=\"utf-8\"><title>授权</title></head><body>"
-				+ "<p>新浪小明，你已授权该应用访问你的微博账号。</p>"
+				+ "<p>" + users.get(pageUser())[0] + "，你已授权该应用访问你的微博账号。</p>"
 				+ "<p>获取到的授权码：<span class=\"fb\">" + verifier + "</span></p></body></html>";
 	}
 

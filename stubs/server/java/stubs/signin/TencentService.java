@@ -33,7 +33,7 @@ final class TencentService extends OAuth1Service {
 	@Override
 	String pinPage(String verifier) {
 		return "<html><head><meta charset=\"utf-8\"><title>授权</title></head><body><ul>"
-				+ "<li>腾讯小明，授权成功</li><li>授权码：" + verifier + "</li></ul></body></html>";
+				+ "<li>" + users.get(pageUser()) + "，授权成功</li><li>授权码：" + verifier + "</li></ul></body></html>";
 	}
 
 	@Override

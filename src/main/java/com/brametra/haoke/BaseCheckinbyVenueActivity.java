@@ -259,8 +259,8 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 		this.photoButton = (ImageButton) findViewById(R.id.base_checkinbyvenue_photo_btn);
 		this.nextButton = (Button) findViewById(R.id.base_checkinbyvenue_next);
 		String venueName = "";
-		// An item name (kept as city) presets the upload path to the temp file, so the preview
-		// below shows the item photo already there.
+		// A non-empty city presets the upload path to the temp file, so the preview below shows
+		// any image already there.
 		if (!TextUtils.isEmpty(this.venueState.getCity())) {
 			venueName = this.venueState.getCity();
 			String p = this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";

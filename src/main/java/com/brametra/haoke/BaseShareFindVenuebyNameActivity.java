@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class BaseShareFindVenuebyNameActivity extends BaseActivity
 {
 	/**
-	 * This value is also used as pageTag in onCreate.
+	 * This value is also used as activityTag in onCreate.
 	 */
 	private final String logTag = "TabShareFindVenuebyNameActivity";
 

@@ -100,7 +100,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 				break;
 			List<ViewItem> item = new ArrayList<ViewItem>();
 			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_Avarat_img, Integer.valueOf(R.drawable.venueavatar_def_s)));
-			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueName, ((Venue) venues.get(i)).getDisplayName()));
+			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueName, ((Venue) venues.get(i)).getAddress()));
 			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_ChickinAmount, "签到" + ((Venue) venues.get(i)).getCityName()
 					+ "次"));
 			item.add(new ViewItem(R.id.base_venueinfolistitem_forperson_VenueAddress, ((Venue) venues.get(i)).getDisplayName()));
@@ -448,7 +448,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 				Intent intent = new Intent(activity.getBaseContext(), VenueMapActivity.class);
 				intent.putExtra("intent_extra_point_lat", activity.userState.getUser().getLastCheckin().getLikeCount());
 				intent.putExtra("intent_extra_point_lng", activity.userState.getUser().getLastCheckin().getReplyCount());
-				Log.e("mStateHolder.getUser().getLastCheckin().getVenueId()", activity.userState.getUser().getLastCheckin().getLatitude());
+				Log.e("mStateHolder.getUser().getLastSeen().getVenueId()", activity.userState.getUser().getLastCheckin().getLatitude());
 				intent.putExtra("checkin_show_venueid", activity.userState.getUser().getLastCheckin().getLatitude());
 				intent.putExtra("checkin_show_venuename", activity.userState.getUser().getLastCheckin().getCreateTime());
 				intent.putExtra("checkin_show_create_date", activity.userState.getUser().getLastCheckin().getDecodedText());

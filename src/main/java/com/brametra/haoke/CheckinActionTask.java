@@ -29,7 +29,7 @@ final class CheckinActionTask extends AsyncTask {
 	}
 
 	private Boolean runAction() {
-		// only showing new reviews may run while another action is loading
+		// only showing the like users may run while another action is loading
 		if (activity.loading && actionType != 3) {
 			error = new Exception("正在载入,请稍候...");
 			return false;
@@ -156,7 +156,7 @@ final class CheckinActionTask extends AsyncTask {
 				BaseCheckinViewActivity.markLikesLoaded(activity);
 				break;
 			}
-			case 3: { // show new reviews
+			case 3: { // show the like users
 				BaseCheckinViewActivity.showLikeList(activity);
 				activity.loading = false;
 				break;

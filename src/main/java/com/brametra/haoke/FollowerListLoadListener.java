@@ -10,7 +10,7 @@ final class FollowerListLoadListener implements View.OnClickListener {
     }
 
     /**
-     * Loads a page for the user whose list is on screen.
+     * Opens the following screen (find-friends box) for the user whose list is on screen.
      */
     public final void onClick(View view) {
         this.activity.openFollowingList(this.activity.followerData.getKeyword());

@@ -3,7 +3,7 @@ package com.brametra.haoke;
 import android.view.View;
 
 /**
- * Click handler that reloads the following list for the activity's current userId.
+ * Click handler that opens the following screen (find-friends box) for the activity's userId.
  */
 final class FollowingReloadListener implements View.OnClickListener {
 

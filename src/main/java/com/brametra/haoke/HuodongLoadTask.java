@@ -76,7 +76,7 @@ final class HuodongLoadTask extends AsyncTask {
 					activity.contentText.setText(huodong.getStartTime());
 					break;
 				case 1:
-					// listMode records which range the shown list came from.
+					// rankType records which range the shown list came from.
 					activity.rankType = 1;
 					activity.showRanking(huodongList);
 					break;

@@ -70,7 +70,7 @@ final class ProductSearchTask2 extends AsyncTask
       this.activity.showItems(this.activity.items);
     else
       ToastUtil.show(this.activity, this.error);
-    // Progress is hidden after either outcome and on cancel, pairing with showProgress in
+    // Progress is hidden after either outcome and on cancel, pairing with showSearchProgress in
     // onPreExecute.
     BaseShareFindProductbyNameActivity.hideSearchProgress(this.activity);
   }

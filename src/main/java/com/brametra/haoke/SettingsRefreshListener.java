@@ -3,7 +3,7 @@ package com.brametra.haoke;
 import android.view.View;
 
 /**
- * Click handler that delegates to the settings screen's refreshSettings.
+ * Click handler that delegates to the settings screen's showCacheTimeDialog.
  */
 final class SettingsRefreshListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.brametra.haoke;
 import android.view.View;
 
 /**
- * Click handler that delegates to the settings screen's syncSettings.
+ * Click handler that delegates to the settings screen's showNotifyTypeDialog.
  */
 final class SettingsSyncListener implements View.OnClickListener {
 

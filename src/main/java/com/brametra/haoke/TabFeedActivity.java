@@ -206,8 +206,8 @@ public class TabFeedActivity extends BaseActivity {
 					}
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_UserNickName, ((Checkin) userCheckins.get(i)).getDistrict()));
 					item.add(new ViewItem(R.id.base_feed_itemforusecheckin_CheckInCreatedAt, ((Checkin) userCheckins.get(i)).getDecodedText()));
-					// The content is the text, then " @ " and the venue name. For example, "Hi" at
-					// "Cafe" gives "Hi @ Cafe". With no text it gives " @ Cafe", with a leading
+					// The content is the food name, then " @ " and the venue name. For example, "Hi" at
+					// "Cafe" gives "Hi @ Cafe". With no food name it gives " @ Cafe", with a leading
 					// space, and with neither it stays empty.
 					String content = "";
 					if (!TextUtils.isEmpty(((Checkin) userCheckins.get(i)).getPlace())) {

@@ -113,7 +113,7 @@ public class TabPersonTencentFriendsListActivity extends BaseActivity {
 
 			}
 
-			// Set before binding. An exception from bindTencentAccount is ignored and does not
+			// Set before binding. An exception from bindTencent is ignored and does not
 			// clear it.
 			accountSaved = true;
 			try {

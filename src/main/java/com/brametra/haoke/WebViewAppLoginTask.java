@@ -73,7 +73,7 @@ final class WebViewAppLoginTask extends AsyncTask {
 		if (result) {
 			switch (step) {
 			case 0:
-				// The login state is set to "1" before the user info step runs. A failure in a
+				// The Sina binding is set to "1" before the user info step runs. A failure in a
 				// later step leaves it set.
 				this.activity.app.setSinaBinding("1");
 				new WebViewAppLoginTask(activity, 1).execute();

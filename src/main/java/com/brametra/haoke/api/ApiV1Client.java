@@ -352,13 +352,13 @@ public class ApiV1Client {
         return (TagList) http.fetchParsed(get, new ListParser(new UserParser()));
     }
 
-    public AddressInfo getPoll(String feed, String comment, String message, String follower) {
+    public AddressInfo getPoll(String imsi, String imei, String tel, String ver) {
         final String uri = buildUrl("/poll");
         HttpGet get = http.createGet(uri,
-                new BasicNameValuePair("a", feed),
-                new BasicNameValuePair("b", comment),
-                new BasicNameValuePair("c", message),
-                new BasicNameValuePair("d", follower));
+                new BasicNameValuePair("a", imsi),
+                new BasicNameValuePair("b", imei),
+                new BasicNameValuePair("c", tel),
+                new BasicNameValuePair("d", ver));
 
         return (AddressInfo) http.fetchParsed(get, new CommentJsonParser());
     }

@@ -41,8 +41,8 @@ final class DiskResourceStore implements ResourceStore {
 	}
 
 	/**
-	 * Reads the stream to its end and closes it. The value is written to a temporary file first,
-	 * so a broken download leaves no truncated file under the key.
+	 * Reads the stream to its end; the caller closes it. The value is written to a temporary file
+	 * first, so a broken download leaves no truncated file under the key.
 	 */
 	@Override
 	public void put(String key, InputStream in) {
@@ -63,11 +63,6 @@ final class DiskResourceStore implements ResourceStore {
 			}
 		} catch (IOException e) {
 			tmp.delete();
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-			}
 		}
 	}
 

@@ -64,7 +64,7 @@ public final class NumberUtils {
 	}
 
 	public static String formatCount(int count) {
-		return String.valueOf(count);
+		return format(count);
 	}
 
 	/**

@@ -99,8 +99,8 @@ public class Item implements Parcelable, Entity {
     }
 
     /**
-     * Returns null when imagePath is empty. Otherwise the result is the picture URL (getPicUrl) + "/" +
-     * size + "/" + imagePath. Example: getImageUrl("M") with imagePath "a/b.jpg" gives base + "/m/a/b.jpg",
+     * Returns null when imagePath is empty. Otherwise the result is picture URL + "/" + size + "/" +
+     * imagePath. Example: getImageUrl("M") with imagePath "a/b.jpg" gives base + "/m/a/b.jpg",
      * while "xl" or null gives base + "/s/a/b.jpg".
      */
     public final String getImageUrl(String paramString) {

@@ -29,7 +29,6 @@ public class HaokeFlipperView extends ViewFlipper {
 	private static final long SLIDE_MILLIS = 300;
 
 	private Activity activity;
-	private String extraKey;
 	private TagList items;
 	/** set when every item is loaded, so a page past them has no more to come */
 	private boolean allLoaded;
@@ -41,9 +40,11 @@ public class HaokeFlipperView extends ViewFlipper {
 		super(context, attrs);
 	}
 
-	/** The intent extra under which the product id of a thumbnail travels. */
+	/**
+	 * The intent extra under which the product id of a thumbnail travels. Nothing is kept: the
+	 * item click listener names the extra itself.
+	 */
 	public void setExtraKey(String key) {
-		this.extraKey = key;
 	}
 
 	/** Set before initPages. It gets the clicked ImageView, whose tag is the product id. */

@@ -22,6 +22,11 @@ import com.brametra.haoke.BaseVenueInfoActivity;
 import com.brametra.haoke.R;
 import com.brametra.haoke.VenueMapActivity;
 import com.brametra.haoke.types.Checkin;
+import com.brametra.haoke.types.Item;
+
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +90,9 @@ public class ProductInfoTest {
 		assertEquals("生煎包 @ 弄堂生煎", text(product, R.id.base_productinfo_Content_title));
 		assertEquals(2, gallery(product).getAdapter().getCount());
 		assertEquals(1, gallery(product).getSelectedItemPosition());
+		// the food's photo is where the app's image address for it points: the 120x90 photo shared
+		Item food = app().getSession().getItemByCid(first.getTime());
+		assertEquals(120, ImageIO.read(new URL(food.getImageUrl("l"))).getWidth());
 	}
 
 	@Test

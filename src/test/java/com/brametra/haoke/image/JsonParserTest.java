@@ -17,6 +17,7 @@ import com.brametra.haoke.types.User;
 
 import java.util.Arrays;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +41,17 @@ public class JsonParserTest {
     }
 
     @Test
-    public void readsAListEnvelopeAndAnArray() {
+    public void readsAListEnvelopeAndAnArrayButRefusesAListThatIsNone() {
         TagList list = (TagList) JsonParser.parse(new ListParser(new UserParser()), "{\"type\":\"user\",\"list\":[{\"id\":\"1\"}]}");
         assertEquals("user", list.getLabel());
         assertEquals(1, list.size());
         assertEquals(1, ((TagList) JsonParser.parse(new ListParser(new UserParser()), "[{\"id\":\"1\"}]")).size());
+        try {
+            JsonParser.parse(new ListParser(new UserParser()), "{\"type\":\"user\",\"list\":{\"id\":\"1\"}}");
+            fail();
+        } catch (Exception e) {
+            assertEquals(JSONException.class, e.getClass());
+        }
     }
 
     @Test

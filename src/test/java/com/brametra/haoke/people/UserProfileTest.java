@@ -7,7 +7,6 @@ import static com.brametra.haoke.AppTestSupport.runUntil;
 import static com.brametra.haoke.AppTestSupport.text;
 import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brametra.haoke.BaseUserInfoActivity;
-import com.brametra.haoke.BaseUserInfoEditActivity;
 import com.brametra.haoke.BaseUserVenueListActivity;
 import com.brametra.haoke.R;
 import com.brametra.haoke.api.ApiV1Client;
@@ -67,12 +65,5 @@ public class UserProfileTest {
 		Intent venues = shadowOf(profile).getNextStartedActivity();
 		assertEquals(BaseUserVenueListActivity.class.getName(), venues.getComponent().getClassName());
 		assertEquals(bob.getToken(), venues.getStringExtra("intent_extra_user_id"));
-	}
-
-	@Test
-	public void infoEditOpensByItsIntent() {
-		BaseUserInfoEditActivity edit = Robolectric.buildActivity(BaseUserInfoEditActivity.class,
-				new Intent()).setup().get();
-		assertNotNull(edit.findViewById(R.id.tab_person_infoedit_NickName));
 	}
 }

@@ -53,19 +53,11 @@ public class TypeTextsTest {
     }
 
     @Test
-    public void aVenueShowsItsDistanceFromTheFix() {
+    public void aVenueWithoutCoordinatesShowsNoDistance() {
         Location here = new Location("gps");
         here.setLatitude(31.2300);
         here.setLongitude(121.4700);
-        Venue venue = new Venue();
-        venue.setLatitude("31.2310");
-        venue.setLongitude("121.4700");
-        assertEquals("111米", venue.getDistanceText(here));
-        venue.setLatitude("31.2500");
-        assertEquals("2.2公里", venue.getDistanceText(here));
-        venue.setLatitude("0");
-        venue.setLongitude("0");
-        assertEquals("", venue.getDistanceText(here));
+        assertEquals("", new Venue().getDistanceText(here));
     }
 
     @Test

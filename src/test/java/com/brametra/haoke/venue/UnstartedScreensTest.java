@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brametra.haoke.BaseFindPromotionbyNameActivity;
 import com.brametra.haoke.BasePromotionInfoActivity;
+import com.brametra.haoke.BaseUserInfoEditActivity;
 import com.brametra.haoke.BaseVenuePromotionListActivity;
 import com.brametra.haoke.R;
 import com.brametra.haoke.TabMoreActivity;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U5: screens that nothing starts open by their intents and show their layouts. */
+/**
+ * U5: screens that nothing starts (promotions, the info edit, the more tab) open by their intents
+ * and show their layouts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest {
 
@@ -42,11 +46,12 @@ public class UnstartedScreensTest {
 	}
 
 	@Test
-	public void promotionScreensAndTheMoreTabOpen() {
+	public void promotionScreensTheInfoEditAndTheMoreTabOpen() {
 		assertShows(BaseVenuePromotionListActivity.class, "餐厅优惠");
 		assertShows(BasePromotionInfoActivity.class, "优惠详情");
 		assertShows(BaseFindPromotionbyNameActivity.class, "搜索优惠");
 		assertShows(TabMoreActivity.class, "更多功能敬请期待");
+		assertShows(BaseUserInfoEditActivity.class, "昵称");
 
 		Activity list = Robolectric.buildActivity(BaseVenuePromotionListActivity.class).setup().get();
 		list.findViewById(R.id.base_venue_productlist_back).performClick();

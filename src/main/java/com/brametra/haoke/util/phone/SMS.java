@@ -26,12 +26,7 @@ public class SMS {
 		Intent sent = new Intent(SENT_ACTION).setPackage(this.context.getPackageName());
 		PendingIntent sentIntent = PendingIntent.getBroadcast(this.context, 0, sent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		try {
-			SmsManager.getDefault().sendTextMessage(number, null, text, sentIntent, null);
-		} catch (RuntimeException e) {
-			// no SMS service or no permission: nothing is sent
-			callback.onFailure();
-		}
+		SmsManager.getDefault().sendTextMessage(number, null, text, sentIntent, null);
 	}
 
 	/** Stops listening for the result of the last send. */
