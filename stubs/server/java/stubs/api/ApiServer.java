@@ -376,9 +376,15 @@ public final class ApiServer {
 		});
 		routes.put("/item/search", r -> {
 			String venueid = r.p("venueid");
+			if ("tid".equals(r.p("type"))) {
+				// the food (its tag) at the venues other than the given one, the newest of each
+				Map<Integer, Item> byVenue = new LinkedHashMap<>();
+				newestItems(i -> String.valueOf(i.tagid).equals(r.p("tid"))
+						&& !String.valueOf(i.venueid).equals(venueid)).forEach(i -> byVenue.putIfAbsent(i.venueid, i));
+				return items(r, new ArrayList<>(byVenue.values()));
+			}
 			return items(r, newestItems(i -> (venueid == null || String.valueOf(i.venueid).equals(venueid))
-					&& ("tid".equals(r.p("type")) ? String.valueOf(i.tagid).equals(r.p("tid"))
-							: i.tags.toLowerCase().contains(r.text("q").toLowerCase()))));
+					&& i.tags.toLowerCase().contains(r.text("q").toLowerCase())));
 		});
 		routes.put("/item/*", r -> store.item(item(r.arg(0)), r.me, true));
 		routes.put("/item/*/cid", r -> store.item(found(store.items.values().stream()
@@ -501,7 +507,7 @@ public final class ApiServer {
 					i.userid = me.id;
 					i.venueid = v.id;
 					i.tags = c.tags;
-					i.tagid = store.tagId(v.id, c.tags);
+					i.tagid = store.tagId(c.tags);
 					i.text = c.text;
 					i.photoid = c.photoid;
 					i.from = c.from;
@@ -592,17 +598,28 @@ public final class ApiServer {
 			if (u == null) {
 				u = store.newUser(uniqueName(r.text("name")));
 				u.gender = r.params.getOrDefault("gender", "");
+				u.byWeibo = true;
 				store.users.put(u.id, u);
 			}
 			u.binds.put("sina", new String[] {id, r.p("token"), r.p("secret")});
-			return store.session(u, store.newSession(u));
+			Json.Obj reply = store.session(u, store.newSession(u));
+			if (!u.byWeibo || u.password != null) {
+				// only an account made by this login, with no password set yet, brings its initial password
+				reply.remove("rid");
+			}
+			return reply;
 		});
 		routes.put("/signup", r -> {
 			String name = r.text("name");
 			if (name.isEmpty()) {
 				throw new Fail(401, "请输入昵称");
 			}
-			if (named(name) != null) {
+			User taken = named(name);
+			if (taken != null && name.equals(taken.tel)) {
+				// an account registered by phone has the number as its name: the same number logs in to it
+				return store.session(taken, store.newSession(taken));
+			}
+			if (taken != null) {
 				throw new Fail(401, "昵称已被使用");
 			}
 			User u = store.newUser(name);

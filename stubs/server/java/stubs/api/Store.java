@@ -18,6 +18,8 @@ final class Store {
 		int id;
 		String loginid, name, password, gender = "", tel = "", email = "", city = "0", photoid = "",
 				imsi, imei, rid, system;
+		/** made by the weibo login (/auth/applogin) */
+		boolean byWeibo;
 		/** sina / tencent / renren -> {id, key, secret} */
 		final Map<String, String[]> binds = new HashMap<>();
 		/** contact / sina / tencent / renren -> the ids the user uploaded */
@@ -79,7 +81,7 @@ final class Store {
 	final Map<Integer, Message> messages = new LinkedHashMap<>();
 	final List<Edge> follows = new ArrayList<>(), venueFollows = new ArrayList<>(),
 			likes = new ArrayList<>(), todos = new ArrayList<>();
-	/** "venueid/product name" -> tag id */
+	/** product name -> tag id: a food's tag is its name, the same at every venue */
 	final Map<String, Integer> tags = new HashMap<>();
 	final Map<String, byte[]> photos = new HashMap<>();
 	final List<Json.Obj> events = new ArrayList<>(), regions = new ArrayList<>();
@@ -154,7 +156,7 @@ final class Store {
 		}
 		version = (Json.Obj) seed.get("version");
 		for (Item i : items.values()) {
-			i.tagid = tagId(i.venueid, i.tags);
+			i.tagid = tagId(i.tags);
 		}
 		for (Object o : seed.list("users")) {
 			for (Object to : ((Json.Obj) o).list("follows")) {
@@ -201,8 +203,8 @@ final class Store {
 		return id;
 	}
 
-	int tagId(int venueid, String name) {
-		return tags.computeIfAbsent(venueid + "/" + name, k -> nextId());
+	int tagId(String name) {
+		return tags.computeIfAbsent(name, k -> nextId());
 	}
 
 	// ---- relations
@@ -276,13 +278,21 @@ final class Store {
 		return s == null || s.isEmpty() ? null : s;
 	}
 
+	/** The place name of a city code, from the city list (provinces and their cities); "" for none ("0"). */
+	String place(String code) {
+		List<Json.Obj> places = new ArrayList<>(regions);
+		regions.forEach(r -> r.list("cities").forEach(c -> places.add((Json.Obj) c)));
+		return places.stream().filter(p -> !"0".equals(code) && code.equals(p.str("city"))).map(p -> p.str("area"))
+				.findFirst().orElse("");
+	}
+
 	// ---- JSON shapes
 
 	/** The reply of sign-up and login, as UserJsonParser reads it. */
 	Json.Obj session(User u, String token) {
 		long followings = ends(follows, u.id, true).size(), checkinCount = checkinsOf(u.id).size();
 		return new Json.Obj().with("response", "ok").with("uuid", token).with("id", count(u.id))
-				.with("loginid", u.loginid).with("rid", u.rid).with("city", u.city)
+				.with("loginid", u.loginid).with("rid", u.rid).with("city", place(u.city))
 				.with("gender", nonEmpty(u.gender))
 				.with("followings", followings > 0 ? count(followings) : null)
 				.with("checkins", checkinCount > 0 ? count(checkinCount) : null)
@@ -296,7 +306,7 @@ final class Store {
 		List<Checkin> own = checkinsOf(u.id);
 		int exp = exp(u.id);
 		Json.Obj o = new Json.Obj().with("id", count(u.id)).with("loginid", u.loginid).with("name", u.name)
-				.with("gender", nonEmpty(u.gender)).with("city", u.city).with("photoid", nonEmpty(u.photoid))
+				.with("gender", nonEmpty(u.gender)).with("city", place(u.city)).with("photoid", nonEmpty(u.photoid))
 				.with("checkins", count(own.size()))
 				.with("photos", count(own.stream().filter(c -> !c.photoid.isEmpty()).count()))
 				.with("todos", count(ends(todos, u.id, true).size()))
@@ -357,11 +367,12 @@ final class Store {
 				.map(c -> c.userid).distinct().collect(Collectors.toList());
 	}
 
-	/** A food, as ItemJsonParser reads it; full adds the other photos of the same product. */
+	/** A food, as ItemJsonParser reads it; full adds the other photos of the same product at the venue. */
 	Json.Obj item(Item i, User me, boolean full) {
 		Venue v = venues.get(i.venueid);
 		User u = users.get(i.userid);
-		List<Item> same = items.values().stream().filter(x -> x.tagid == i.tagid).collect(Collectors.toList());
+		List<Item> same = items.values().stream().filter(x -> x.tagid == i.tagid && x.venueid == i.venueid)
+				.collect(Collectors.toList());
 		Json.Obj o = new Json.Obj().with("id", count(i.id)).with("checkinid", i.checkinid > 0 ? count(i.checkinid) : null)
 				.with("userid", count(i.userid)).with("uname", u.name).with("uphotoid", nonEmpty(u.photoid))
 				.with("gender", nonEmpty(u.gender)).with("venueid", count(v.id)).with("vname", v.name)

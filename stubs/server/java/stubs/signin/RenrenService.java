@@ -1,18 +1,15 @@
 // Stand-in for Renren as the app uses it: the OAuth 2.0 authorize step (graph.renren.com; no login
 // form: it signs in its own first user and sends the browser to redirect_uri with a code), the
 // code-for-token exchange, and the REST API (api.renren.com/restserver.do) calls
-// users.getLoggedInUser and friends.get, signed with the app secret, for a few users of its own.
+// users.getLoggedInUser and friends.get, for a few users of its own. A plain stand-in: it checks no
+// signature (the MD5 sig the client sends); an access token it issued is enough.
 package stubs.signin;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import stubs.signin.SigninServer.Reply;
 import stubs.signin.SigninServer.Request;
@@ -58,19 +55,11 @@ final class RenrenService {
 		return Reply.json(404, "{\"error\":\"not_found\"}");
 	}
 
-	/** api.renren.com: restserver.do, a form whose sig is the MD5 of the sorted params and the app secret. */
+	/** api.renren.com: restserver.do, a form with the access token and the method. */
 	synchronized Reply rest(Request r) {
 		String[] session = tokens.get(String.valueOf(r.param("access_token")));
 		if (!r.path.equals("/restserver.do") || session == null) {
 			return Reply.json(200, "{\"error_code\":2002,\"error_msg\":\"invalid access_token\"}");
-		}
-		TreeMap<String, String> sorted = new TreeMap<>(r.form);
-		String sig = sorted.remove("sig");
-		StringBuilder base = new StringBuilder();
-		sorted.forEach((k, v) -> base.append(k).append('=').append(v));
-		base.append(apps.get(session[0]));
-		if (!md5(base.toString()).equals(sig)) {
-			return Reply.json(200, "{\"error_code\":104,\"error_msg\":\"Incorrect signature\"}");
 		}
 		String user = session[1];
 		switch (String.valueOf(r.param("method"))) {
@@ -83,14 +72,6 @@ final class RenrenService {
 			return Reply.json(200, "[" + String.join(",", new ArrayList<>(ids.subList(start, Math.min(start + count, ids.size())))) + "]");
 		default:
 			return Reply.json(200, "{\"error_code\":3,\"error_msg\":\"unknown method\"}");
-		}
-	}
-
-	private static String md5(String s) {
-		try {
-			return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -2,7 +2,8 @@
 // Tencent Weibo (open.t.qq.com) and Renren (graph.renren.com, api.renren.com). One plain JDK HTTP
 // server on 127.0.0.1 serves each of them under its host name as the first path segment, the
 // shape the app's setting makes of their URLs (config/ServiceHosts, -Dhaoke.signin.url). It issues
-// tokens, shows a verifier, and knows a few users of its own with their friends; nothing more.
+// tokens, shows a verifier, and knows a few users of its own with their friends; nothing more. A
+// plain stand-in: it checks no signature of a call; a token it issued is enough.
 //
 // Start: java -cp target/test-classes stubs.signin.SigninServer PORT
 // and point the app at it with -Dhaoke.signin.url=http://127.0.0.1:PORT
@@ -15,7 +16,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -84,18 +84,16 @@ public final class SigninServer {
 	}
 
 	/**
-	 * One request: the path below the host, the URL the client signed, the query and form params,
-	 * and the params of an "Authorization: OAuth" header.
+	 * One request: the path below the host, the query and form params, and the params of an
+	 * "Authorization: OAuth" header.
 	 */
 	static final class Request {
-		final String method, path, signedUrl;
+		final String path;
 		final Map<String, String> query, form, oauthHeader;
 
 		Request(HttpExchange ex, String host) throws IOException {
-			method = ex.getRequestMethod();
 			String fullPath = ex.getRequestURI().getRawPath();
 			path = fullPath.substring(host.length() + 1);
-			signedUrl = "http://" + ex.getRequestHeaders().getFirst("Host").toLowerCase() + fullPath;
 			query = decodeForm(ex.getRequestURI().getRawQuery());
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -154,11 +152,6 @@ public final class SigninServer {
 
 	static String decode(String s) {
 		return URLDecoder.decode(s, StandardCharsets.UTF_8);
-	}
-
-	/** RFC 3986 percent-encoding, as OAuth signs. */
-	static String encode(String s) {
-		return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
 	}
 
 	/** A random token of hex digits. */

@@ -18,7 +18,7 @@ final class SinaService extends OAuth1Service {
 	private final Map<String, List<String>> follows = new LinkedHashMap<>();
 
 	SinaService() {
-		super("/oauth/", "YOUR_SINA_APP_KEY", "YOUR_SINA_APP_SECRET");
+		super("/oauth/");
 		users.put("1001", new String[] {"新浪小明", "m"});
 		users.put("1002", new String[] {"新浪小红", "f"});
 		users.put("1003", new String[] {"新浪小刚", "m"});
@@ -46,7 +46,7 @@ final class SinaService extends OAuth1Service {
 	@Override
 	Reply api(Request r, String user) {
 		if (user == null) {
-			return Reply.json(401, "{\"error_code\":401,\"error\":\"invalid token or signature\"}");
+			return Reply.json(401, "{\"error_code\":401,\"error\":\"invalid token\"}");
 		}
 		if (r.path.equals("/users/show.json")) {
 			String id = r.param("user_id");

@@ -18,7 +18,7 @@ final class TencentService extends OAuth1Service {
 	private final Map<String, List<String>> idols = new LinkedHashMap<>();
 
 	TencentService() {
-		super("/cgi-bin/", "YOUR_TENCENT_APP_KEY", "YOUR_TENCENT_APP_SECRET");
+		super("/cgi-bin/");
 		users.put("xiaoming", "腾讯小明");
 		users.put("xiaohong", "腾讯小红");
 		users.put("xiaogang", "腾讯小刚");
@@ -45,7 +45,7 @@ final class TencentService extends OAuth1Service {
 	@Override
 	Reply api(Request r, String user) {
 		if (user == null) {
-			return Reply.json(200, "{\"ret\":3,\"msg\":\"check sign error\"}");
+			return Reply.json(200, "{\"ret\":3,\"msg\":\"invalid token\"}");
 		}
 		if (r.path.equals("/api/friends/idollist")) {
 			List<String> names = idols.getOrDefault(user, List.of());

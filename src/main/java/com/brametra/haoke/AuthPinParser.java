@@ -20,14 +20,9 @@ public final class AuthPinParser {
 	public final void getHTML(String paramString) {
 		 // verifier is overwritten even when nothing matches, and then becomes empty.
 		 activity.verifier = getPin(paramString);
-		 // Only a six-digit match starts the login task, on the UI thread (this runs on the
-		 // JavaScript thread).
+		 // Only a six-digit match starts the login task.
 		 if (activity.verifier.length()==6) {
-			 activity.runOnUiThread(new Runnable() {
-				 public void run() {
-					 new WebViewAppLoginTask(activity, 0).execute(new Void[0]);
-				 }
-			 });
+			 new WebViewAppLoginTask(activity, 0).execute(new Void[0]);
 		 }
 	}
 

@@ -111,10 +111,7 @@ public class BaseActivity extends Activity {
 		startActivityForResult(intent, 993);
 	}
 
-	public final void startSinaLogin(final String st) {
-		// the request token is fetched off the UI thread; the login page opens on it
-		new Thread() {
-			public void run() {
+	public final void startSinaLogin(String st) {
 		try {
 
 			app.apiClient = new DefaultOAuthConsumer("YOUR_SINA_APP_KEY",
@@ -126,29 +123,19 @@ public class BaseActivity extends Activity {
 			OAuthConsumer credentials = app.apiClient;
 			String token = app.requestQueue.retrieveRequestToken(credentials,"");
 
-			final Intent intent = new Intent();
+			Intent intent = new Intent();
 			if (!TextUtils.isEmpty(st))
 				intent.putExtra("guideFeeds", st);
 			intent.setClass(getBaseContext(), WebViewActivity.class);
 			intent.putExtra("intent_extra_uri", token);
-			runOnUiThread(new Runnable() {
-				public void run() {
-					startActivity(intent);
-				}
-			});
+			startActivity(intent);
 		} catch (Exception ex) {
 
 			ex.printStackTrace();
 		}
-			}
-		}.start();
 	}
 
-	public final void startTencentLogin(final String guide) {
-		// the request token is fetched off the UI thread; the login page opens on it
-		new Thread() {
-			public void run() {
-		String st = guide;
+	public final void startTencentLogin(String st) {
 		QqOAuthClient oauth = null;
 		Map<?, ?> authInfo = null;
 		String oauth_token = null;
@@ -164,7 +151,7 @@ public class BaseActivity extends Activity {
 					continue;
 				} else {
 					Log.e("retry times", (3 - retriesLeft) + "times");
-				    showTencentLoginError();
+				    ToastUtil.show(this, "网络状况不佳，请稍后再试");
 				    return;
 				}
 			}
@@ -177,7 +164,7 @@ public class BaseActivity extends Activity {
 					continue;
 				} else {
 					Log.e("retry times", (5 - retriesLeft) + "times");
-					showTencentLoginError();
+					ToastUtil.show(this, "网络状况不佳，请稍后再试");
 					return;
 				}
 			}
@@ -189,7 +176,7 @@ public class BaseActivity extends Activity {
 				.append("?")
 				.append("oauth_token=" + oauth_token);
 		
-		final Intent intent = new Intent();
+		Intent intent = new Intent();
 		if (!TextUtils.isEmpty(st))
 			intent.putExtra("guideFeeds", st);
 		
@@ -198,21 +185,7 @@ public class BaseActivity extends Activity {
 		//save request token to local store
 		app.setPreference("not_auth_request_token", oauth_token);
 		app.setPreference("not_auth_request_request", oauth_token_secret);
-		runOnUiThread(new Runnable() {
-			public void run() {
-				startActivity(intent);
-			}
-		});
-			}
-		}.start();
-	}
-
-	private void showTencentLoginError() {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				ToastUtil.show(BaseActivity.this, "网络状况不佳，请稍后再试");
-			}
-		});
+		startActivity(intent);
 	}
 
 	public final void openFindFriendsSuggestions() {

@@ -15,7 +15,6 @@ import com.brametra.haoke.base.ItemAdapter;
 import com.brametra.haoke.base.LinearLayoutForListView;
 import com.brametra.haoke.base.ViewItem;
 import com.brametra.haoke.image.AsyncImageLoader;
-import com.brametra.haoke.image.ToastUtil;
 import com.brametra.haoke.types.TagList;
 import com.brametra.haoke.types.User;
 
@@ -50,9 +49,8 @@ public class BaseFindUserbyNameActivity extends BaseActivity {
 
 	final void searchUsers(final String userinput) {
 
-		// Empty input is told and starts no search; the controls stay enabled.
+		// Empty input starts no search and leaves the controls enabled.
 		if (userinput.length() <= 0) {
-			ToastUtil.show(getBaseContext(), "请输入关键词");
 			return;
 		}
 		// The keyboard is hidden before the field is disabled, while its window token is still the

@@ -8,7 +8,7 @@ import com.brametra.haoke.auth.RequestTask;
 
 /**
  * Sends two requests in order: the logged-in user's id, then page 1 of friends with up to 500
- * entries.
+ * entries; then starts the friends list load.
  */
 public final class FriendsLoadThread extends Thread
 {
@@ -45,7 +45,14 @@ public final class FriendsLoadThread extends Thread
 		{
 		}
 		// Reached after success or failure; any exception skips the remaining requests without a
-		// report.
+		// report. The friends list is loaded then, on the UI thread.
+		this.activity.runOnUiThread(new Runnable()
+		{
+			public final void run()
+			{
+				new RenrenFriendsLoadTask(FriendsLoadThread.this.activity).execute(new Void[0]);
+			}
+		});
 		super.run();
 	}
 }

@@ -14,7 +14,7 @@ final class NearbyToggleClickListener
 
   /**
    * The disabled tab button marks the tab to show. That tab's counters and flags are reset, and
-   * its load is scheduled 2000 ms later.
+   * its load is scheduled 2000 ms later; the product tab is already shown, so it starts no other.
    */
   public final void onClick(View view)
   {
@@ -22,7 +22,6 @@ final class NearbyToggleClickListener
     if (!this.activity.productTabButton.isEnabled())
     {
       this.activity.productLoaded = false;
-      this.activity.showProductTab();
       this.activity.dataManager.loadVenues(1, 2000L);
       this.activity.pendingCount = 0;
       this.activity.moreLoaded = false;

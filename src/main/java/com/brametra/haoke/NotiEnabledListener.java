@@ -20,8 +20,6 @@ final class NotiEnabledListener implements View.OnClickListener {
         // stores "1".
         if (activity.notiSwitch.isChecked()) {
             activity.app.setPreference("dontnoti", null);
-            // The poll stops while notifications are off and starts again here.
-            activity.app.startPoll();
             // The ring, shake, content and check controls follow the switch. Their titles use
             // gray333 when active and gray999 when disabled.
             activity.notiContentLayout.setEnabled(true);
@@ -46,7 +44,6 @@ final class NotiEnabledListener implements View.OnClickListener {
                             R.color.gray333));
         } else {
             activity.app.setPreference("dontnoti", "1");
-            activity.app.stopPoll();
             activity.notiContentLayout.setEnabled(false);
             activity.notiCheckLayout.setEnabled(false);
             activity.notiRingToggle.setEnabled(false);

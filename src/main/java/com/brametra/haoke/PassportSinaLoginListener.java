@@ -18,9 +18,6 @@ final class PassportSinaLoginListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The request token is fetched off the UI thread; the login page opens on it.
-		new Thread() {
-			public void run() {
 		// Any failure here is only printed, and the screen then stays open.
 		try {
 			passport.app.apiClient = new DefaultOAuthConsumer("YOUR_SINA_APP_KEY",
@@ -34,23 +31,17 @@ final class PassportSinaLoginListener implements View.OnClickListener {
 			OAuthConsumer localOAuthCredentials = passport.app.apiClient;
 			// The returned URL is passed on as intent_extra_uri.
 			String url = passport.app.requestQueue.retrieveRequestToken(localOAuthCredentials, "");
-			final Intent mIntent = new Intent();
+			Intent mIntent = new Intent();
 			mIntent.putExtra("guideFeeds", "appLogin");
 			mIntent.setClass(passport.getBaseContext(),
 					WebViewAppLoginActivity.class);
 			mIntent.putExtra("intent_extra_uri", url);
-			passport.runOnUiThread(new Runnable() {
-				public void run() {
-					passport.startActivity(mIntent);
-					// Finished so that back does not return here. This is reached only when no
-					// exception was thrown.
-					passport.finish();
-				}
-			});
+			passport.startActivity(mIntent);
+			// Finished so that back does not return here. This is reached only when no exception
+			// was thrown.
+			passport.finish();
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
-			}
-		}.start();
 	}
 }

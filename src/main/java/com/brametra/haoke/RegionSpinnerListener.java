@@ -19,11 +19,12 @@ final class RegionSpinnerListener implements AdapterView.OnItemSelectedListener 
 		int selectedPos = activity.provinceSpinner.getSelectedItemPosition();
 		this.activity.savedPath = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getTitle();
 		this.activity.pendingSex = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getRank();
-		if ((TextUtils.isEmpty(this.activity.pendingSex)) || ("0".equals(this.activity.pendingSex))) {
+		String cityCode = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getHits();
+		if ((TextUtils.isEmpty(cityCode)) || ("0".equals(cityCode))) {
 			new PersonInfoUpdateTask(this.activity, 9).execute(new Void[0]);
 			activity.locationLayout.setVisibility(View.VISIBLE);
 		} else {
-			activity.pendingPhone = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getHits();
+			activity.pendingPhone = cityCode;
 			activity.locationLayout.setVisibility(View.GONE);
 		}
 	}

@@ -384,12 +384,17 @@ public class TabFeedActivity extends BaseActivity {
 	}
 	
 	/**
-	 * On the venue tab, both the find prompt and the "more" row are hidden after the first page,
-	 * whatever its size.
+	 * On the venue tab the find prompt stays hidden; the "more" row follows the user list's rule.
 	 */
 	public final void showVenueCheckins() {
 		findVenueLayout.setVisibility(View.GONE);
-		venueGetMoreLayout.setVisibility(View.GONE);
+		if (venueCheckins == null || venueCheckins.size() < 10) {
+			venueGetMoreLayout.setVisibility(View.GONE);
+		} else {
+			venueGetMoreLayout.setVisibility(View.VISIBLE);
+			venueGetMoreButton.setText("查看更多新鲜事");
+			venueGetMoreButton.setEnabled(true);
+		}
 		if (!venueLoaded) {
 			if (venueCheckins != null) {
 				venueShownCount += venueCheckins.size();

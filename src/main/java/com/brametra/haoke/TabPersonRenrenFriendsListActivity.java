@@ -43,9 +43,7 @@ public class TabPersonRenrenFriendsListActivity extends BaseActivity {
 		nextButton.setVisibility(View.VISIBLE);
 		nextButton.setOnClickListener(new FriendsListDoneClickListener(this));
 		friendsLoader = getOauthClient();
-		new FriendsLoadThread(this).start();
-		
-		new RenrenFriendsLoadTask(this).execute(new Void[0]);   //人人好友ASYNC Task
+		new FriendsLoadThread(this).start();   //导入后启动人人好友ASYNC Task
 		if(getIntent().hasExtra("guideFeeds"))
 		{
 			guided = true;

@@ -87,10 +87,15 @@ public class GuideTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		Spinner provinces = dialog.findViewById(R.id.spinner1);
 		assertEquals(3, provinces.getCount());
-		provinces.setSelection(1);
-		AppTestSupport.runUntil(() -> provinces.getSelectedItemPosition() == 1);
+		// 广东 has no city code of its own: its cities are listed, and one is chosen (a selection as
+		// the user's tap makes it: Robolectric's setSelection(int) tells the listener twice)
+		provinces.setSelection(2, false);
+		Spinner cities = dialog.findViewById(R.id.spinner2);
+		AppTestSupport.runUntil(() -> cities.getCount() == 2);
+		cities.setSelection(1);
+		AppTestSupport.runUntil(() -> cities.getSelectedItemPosition() == 1);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppTestSupport.runUntil(() -> "上海".equals(city.getText().toString()));
+		AppTestSupport.runUntil(() -> "深圳".equals(city.getText().toString()));
 
 		screen.findViewById(R.id.guide_todo_upuser_radio0).performClick();
 		screen.findViewById(R.id.guide_todo_upuserinfo_selector).performClick();
@@ -100,7 +105,7 @@ public class GuideTest {
 		assertEquals("true", next.getStringExtra("guideFeeds"));
 		User me = app.getSession().getSelfUser();
 		assertEquals("1", me.getIntro());
-		assertEquals("310000", me.getPhone());
+		assertEquals("深圳", me.getPhone());
 	}
 
 	@Test

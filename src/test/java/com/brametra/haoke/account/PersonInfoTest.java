@@ -136,11 +136,16 @@ public class PersonInfoTest {
 		open();
 		AlertDialog dialog = row(R.id.tab_person_info_LocationLayout);
 		Spinner provinces = dialog.findViewById(R.id.spinner1);
-		provinces.setSelection(2);
-		AppTestSupport.runUntil(() -> provinces.getSelectedItemPosition() == 2);
+		// 广东 has no city code of its own: its cities are listed, and one is chosen
+		// (setSelection(int) would tell the listener twice)
+		provinces.setSelection(2, false);
+		Spinner cities = dialog.findViewById(R.id.spinner2);
+		AppTestSupport.runUntil(() -> cities.getCount() == 2);
+		cities.setSelection(1);
+		AppTestSupport.runUntil(() -> cities.getSelectedItemPosition() == 1);
 		submit(dialog, "所在地更新成功");
-		assertEquals("广东", text(R.id.tab_person_info_Location));
-		assertEquals("440000", app.getSession().getSelfUser().getPhone());
+		open();
+		assertEquals("深圳", text(R.id.tab_person_info_Location));
 	}
 
 	@Test

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -120,14 +122,22 @@ public class SignInTest {
 		assertEquals(HaokeActivity.class.getName(), AppTestSupport.waitForNext(password).getComponent().getClassName());
 	}
 
+	/** The device's own number, typed in: the first time registers it, the next time logs in to it. */
 	@Test
-	public void phoneScreenSignsInWithTheNumber() throws Exception {
-		BaseUserPhoneActivity screen = Robolectric.buildActivity(BaseUserPhoneActivity.class).setup().get();
-		screen.findViewById(R.id.register_submit).performClick();
-		assertFalse(screen.isFinishing());
-		type(screen, R.id.phonenumber, "13912345678");
-		screen.findViewById(R.id.register_submit).performClick();
-		assertEquals(HaokeActivity.class.getName(), AppTestSupport.waitForNext(screen).getComponent().getClassName());
-		assertTrue(app.getSession().isLoggedIn());
+	public void phoneScreenSignsInWithTheNumberThenLogsInWithItAgain() throws Exception {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13912345678");
+		String[] ids = new String[2];
+		for (int i = 0; i < 2; i++) {
+			app.logout();
+			BaseUserPhoneActivity screen = Robolectric.buildActivity(BaseUserPhoneActivity.class).setup().get();
+			screen.findViewById(R.id.register_submit).performClick();
+			assertFalse(screen.isFinishing());
+			type(screen, R.id.phonenumber, "13912345678");
+			screen.findViewById(R.id.register_submit).performClick();
+			assertEquals(HaokeActivity.class.getName(), AppTestSupport.waitForNext(screen).getComponent().getClassName());
+			assertTrue(app.getSession().isLoggedIn());
+			ids[i] = app.getPreference("userid");
+		}
+		assertEquals(ids[0], ids[1]);
 	}
 }

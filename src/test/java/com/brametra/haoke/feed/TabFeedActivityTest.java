@@ -10,6 +10,7 @@ import static com.brametra.haoke.feed.FeedSupport.checkIn;
 import static com.brametra.haoke.feed.FeedSupport.newVenue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,11 +75,14 @@ public class TabFeedActivityTest {
 	}
 
 	@Test
-	public void venueTabShowsCheckinsAtFollowedVenues() throws Exception {
+	public void venueTabShowsCheckinsAtFollowedVenuesAndOlderOnes() throws Exception {
 		loginApp(unique("食客"));
 		ServiceException other = newUser(unique("路人"));
 		String venue = newVenue(other, unique("烤鸭店"));
 		checkIn(other, venue, "烤鸭不错");
+		for (int i = 2; i <= 11; i++) {
+			checkIn(other, venue, "第" + i + "次");
+		}
 		app().getSession().followVenue(venue);
 
 		TabFeedActivity feed = Robolectric.buildActivity(TabFeedActivity.class).setup().get();
@@ -86,10 +90,17 @@ public class TabFeedActivityTest {
 		runUntil(() -> feed.findViewById(R.id.tab_feed_user_LoadLayout).getVisibility() == View.GONE);
 		feed.findViewById(R.id.tab_feed_Bar_random_button).performClick();
 		LinearLayoutForListView list = feed.findViewById(R.id.tab_feed_venue_listview);
-		runUntil(() -> list.getChildCount() == 1);
-		assertEquals("烤鸭不错", text(list.getChildAt(0), ROW_TEXT));
+		runUntil(() -> list.getChildCount() == 10);
+		assertEquals("第11次", text(list.getChildAt(0), ROW_TEXT));
 		assertEquals(View.GONE, feed.findViewById(R.id.tab_feed_user_linearLayout).getVisibility());
 		assertEquals(View.VISIBLE, feed.findViewById(R.id.tab_feed_venue_linearLayout).getVisibility());
+
+		// a full page offers the older check-ins
+		View more = feed.findViewById(R.id.tab_feed_VenueGetMore);
+		assertTrue(more.isShown());
+		more.performClick();
+		runUntil(() -> list.getChildCount() == 11);
+		assertEquals("烤鸭不错", text(list.getChildAt(10), ROW_TEXT));
 	}
 
 	@Test

@@ -2,25 +2,31 @@ package com.brametra.haoke.food;
 
 import static com.brametra.haoke.AppTestSupport.app;
 import static com.brametra.haoke.AppTestSupport.loginApp;
+import static com.brametra.haoke.AppTestSupport.newUser;
 import static com.brametra.haoke.AppTestSupport.runUntil;
 import static com.brametra.haoke.AppTestSupport.server;
+import static com.brametra.haoke.AppTestSupport.started;
 import static com.brametra.haoke.AppTestSupport.text;
 import static com.brametra.haoke.AppTestSupport.unique;
 import static com.brametra.haoke.food.FoodTestSupport.share;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ViewFlipper;
 
 import com.brametra.haoke.BaseCheckinViewActivity;
 import com.brametra.haoke.BaseFindProductInOtherVenuesActivity;
 import com.brametra.haoke.BaseFindProductbyNameActivity;
 import com.brametra.haoke.BaseProductInfoActivity;
 import com.brametra.haoke.BaseProductPhotoListActivity;
+import com.brametra.haoke.BaseUserTodoListActivity;
 import com.brametra.haoke.R;
+import com.brametra.haoke.api.ApiV1Client;
 import com.brametra.haoke.types.Checkin;
 
 import java.io.InputStream;
@@ -42,9 +48,20 @@ public class FoodListsTest {
 		server();
 	}
 
+	/** Reached from a wish list's guide button. */
 	@Test
 	public void findsFoodsByName() throws Exception {
-		BaseFindProductbyNameActivity find = Robolectric.buildActivity(BaseFindProductbyNameActivity.class).setup().get();
+		ApiV1Client fan = newUser(unique("fan"));
+		assertTrue(fan.todoItem("201").isOk());
+		BaseUserTodoListActivity wishes = Robolectric.buildActivity(BaseUserTodoListActivity.class,
+				new Intent().putExtra("intent_extra_user_id", fan.getToken())).setup().get();
+		View guide = wishes.findViewById(R.id.base_user_todolist_GuideBtn);
+		ViewFlipper flipper = wishes.findViewById(R.id.base_user_todolist_ViewFlipper);
+		runUntil(() -> "201".equals(((ViewGroup) ((ViewGroup) flipper.getCurrentView()).getChildAt(1)).getChildAt(0).getTag()));
+		assertTrue(guide.isShown());
+		guide.performClick();
+		BaseFindProductbyNameActivity find = Robolectric.buildActivity(BaseFindProductbyNameActivity.class,
+				started(wishes, BaseFindProductbyNameActivity.class)).setup().get();
 		((EditText) find.findViewById(R.id.base_findproductbyname_keywords)).setText("羊肉");
 		find.findViewById(R.id.base_findproductbyname_btn_search).performClick();
 		ViewGroup rows = (ViewGroup) find.findViewById(R.id.base_findproductbyname_listview);
@@ -84,7 +101,9 @@ public class FoodListsTest {
 	}
 
 	@Test
-	public void listsAFoodByItsTag() throws Exception {
+	public void listsAFoodAtTheOtherVenues() throws Exception {
+		loginApp(unique("duck"));
+		String elsewhere = share("101", "烤鸭", "这里也有").getCityName();
 		String tagId;
 		try (InputStream in = new URL(server().baseUrl() + "/item/204").openStream()) {
 			tagId = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("tagid");
@@ -97,11 +116,14 @@ public class FoodListsTest {
 		runUntil(() -> rows.getChildCount() > 0);
 
 		assertEquals("其他餐厅的这个美食", text(foods, R.id.base_venue_productlist_tips));
-		View row = rows.getChildAt(rows.getChildCount() - 1);
+		// 烤鸭 is shared at 望京烤鸭坊 (103) and 老胡同涮肉 only: the other one is listed
+		assertEquals(1, rows.getChildCount());
+		View row = rows.getChildAt(0);
 		assertEquals("烤鸭", text(row, R.id.base_productinfolistitem_ProductName));
+		assertEquals("老胡同涮肉", text(row, R.id.base_productinfolistitem_VenueName));
 		row.performClick();
 		Intent next = shadowOf(foods).getNextStartedActivity();
 		assertEquals(BaseProductInfoActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("204", next.getStringExtra("intent_extra_item_id"));
+		assertEquals(elsewhere, next.getStringExtra("intent_extra_item_id"));
 	}
 }

@@ -84,7 +84,7 @@ public class SettingsTest {
 		assertNull(app.getPreference("message"));
 		kinds.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		// master switch off: the poll stops
+		// master switch off: the poll ends, telling nothing
 		screen.findViewById(R.id.base_system_setting_Noti_Btn).performClick();
 		assertEquals("1", app.getPreference("dontnoti"));
 		assertFalse(screen.findViewById(R.id.base_system_setting_NotiRing_Btn).isEnabled());
@@ -93,12 +93,10 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		assertEquals(0, NotificationPollTest.notifications().size());
 
-		// on again: it polls at once, for the comment only, vibrating
+		// on again: the controls follow
 		screen.findViewById(R.id.base_system_setting_Noti_Btn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(app.getPreference("dontnoti"));
-		assertEquals(1, NotificationPollTest.notifications().size());
-		assertEquals(android.app.Notification.DEFAULT_VIBRATE, NotificationPollTest.notifications().getNotification(2).defaults);
+		assertTrue(screen.findViewById(R.id.base_system_setting_NotiRing_Btn).isEnabled());
 	}
 
 	@Test

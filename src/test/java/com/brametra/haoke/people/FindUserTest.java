@@ -24,9 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** J54: users found by nickname; an empty query is told, and a search without result too. */
+/** J54: users found by nickname; an empty query starts no search; a search without result is told. */
 @RunWith(RobolectricTestRunner.class)
 public class FindUserTest {
 
@@ -51,11 +50,10 @@ public class FindUserTest {
 	}
 
 	@Test
-	public void tellsAnEmptyQueryAndANameNotFound() throws Exception {
+	public void anEmptyQueryStartsNoSearchAndANameNotFoundIsTold() throws Exception {
 		loginApp(unique("me"));
 		BaseFindUserbyNameActivity screen = search("");
 		screen.findViewById(R.id.base_finduserbyname_btn_search).performClick();
-		assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 
 		TextView tips = screen.findViewById(R.id.base_finduserbyname_tips_title_text);

@@ -42,7 +42,7 @@ public class MyProfileTest {
 		String name = unique("me");
 		ApiResponse me = loginApp(name);
 		ApiV1Client api = app().getSession();
-		assertTrue(api.editProfile(null, "2", null, null).isOk());
+		assertTrue(api.editProfile(null, "2", "440300", null).isOk());
 		photoCheckin(api, "102", "好吃", "水煮鱼");
 		ApiV1Client bob = newUser(unique("bob"));
 		photoCheckin(bob, "101", "好吃", "手切羊肉");
@@ -55,6 +55,7 @@ public class MyProfileTest {
 		runUntil(() -> nick.getText().toString().startsWith(name));
 
 		assertEquals(name + "(" + me.getCode() + ")", nick.getText().toString());
+		assertEquals("深圳", text(tab, R.id.tab_person_Location));
 		assertEquals("1", text(tab, R.id.tab_person_FollowingAmount));
 		assertEquals("1", text(tab, R.id.tab_person_FollowerAmount));
 		assertEquals("1", text(tab, R.id.tab_person_FeedAmount));

@@ -36,6 +36,7 @@ public class UserProfileTest {
 		String name = unique("bob");
 		ApiV1Client bob = newUser(name);
 		photoCheckin(bob, "101", "好吃", "手切羊肉");
+		bob.editProfile(null, null, "440100", null);
 		User shown = bob.getUser(bob.getToken());
 
 		BaseUserInfoActivity profile = Robolectric.buildActivity(BaseUserInfoActivity.class,
@@ -45,6 +46,7 @@ public class UserProfileTest {
 		assertEquals(name + "(" + shown.getSignature() + ")", nick.getText().toString());
 		assertEquals("1", text(profile, R.id.base_userinfo_FeedAmount));
 		assertEquals("她分享的美食(1)", text(profile, R.id.UserPhotoLayout_Title_Text));
+		assertEquals("广州", text(profile, R.id.base_userinfo_Location));
 
 		View follow = profile.findViewById(R.id.base_userinfo_follow);
 		View unfollow = profile.findViewById(R.id.base_userinfo_unfollow);

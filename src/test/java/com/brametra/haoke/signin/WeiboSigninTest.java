@@ -13,10 +13,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.brametra.haoke.AuthPinParser;
 import com.brametra.haoke.BaseUserPasswordActivity;
 import com.brametra.haoke.BaseUserPassport;
+import com.brametra.haoke.HaokeActivity;
 import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.TabPersonRenrenFriendsListActivity;
@@ -78,7 +80,7 @@ public class WeiboSigninTest {
 		WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class).setup().get();
 
 		host.startSinaLogin(null);
-		Intent login = nextStarted(host);
+		Intent login = shadowOf(host).getNextStartedActivity();
 		String authorizeUrl = login.getStringExtra("intent_extra_uri");
 		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/api.t.sina.com.cn/oauth/authorize?oauth_token="));
 
@@ -102,22 +104,21 @@ public class WeiboSigninTest {
 
 	@Test
 	public void sinaPinOnThePassportLoginPageLogsInToHaokeWithTheWeiboName() throws Exception {
-		BaseUserPassport passport = Robolectric.buildActivity(BaseUserPassport.class).setup().get();
-
-		passport.findViewById(R.id.user_passport_sina).performClick();
-		Intent login = nextStarted(passport);
-		WebViewAppLoginActivity web = Robolectric.buildActivity(WebViewAppLoginActivity.class, login).setup().get();
-		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
-		String authorizeUrl = shadowOf(webView).getLastLoadedUrl();
-		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/api.t.sina.com.cn/oauth/authorize?oauth_token="));
-		((AuthPinParser) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
-
-		Intent next = nextStarted(web);
+		Intent next = sinaPassportLogin();
 		assertEquals(BaseUserPasswordActivity.class.getName(), next.getComponent().getClassName());
 		MainApplication app = app();
 		assertTrue(app.getSession().isLoggedIn());
 		assertTrue(app.isSinaBound());
 		assertEquals("新浪小明", app.getSession().getSelfUser().getSex());
+
+		// the new account's password is set on the password step; the same weibo account then logs in
+		BaseUserPasswordActivity password = Robolectric.buildActivity(BaseUserPasswordActivity.class, next).setup().get();
+		((EditText) password.findViewById(R.id.password)).setText("weibo1");
+		password.findViewById(R.id.register_submit).performClick();
+		runUntil(password.findViewById(R.id.register_submit)::isEnabled);
+		app.logout();
+		assertEquals(HaokeActivity.class.getName(), sinaPassportLogin().getComponent().getClassName());
+		assertTrue(app.getSession().isLoggedIn());
 	}
 
 	@Test
@@ -127,7 +128,7 @@ public class WeiboSigninTest {
 		WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class).setup().get();
 
 		host.startTencentLogin(null);
-		Intent login = nextStarted(host);
+		Intent login = shadowOf(host).getNextStartedActivity();
 		String authorizeUrl = login.getStringExtra("intent_extra_uri");
 		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/open.t.qq.com/cgi-bin/authorize?oauth_token="));
 
@@ -171,6 +172,19 @@ public class WeiboSigninTest {
 	}
 
 	// ---- helpers
+
+	/** A Sina login from the passport screen, through the PIN on the authorize page; the screen it opens. */
+	private Intent sinaPassportLogin() throws Exception {
+		BaseUserPassport passport = Robolectric.buildActivity(BaseUserPassport.class).setup().get();
+		passport.findViewById(R.id.user_passport_sina).performClick();
+		WebViewAppLoginActivity web = Robolectric.buildActivity(WebViewAppLoginActivity.class,
+				shadowOf(passport).getNextStartedActivity()).setup().get();
+		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
+		String authorizeUrl = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/api.t.sina.com.cn/oauth/authorize?oauth_token="));
+		((AuthPinParser) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
+		return nextStarted(web);
+	}
 
 	/** Another Haoke user, bound to the weibo account id on the API stand-in. */
 	private static void haokeUserBoundTo(String name, String platform, String id) {

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -106,9 +107,11 @@ public class NearbyJobsTest {
 		assertEquals("涮肉", next.getStringExtra("intent_extra_venuename"));
 	}
 
+	/** Without a fix the settings are offered; with one, a refresh loads the food photos once. */
 	@Test
-	public void withoutAFixOffersTheLocationSettings() throws Exception {
+	public void withoutAFixOffersTheLocationSettingsThenRefreshes() throws Exception {
 		AppTestSupport.loginApp("无处可寻");
+		AppTestSupport.venue("西坡烤肉", 45.05, 100.05, "烤牛肉");
 		TabNearbyActivity activity = open();
 		AppTestSupport.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
@@ -117,5 +120,12 @@ public class NearbyJobsTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+		AppTestSupport.standAt(45.05, 100.05);
+		activity.findViewById(R.id.tab_nearby_Bar_Refresh_imageButton).performClick();
+		View loading = activity.findViewById(R.id.tab_nearby_product_LoadLayout);
+		AppTestSupport.runUntil(() -> loading.getVisibility() == View.GONE);
+		assertEquals("烤牛肉@西坡烤肉", text(activity, R.id.tab_nearby_itemname));
+		assertEquals(View.GONE, activity.findViewById(R.id.tab_nearby_product_EmptyLayout).getVisibility());
 	}
 }
