@@ -159,6 +159,8 @@ public final class ApiServer {
 				throw new Fail(404, "not found");
 			}
 			Map<String, String> params = form(ex.getRequestURI().getRawQuery());
+			// passwords are read from the form body alone, as the client posts them
+			params.keySet().removeAll(Arrays.asList("password", "opass", "npass"));
 			String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 			byte[] body = ex.getRequestBody().readAllBytes();
 			byte[] file = null;

@@ -115,11 +115,11 @@ public class ApiV1Client {
     /* user related */
     public ApiResponse login(String username, String password) {
         final String uri = buildUrl("/auth");
-        HttpGet get = http.createGet(uri,
+        HttpPost post = http.createPost(uri,
                 new BasicNameValuePair("user", username),
                 new BasicNameValuePair("password", password),
                 new BasicNameValuePair("from", "1"));
-        return (ApiResponse) http.fetchParsed(get, new UserJsonParser());
+        return (ApiResponse) http.fetchParsed(post, new UserJsonParser());
     }
 
     public ApiResponse signUp(String username, String phone, String imei, String tel) {
@@ -260,9 +260,9 @@ public class ApiV1Client {
     public SimpleResponse changePassword(String oldpwd, String newpwd) {
         requireLogin();
         final String uri = buildUrl("/user/self/password");
-        HttpGet get = http.createGet(uri, new BasicNameValuePair("opass", oldpwd),
+        HttpPost post = http.createPost(uri, new BasicNameValuePair("opass", oldpwd),
                 new BasicNameValuePair("npass", newpwd));
-        return (SimpleResponse) http.fetchParsed(get, new ResponseParser());
+        return (SimpleResponse) http.fetchParsed(post, new ResponseParser());
     }
 
     public SimpleResponse bindTencent(String id, String secret, String key) {

@@ -14,6 +14,7 @@ import com.brametra.haoke.config.DebugFlags;
 import com.brametra.haoke.api.ServiceException;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class AsyncImageLoader {
     Activity activity;
@@ -112,7 +113,13 @@ public final class AsyncImageLoader {
                 try {
                     // openResource throws IOException on a cache miss, which leads to the request
                     // path below.
-                    Bitmap bmp = BitmapFactory.decodeStream(resourceManager.openResource(uri));
+                    InputStream in = resourceManager.openResource(uri);
+                    Bitmap bmp;
+                    try {
+                        bmp = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     imageView.setImageBitmap(bmp);
                     // Marks the view as bound so later loaders for it return early.
                     imageView.setTag(imageView.getId(), true);

@@ -131,6 +131,12 @@ public final class BitmapUtils {
 				matrix, true);
 
 		FileOutputStream out = new FileOutputStream(to);
-		outBmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		try {
+			outBmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {}
+		}
 	}
 }

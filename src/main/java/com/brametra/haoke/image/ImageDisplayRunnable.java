@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.View;
 
+import java.io.InputStream;
+
 final class ImageDisplayRunnable implements Runnable {
 
 	private AsyncImageLoader owner = null;
@@ -18,7 +20,13 @@ final class ImageDisplayRunnable implements Runnable {
 		// Runs on the UI thread. Any failure, including a resource that is still missing, hides
 		// the view when hideWhenEmpty is set.
 		try {
-			Bitmap bmp = BitmapFactory.decodeStream(owner.resourceManager.openResource(owner.uri));
+			InputStream in = owner.resourceManager.openResource(owner.uri);
+			Bitmap bmp;
+			try {
+				bmp = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			owner.imageView.setImageBitmap(bmp);
 			owner.imageView.setTag(owner.imageView.getId(), true);
 			owner.imageView.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -111,6 +112,7 @@ public class HttpApiClient {
 			JsonNodeParser paramJsonNodeParser,
             NameValuePair... paramArrayOfNameValuePair) {
         Entity localObject;
+		FileInputStream in = null;
 		try {
 
 			if (this.debug)
@@ -125,7 +127,7 @@ public class HttpApiClient {
 			String LINE_END = "\r\n";
 			File upFile = new File(filename);
             StringBuilder responseXml = new StringBuilder();
-            FileInputStream in = new FileInputStream(upFile);
+            in = new FileInputStream(upFile);
 			HttpGet httpGet;
             int bufferSize;
             int bytesRead;
@@ -211,6 +213,13 @@ public class HttpApiClient {
 			localObject = tobject;
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return localObject;
 	}

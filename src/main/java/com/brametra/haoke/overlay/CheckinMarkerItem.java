@@ -56,7 +56,12 @@ public final class CheckinMarkerItem extends aj {
             InputStream photoStream = store.openStream(imageStreamUri);
             // decodeStream returns null for data it cannot decode; getWidth then throws, and the
             // catch draws the default image instead.
-            Bitmap image = BitmapFactory.decodeStream(photoStream);
+            Bitmap image;
+            try {
+                image = BitmapFactory.decodeStream(photoStream);
+            } finally {
+                photoStream.close();
+            }
             // The source rect is the whole photo and the destination is the fixed square, so any
             // aspect ratio is stretched to fit.
             c.drawBitmap(image, new Rect(0, 0, image.getWidth(), image.getHeight()),

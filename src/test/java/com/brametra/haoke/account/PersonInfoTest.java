@@ -28,6 +28,8 @@ import com.brametra.haoke.util.cropimage.CropImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +169,8 @@ public class PersonInfoTest {
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		Intent cropRequest = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CropImage.class.getName(), cropRequest.getComponent().getClassName());
+		// the scaled copy that the crop starts from is written and closed
+		assertEquals(0, openHandles(new File(cropRequest.getStringExtra("image-path"))));
 
 		CropImage crop = Robolectric.buildActivity(CropImage.class, cropRequest).setup().get();
 		AppTestSupport.runUntil(() -> {
@@ -178,6 +182,26 @@ public class PersonInfoTest {
 		shadowOf(screen).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 		AppTestSupport.runUntil(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(app.getSession().getSelfUser().getLastLogin().isEmpty());
+
+		// the new avatar is downloaded into the cache, then shown from it: the cached file is left closed
+		open();
+		AppTestSupport.runUntil(() -> app.getResourceCacheDir().list().length > 1);
+		File avatar = app.getResourceCacheDir().listFiles((dir, file) -> !file.equals("tmp_upload_hk.jpg"))[0];
+		open();
+		assertEquals(0, openHandles(avatar));
+	}
+
+	/** How often this process holds the file open (Linux lists its open files in /proc/self/fd). */
+	private static int openHandles(File file) {
+		int open = 0;
+		File[] fds = new File("/proc/self/fd").listFiles();
+		for (int i = 0; fds != null && i < fds.length; i++) {
+			try {
+				open += Files.readSymbolicLink(fds[i].toPath()).equals(file.toPath()) ? 1 : 0;
+			} catch (IOException e) {
+			}
+		}
+		return open;
 	}
 
 	@Test

@@ -8,14 +8,24 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 
+import com.brametra.haoke.AppTestSupport;
 import com.brametra.haoke.R;
+import com.brametra.haoke.image.PreferenceStore;
+import com.brametra.haoke.image.ResourceStore;
+import com.brametra.haoke.types.Item;
 import com.brametra.haoke.types.TagList;
 import com.brametra.haoke.types.Venue;
 import com.mapabc.mapapi.MapView;
 import com.mapabc.mapapi.t;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,5 +79,36 @@ public class VenueOverlayTest {
         assertEquals(2, overlayTaps[0]);
         assertEquals(1, tapped.size());
         assertNull(overlay.selectedItem);
+    }
+
+    @Test
+    public void aCheckinMarkerClosesThePhotoStreamItOpens() throws Exception {
+        final File photo = AppTestSupport.photo();
+        final int[] closed = {0};
+        PreferenceStore store = new PreferenceStore(new ResourceStore() {
+            public InputStream open(String key) throws FileNotFoundException {
+                return new FileInputStream(photo) {
+                    @Override
+                    public void close() throws IOException {
+                        closed[0]++;
+                        super.close();
+                    }
+                };
+            }
+
+            public void put(String key, InputStream in) {
+            }
+
+            public void clear() {
+            }
+
+            public void flush() {
+            }
+        });
+        Item item = new Item();
+        item.setImagePath("aaaaaaaaaaaaaaa1");
+        new CheckinMarkerItem(new t(39900000, 116400000), item, context, store,
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertEquals(1, closed[0]);
     }
 }

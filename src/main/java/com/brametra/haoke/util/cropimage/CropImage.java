@@ -95,7 +95,11 @@ public class CropImage extends MonitoredActivity {
 		Bitmap bm = null;
 		try {
 			InputStream in = this.contentResolver.openInputStream(uri);
-			bm = BitmapFactory.decodeStream(in);
+			try {
+				bm = BitmapFactory.decodeStream(in);
+			} finally {
+				TaskUtils.closeSilently(in);
+			}
 		} catch (FileNotFoundException ex) {
 		}
 		return bm;
@@ -109,23 +113,27 @@ public class CropImage extends MonitoredActivity {
 	 * 把裁剪结果写入 saveUri，然后关闭页面。
 	 */
 	static void saveOutput(final CropImage image, final Bitmap bitmap) {
-		// With no saveUri no result is set, so the caller gets the default cancelled result. The
-		// bitmap is recycled and the activity finished in either case.
+		// With no saveUri, or when the file cannot be written, no result is set, so the caller gets
+		// the default cancelled result. The bitmap is recycled and the activity finished in either
+		// case.
 		if (image.saveUri != null) {
 			OutputStream out = null;
+			boolean saved = false;
 			try {
 				out = image.contentResolver.openOutputStream(image.saveUri);
 				if (out != null) {
 					// Quality 75 matters for JPEG; PNG is lossless and ignores it.
-					bitmap.compress(image.outputFormat, 75, out);
+					saved = bitmap.compress(image.outputFormat, 75, out);
 				}
 			} catch (IOException ex) {
 			} finally {
 				TaskUtils.closeSilently(out);
 			}
-			Bundle extras = new Bundle();
-			image.setResult(RESULT_OK,
-					new Intent(image.saveUri.toString()).putExtras(extras));
+			if (saved) {
+				Bundle extras = new Bundle();
+				image.setResult(RESULT_OK,
+						new Intent(image.saveUri.toString()).putExtras(extras));
+			}
 		}
 		bitmap.recycle();
 		image.finish();

@@ -109,6 +109,17 @@ public class CropImageTest {
     }
 
     @Test
+    public void aCropThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+        saved = new File(tmp.getRoot(), "gone/crop.jpg");
+        CropImage crop = startCrop();
+
+        crop.findViewById(R.id.save).performClick();
+        runUntil(crop::isFinishing);
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+    }
+
+    @Test
     public void discardCancelsAndWritesNothing() throws Exception {
         CropImage crop = startCrop();
 
