@@ -182,7 +182,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 						path = uri.getPath();
 					} else if (uriStr.equals("content")) {
 						String[] filePathColumn = { MediaStore.Images.Media.DATA };
-						Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);
+						Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 						path = cursor.getString(columnIndex);
@@ -231,6 +231,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 		// one; name and item name are optional.
 		if (retainObj != null && retainObj instanceof VenueInfoHolder) {
 			venueState = (VenueInfoHolder) retainObj;
+			this.hasItemName = venueState.getCity() != null;
 		} else if (getIntent().hasExtra("intent_extra_venue_id")) {
 			venueState = new VenueInfoHolder(this);
 			String s = getIntent().getStringExtra("intent_extra_venue_id");

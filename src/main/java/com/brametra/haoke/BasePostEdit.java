@@ -166,7 +166,7 @@ public class BasePostEdit extends BaseActivity {
 						filePath = uri.getPath();
 					} else if (scheme.equals("content")) {
 						String[] projection = { MediaStore.Images.Media.DATA };
-						Cursor cursor = managedQuery(uri, projection, null, null, null);
+						Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 						filePath = cursor.getString(columnIndex);
@@ -231,7 +231,8 @@ public class BasePostEdit extends BaseActivity {
 		}
 		activityTag =  "BasePostEdit";
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		
 		setBackButton(R.id.base_feed_post_edit_back);
 		
@@ -294,7 +295,7 @@ public class BasePostEdit extends BaseActivity {
 					filePath = imageUri.getPath();
 				} else if (scheme.equals("content")) {
 					String[] projection = { MediaStore.Images.Media.DATA };
-					Cursor cursor = managedQuery(imageUri, projection, null, null, null);
+					Cursor cursor = getContentResolver().query(imageUri, projection, null, null, null);
 					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					filePath = cursor.getString(columnIndex);

@@ -61,7 +61,7 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 			if(!TextUtils.isEmpty(item.getRating())){
 				title = item.getRating();
 			}
-			if(!TextUtils.isEmpty(item.getRating())){
+			if(!TextUtils.isEmpty(item.getStatus())){
 				title = title +" @ "+item.getStatus();
 			}
 			this.contentTitleText.setText(title);

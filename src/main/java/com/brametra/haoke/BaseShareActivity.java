@@ -224,7 +224,7 @@ public class BaseShareActivity extends BaseActivity {
 						imagePath = uri.getPath();
 					} else if (scheme.equals("content")) {
 						String[] filePathColumn = { MediaStore.Images.Media.DATA };
-						Cursor cursor = managedQuery(uri, filePathColumn, null,
+						Cursor cursor = getContentResolver().query(uri, filePathColumn, null,
 								null, null);
 						int columnIndex = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

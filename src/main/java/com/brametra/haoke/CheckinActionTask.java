@@ -32,6 +32,7 @@ final class CheckinActionTask extends AsyncTask {
 		// only showing the like users may run while another action is loading
 		if (activity.loading && actionType != 3) {
 			error = new Exception("正在载入,请稍候...");
+			rejected = true;
 			return false;
 		}
 		activity.loading = true;
@@ -130,7 +131,9 @@ final class CheckinActionTask extends AsyncTask {
 
 	@Override
 	protected void onCancelled() {
-		activity.loading = false;
+		if (!rejected) {
+			activity.loading = false;
+		}
 	}
 
 	@Override
@@ -221,8 +224,15 @@ final class CheckinActionTask extends AsyncTask {
 			}
 			}
 		} else {
-			// On any failure loading is released so later actions can run.
-			activity.loading = false;
+			// On any failure but a rejection loading is released so later actions can run; a
+			// rejected task leaves it to the action that holds it.
+			if (!rejected) {
+				activity.loading = false;
+			}
+			// a failed page of reviews gives back the "more" button its click disabled
+			if (actionType == 8) {
+				activity.getMoreButton.setEnabled(true);
+			}
 			ToastUtil.showError(activity.getBaseContext(), error);
 		}
 	}
@@ -230,4 +240,5 @@ final class CheckinActionTask extends AsyncTask {
 	private BaseCheckinViewActivity activity;
 	private int actionType;
 	private Exception error;
+	private boolean rejected;
 }

@@ -21,6 +21,11 @@ final class ForwardPostTask extends AsyncTask<Object, Void, Boolean>
 	private Exception error;
 
 	/**
+	 * 被拒绝时为 true
+	 */
+	private boolean rejected;
+
+	/**
 	 * 构造函数
 	 * @param activity 窗口
 	 */
@@ -36,10 +41,11 @@ final class ForwardPostTask extends AsyncTask<Object, Void, Boolean>
 	private Boolean forwardContent()
 	{
 		// The sending flag turns away a second forward while one runs. It is cleared in
-		// onPostExecute or onCancelled.
+		// onPostExecute or onCancelled, but not by the task it turned away.
 		if (activity.sending)
 		{
 			error = new Exception("正在载入,请稍候...");
+			rejected = true;
 			return false;
 		}
 		activity.sending = true;
@@ -107,7 +113,10 @@ final class ForwardPostTask extends AsyncTask<Object, Void, Boolean>
 	@Override
 	protected final void onCancelled()
 	{
-		activity.sending = false;
+		if (!rejected)
+		{
+			activity.sending = false;
+		}
 	}
 
 	/**
@@ -127,8 +136,11 @@ final class ForwardPostTask extends AsyncTask<Object, Void, Boolean>
 		{
 			ToastUtil.show(activity.getBaseContext(), error);
 		}
-		// Cleared after both outcomes so another forward can run.
-		activity.sending = false;
+		// Cleared after both outcomes so another forward can run, unless this task was turned away.
+		if (!rejected)
+		{
+			activity.sending = false;
+		}
 	}
 
 	/**

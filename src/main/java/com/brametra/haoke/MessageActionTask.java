@@ -20,6 +20,8 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
 
     private Exception error;
 
+    private boolean rejected;
+
     public MessageActionTask(MessageViewActivity activity, int action) {
         this.activity = activity;
         this.action = action;
@@ -32,9 +34,10 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
 
     private Boolean performAction() {
         // The activity's loading flag rejects overlapping actions with a busy error. onPostExecute
-        // and onCancelled always clear it.
+        // and onCancelled clear it, except in a rejected task.
         if (activity.loading) {
             error = new Exception("正在载入,请稍候...");
+            rejected = true;
 
             return false;
         } else {
@@ -133,11 +136,15 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         // Cleared on success and failure alike, releasing the guard taken in performAction.
-        activity.loading = false;
+        if (!rejected) {
+            activity.loading = false;
+        }
     }
 
     @Override
     protected void onCancelled() {
-        activity.loading = false;
+        if (!rejected) {
+            activity.loading = false;
+        }
     }
 }

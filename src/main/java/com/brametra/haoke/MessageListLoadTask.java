@@ -15,6 +15,8 @@ final class MessageListLoadTask extends AsyncTask {
 
 	private Exception error;
 
+	private boolean rejected;
+
 	public MessageListLoadTask(MessageListActivity activity, int mode) {
 		this.activity = activity;
 		this.mode = mode;
@@ -26,6 +28,7 @@ final class MessageListLoadTask extends AsyncTask {
 		// the failure is never shown.
 		if (this.activity.initialized) {
 			error = new Exception("正在载入,请稍候...");
+			rejected = true;
 			result = false;
 		} else {
 			this.activity.initialized = true;
@@ -91,7 +94,9 @@ final class MessageListLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		this.activity.initialized = false;
+		if (!rejected) {
+			this.activity.initialized = false;
+		}
 	}
 
 	@Override
@@ -101,7 +106,8 @@ final class MessageListLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object o) {
 		Boolean result = (Boolean) o;
-		// A failure shows no error. The flag is still reset below.
+		// A failure shows no error. A failed load-more (3 or 4) still re-enables its button, and
+		// the flag is reset below unless this task was rejected.
 		if (result) {
 			switch (mode) {
 			case 1:
@@ -127,8 +133,14 @@ final class MessageListLoadTask extends AsyncTask {
 				this.activity.commentGetMoreButton.setEnabled(true);
 				break;
 			}
+		} else if (mode == 3) {
+			this.activity.inboxGetMoreButton.setEnabled(true);
+		} else if (mode == 4) {
+			this.activity.commentGetMoreButton.setEnabled(true);
 		}
-		// Cleared after every outcome, so a new load can start.
-		this.activity.initialized = false;
+		// Cleared after every outcome but a rejection, so a new load can start.
+		if (!rejected) {
+			this.activity.initialized = false;
+		}
 	}
 }

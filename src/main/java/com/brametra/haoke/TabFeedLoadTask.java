@@ -18,6 +18,7 @@ public final class TabFeedLoadTask extends AsyncTask<Object, Object, Object> {
 	 */
 	private int taskType;
 	private Exception error = null;
+	private boolean rejected;
 
 	public TabFeedLoadTask(TabFeedActivity activity, int taskType) {
 		this.activity = activity;
@@ -61,10 +62,12 @@ public final class TabFeedLoadTask extends AsyncTask<Object, Object, Object> {
 		}
 
 		// This runs after both success and failure, and it clears the busy flag that loadCheckins
-		// sets.
+		// sets, unless loadCheckins rejected this task.
 		TabFeedActivity.hideLoadingLayouts(activity);
 
-		activity.userLoading = false;
+		if (!rejected) {
+			activity.userLoading = false;
+		}
 	}
 
 	@Override
@@ -82,6 +85,7 @@ public final class TabFeedLoadTask extends AsyncTask<Object, Object, Object> {
 		// wait message instead of fetching.
 		if (activity.userLoading) {
 			error = new Exception("正在载入,请稍候...");
+			rejected = true;
 			return false;
 		} else {
 			activity.userLoading = true;

@@ -10,6 +10,7 @@ final class TodoListLoadTask extends AsyncTask {
 
 	private Exception error;
 	private int mode;
+	private boolean rejected;
 
 	public TodoListLoadTask(BaseUserTodoListActivity activity, int mode) {
 		this.activity = activity;
@@ -19,6 +20,7 @@ final class TodoListLoadTask extends AsyncTask {
 	private Boolean load() {
 		if (activity.busy) {
 			error = new Exception("正在载入,请稍候...");
+			rejected = true;
 			return false;
 		}
 		activity.busy = true;
@@ -78,7 +80,9 @@ final class TodoListLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		this.activity.busy = false;
+		if (!rejected) {
+			this.activity.busy = false;
+		}
 	}
 
 	@Override
@@ -90,7 +94,9 @@ final class TodoListLoadTask extends AsyncTask {
 		} else {
 			ToastUtil.show(this.activity.getBaseContext(), this.error);
 		}
-		this.activity.busy = false;
+		if (!rejected) {
+			this.activity.busy = false;
+		}
 	}
 
 	@Override

@@ -8,7 +8,9 @@ import static com.brametra.haoke.AppTestSupport.runUntil;
 import static com.brametra.haoke.AppTestSupport.text;
 import static com.brametra.haoke.AppTestSupport.unique;
 import static com.brametra.haoke.feed.FeedSupport.newVenue;
+import static com.brametra.haoke.feed.PostEditTest.galleryPhoto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +23,7 @@ import com.brametra.haoke.BaseCheckinbyVenueActivity;
 import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.types.Checkin;
+import com.brametra.haoke.util.cropimage.CropImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +68,19 @@ public class CheckinByVenueTest {
 		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		runUntil(screen::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+	}
+
+	/** The path of a gallery photo is read through a cursor the screen closes: none is left for the activity to requery. */
+	@Test
+	public void aGalleryPhotoLeavesTheActivityNoClosedCursor() throws Exception {
+		loginApp(unique("相册"));
+		mountStorage();
+		Intent intent = new Intent(app(), BaseCheckinbyVenueActivity.class).putExtra("intent_extra_venue_id", "101");
+		BaseCheckinbyVenueActivity screen = Robolectric.buildActivity(BaseCheckinbyVenueActivity.class, intent).setup().get();
+		screen.findViewById(R.id.base_checkinbyvenue_photo_btn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
+		assertEquals(CropImage.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(shadowOf(screen).getManagedCursors().isEmpty());
 	}
 }

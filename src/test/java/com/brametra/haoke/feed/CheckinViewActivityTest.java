@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J22-J25 and J27: a check-in, its likes and comments, deleting it and what it links to. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +158,23 @@ public class CheckinViewActivityTest {
 		// an avatar of the first page still opens its own commenter
 		reviews(again).getChildAt(0).findViewById(R.id.base_feed_itemforreview_UserAvarat).performClick();
 		assertEquals(author.getToken(), shadowOf(again).getNextStartedActivity().getStringExtra("intent_extra_user_id"));
+	}
+
+	@Test
+	public void morePressedWhileAnActionLoadsIsTurnedAwayAndKeepsItsGuard() throws Exception {
+		loginApp(unique("翻页者"));
+		ServiceException author = newUser(unique("作者"));
+		BaseCheckinViewActivity view = open(checkIn(author, newVenue(author, unique("面馆")), "拉面").getTime());
+		// an action is still loading (its flag is set) when "more" is pressed
+		ReflectionHelpers.setField(view, "loading", true);
+		View more = view.findViewById(R.id.base_checkin_review_GetMoreBtn);
+		more.performClick();
+		runUntil(() -> "正在载入,请稍候...".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(more.isEnabled());
+		// the loading action still holds the guard: a like is not started beside it
+		View like = view.findViewById(R.id.base_checkin_view_like_Btn);
+		like.performClick();
+		assertTrue(like.isEnabled());
 	}
 
 	@Test

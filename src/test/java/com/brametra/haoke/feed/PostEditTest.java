@@ -14,7 +14,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import com.brametra.haoke.types.Checkin;
 import com.brametra.haoke.util.cropimage.CropImage;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,47 @@ import org.robolectric.shadows.ShadowToast;
 /** J21: posting a status or a check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostEditTest {
+	/** The phone's gallery (authority "gallery"): its content URIs carry the image file's path. */
+	public static class Gallery extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { uri.getPath() });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** A new photo in the gallery, by its content URI. */
+	public static Uri galleryPhoto() throws IOException {
+		Robolectric.setupContentProvider(Gallery.class, "gallery");
+		return Uri.parse("content://gallery" + photo().getPath());
+	}
+
 	private static BasePostEdit start(Intent intent) {
 		return Robolectric.buildActivity(BasePostEdit.class, intent.setClass(app(), BasePostEdit.class)).setup().get();
 	}
@@ -95,6 +141,22 @@ public class PostEditTest {
 		Checkin posted = newest(me);
 		assertEquals(venue, posted.getLatitude());
 		assertEquals(16, posted.getContent().length());
+	}
+
+	/** The screen closes the cursor it reads a gallery photo's path from: none is left for the activity to requery on restart. */
+	@Test
+	public void aGalleryPhotoSharedOrPickedLeavesTheActivityNoClosedCursor() throws Exception {
+		loginApp(unique("相册"));
+		mountStorage();
+		BasePostEdit edit = start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, galleryPhoto()));
+		assertEquals(CropImage.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(shadowOf(edit).getManagedCursors().isEmpty());
+
+		edit.findViewById(R.id.base_feed_post_edit_AddPhoto).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
+		assertEquals(CropImage.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(shadowOf(edit).getManagedCursors().isEmpty());
 	}
 
 	@Test

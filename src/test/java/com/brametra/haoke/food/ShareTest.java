@@ -8,6 +8,7 @@ import static com.brametra.haoke.AppTestSupport.runUntil;
 import static com.brametra.haoke.AppTestSupport.standAt;
 import static com.brametra.haoke.AppTestSupport.text;
 import static com.brametra.haoke.AppTestSupport.unique;
+import static com.brametra.haoke.feed.PostEditTest.galleryPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +119,17 @@ public class ShareTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, share.findViewById(R.id.base_share_CheckinPhotoLayout).getVisibility());
 		assertEquals("1", app().getPreference("reloadVenue"));
+	}
+
+	/** The path of a gallery photo is read through a cursor the form closes: none is left for the activity to requery. */
+	@Test
+	public void aGalleryPhotoLeavesTheActivityNoClosedCursor() throws Exception {
+		BaseShareActivity share = Robolectric.buildActivity(BaseShareActivity.class).setup().get();
+		share.findViewById(R.id.base_share_TakePhoto_FromLocal).performClick();
+		IntentForResult pick = shadowOf(share).getNextStartedActivityForResult();
+		shadowOf(share).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
+		assertEquals(CropImage.class.getName(), shadowOf(share).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertTrue(shadowOf(share).getManagedCursors().isEmpty());
 	}
 
 	@Test

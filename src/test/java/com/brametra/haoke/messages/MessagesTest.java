@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J55-J58: received comments, the inbox, a conversation with its reply and older messages, and
@@ -92,6 +93,20 @@ public class MessagesTest {
 		Intent profile = shadowOf(screen).getNextStartedActivity();
 		assertEquals(BaseUserInfoActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(bob.getToken(), profile.getStringExtra("intent_extra_user_id"));
+	}
+
+	@Test
+	public void moreCommentsTurnedAwayWhileAnotherLoadRunsCanBeAskedAgain() throws Exception {
+		loginApp(unique("翻页"));
+		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+		runUntil(() -> screen.findViewById(R.id.message_list_Guide_Comment).getVisibility() == View.VISIBLE);
+		// another load is running: the comments' "more" is turned away (its click disables the inbox's button)
+		ReflectionHelpers.setField(screen, "initialized", true);
+		View disabled = screen.findViewById(R.id.message_list_GetMoreBtn_InBox);
+		screen.findViewById(R.id.message_list_GetMoreBtn_Comment).performClick();
+		assertFalse(disabled.isEnabled());
+		runUntil(disabled::isEnabled);
+		assertTrue((Boolean) ReflectionHelpers.getField(screen, "initialized"));
 	}
 
 	@Test
