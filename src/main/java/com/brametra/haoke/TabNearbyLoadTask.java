@@ -20,6 +20,7 @@ public final class TabNearbyLoadTask extends AsyncTask {
 	private boolean ready = true;
 	private long delayMillis;
 	private int mode;
+	private boolean rejected;
 
 	public TabNearbyLoadTask(TabNearbyActivity paramActivity, int paramInt,
 			long paramLong) {
@@ -30,8 +31,9 @@ public final class TabNearbyLoadTask extends AsyncTask {
 
 	private Boolean performLoad() {
 		// Only one load runs at a time. A second call fails with a "loading, please wait" error
-		// while busy is set.
+		// while busy is set, and leaves busy to the load that holds it.
 		if (this.activity.busy) {
+			rejected = true;
 			this.error = new Exception("正在载入,请稍候...");
 			return false;
 		}
@@ -188,7 +190,8 @@ public final class TabNearbyLoadTask extends AsyncTask {
 
 	protected final void onCancelled() {
 		TabNearbyActivity.hideLoading(activity);
-		activity.busy = false;
+		if (!rejected)
+			activity.busy = false;
 	}
 
 	public final void onPostExecute(Object paramObject) {
@@ -232,9 +235,11 @@ public final class TabNearbyLoadTask extends AsyncTask {
 				ToastUtil.showError(activity, error);
 			}
 		}
-		// busy is cleared after every result and on cancel, so a new load can start.
+		// busy is cleared after every result and on cancel, except by a rejected task, so a new
+		// load can start once the running one ends.
 		TabNearbyActivity.hideLoading(activity);
-		activity.busy = false;
+		if (!rejected)
+			activity.busy = false;
 	}
 
 	public final void onPreExecute() {

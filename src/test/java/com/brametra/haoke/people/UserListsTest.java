@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
 import com.brametra.haoke.BaseUserFeedListActivity;
@@ -77,6 +78,9 @@ public class UserListsTest {
 		View venueList = venues.findViewById(R.id.base_user_venuelist_listview);
 		runUntil(() -> row(venueList, R.id.base_venueinfolistitem_VenueName, "川味小馆") != null);
 		assertEquals("Ta喜欢的餐厅", text(venues, R.id.base_user_venuelist_tips));
+		// rate 3 shows three stars
+		ImageView stars = row(venueList, R.id.base_venueinfolistitem_VenueName, "川味小馆").findViewById(R.id.base_venueinfolistitem_star_rating);
+		assertEquals(R.drawable.star_rating_6, shadowOf(stars.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.brametra.haoke.BaseFindVenuebyNameActivity;
 import com.brametra.haoke.BaseVenueInfoActivity;
 import com.brametra.haoke.R;
 import com.brametra.haoke.TabNearbyActivity;
+import com.brametra.haoke.TabNearbyLoadTask;
 import com.brametra.haoke.base.LinearLayoutForListView;
 import com.brametra.haoke.types.Venue;
 import com.brametra.haoke.widget.CoverFlow;
@@ -105,6 +106,24 @@ public class NearbyJobsTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BaseFindVenuebyNameActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("涮肉", next.getStringExtra("intent_extra_venuename"));
+	}
+
+	/** A load asked for while another still runs is turned away and leaves the tab busy until that one ends. */
+	@Test
+	public void aLoadTurnedAwayLeavesTheRunningOneAlone() throws Exception {
+		AppTestSupport.loginApp("近处忙碌");
+		AppTestSupport.venue("东坡小馆", 45.07, 100.07, null);
+		AppTestSupport.standAt(45.07, 100.07);
+		TabNearbyActivity activity = open();
+		View loading = activity.findViewById(R.id.tab_nearby_product_LoadLayout);
+		AppTestSupport.runUntil(() -> loading.getVisibility() == View.GONE);
+
+		// the first has loaded the venues, but its result is not shown yet
+		assertEquals(Boolean.TRUE, new TabNearbyLoadTask(activity, 2, 0L).doInBackground(null));
+		TabNearbyLoadTask second = new TabNearbyLoadTask(activity, 2, 0L);
+		second.onPostExecute(second.doInBackground(null));
+		assertEquals("正在载入,请稍候...", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.FALSE, new TabNearbyLoadTask(activity, 2, 0L).doInBackground(null));
 	}
 
 	/** Without a fix the settings are offered; with one, a refresh loads the food photos once. */
