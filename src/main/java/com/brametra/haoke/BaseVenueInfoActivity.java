@@ -376,6 +376,8 @@ public class BaseVenueInfoActivity extends BaseActivity {
 				}
 			}
 		}
+		// Without activities no row clears the flag, so it is cleared here.
+		app.setPreference("reloadVenue", null);
 	}
 
 	/**

@@ -13,6 +13,7 @@ final class VenueInfoLoadTask extends AsyncTask{
 	private Exception error;
 
 	private int mode;
+	private boolean rejected;
 
 	public VenueInfoLoadTask(BaseVenueInfoActivity activity, int mode) {
 		this.mode = mode;
@@ -21,6 +22,7 @@ final class VenueInfoLoadTask extends AsyncTask{
 
 	private Boolean load() {
 		if (this.activity.active) {
+			rejected = true;
 			error = new Exception("正在载入,请稍候...");
 			return false;
 		}
@@ -63,7 +65,8 @@ final class VenueInfoLoadTask extends AsyncTask{
 
 	@Override
 	protected final void onCancelled() {
-		activity.active = false;
+		if (!rejected)
+			activity.active = false;
 	}
 
 	@Override
@@ -90,7 +93,8 @@ final class VenueInfoLoadTask extends AsyncTask{
 		} else {
 			ToastUtil.show(activity.getBaseContext(), error);
 		}
-		activity.active = false;
+		if (!rejected)
+			activity.active = false;
 	}
 
 	@Override
