@@ -139,6 +139,9 @@ public class BaseUserFollowerListActivity extends BaseActivity {
 				showEmptyGuide();
 		}else
 			guideLayout.setVisibility(View.GONE);
+		// With no list held the guide is all there is to show.
+		if(followers==null)
+			return;
 
 		ItemAdapter followerAdapter = new ItemAdapter(this,
 				R.layout.base_userinfolistitem_forfollow);

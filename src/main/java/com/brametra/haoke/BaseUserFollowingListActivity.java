@@ -112,12 +112,15 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 			getMoreLayout.setVisibility(View.VISIBLE);
 		}else if (isSelf&&loadedCount<20){
 			showEmptyGuide();
-		}else if(loadedCount==0&&commonUsers.size()==0){
+		}else if(loadedCount==0&&(friends==null||friends.size()==0)){
 			showEmptyGuide();
 		}else{
 			guideLayout.setVisibility(View.GONE);
 			
 		}
+		// With no list held the guide is all there is to show.
+		if(friends==null)
+			return;
 
 		ItemAdapter itemAdapter = new ItemAdapter(this,R.layout.base_userinfolistitem);
 		ArrayList<List<ViewItem>> data = new ArrayList<List<ViewItem>>();

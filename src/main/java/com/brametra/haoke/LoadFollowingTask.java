@@ -2,6 +2,8 @@ package com.brametra.haoke;
 
 import android.os.AsyncTask;
 
+import com.brametra.haoke.image.ToastUtil;
+
 /**
  * Loads users for the following list. The constructor always sets action 1, so the action 2
  * branches never run from here.
@@ -69,8 +71,7 @@ final class LoadFollowingTask extends AsyncTask<Void, Void, Boolean> {
             switch (action) {
                 case 1:
                     activity.populateFollowingList();
-                    // Re-enables the more button that RefreshFollowingClickListener disabled. This
-                    // happens only on success.
+                    // Re-enables the more button that RefreshFollowingClickListener disabled.
                     activity.getMoreButton.setEnabled(true);
                     break;
                 case 2:
@@ -78,6 +79,10 @@ final class LoadFollowingTask extends AsyncTask<Void, Void, Boolean> {
                         activity.populateVenueList(activity.followingUsers);
                     }
             }
+        } else {
+            // The error is shown, and the more button works again so the load can be retried.
+            ToastUtil.showError(activity.getBaseContext(), error);
+            activity.getMoreButton.setEnabled(true);
         }
 
         activity.loaded = false;

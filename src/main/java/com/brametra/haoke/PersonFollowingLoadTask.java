@@ -19,6 +19,8 @@ final class PersonFollowingLoadTask extends AsyncTask {
 
 	private Exception error;
 
+	private boolean rejected;
+
 	public PersonFollowingLoadTask(TabPersonFollowingListActivity activity,
 			int mode) {
 		this.activity = activity;
@@ -42,6 +44,7 @@ final class PersonFollowingLoadTask extends AsyncTask {
 		// wait" error and does no work.
 		if (this.activity.loading) {
 			error = new Exception("正在载入,请稍候...");
+			rejected = true;
 			result = false;
 		} else {
 			this.activity.loading = true;
@@ -62,11 +65,13 @@ final class PersonFollowingLoadTask extends AsyncTask {
 				case 4: {
 					SimpleResponse simpleresp = this.activity.app.getSession()
 							.followUser(targetId);
-					// A non-"ok" status returns false without setting error.
+					// A non-"ok" status returns false with the server's message as the error.
 					if (simpleresp != null && simpleresp.getStatus().equals("ok"))
 						return true;
-					else
+					else {
+						error = new Exception(simpleresp != null ? simpleresp.getMessage() : null);
 						return false;
+					}
 				}
 
 				case 5: {
@@ -74,8 +79,10 @@ final class PersonFollowingLoadTask extends AsyncTask {
 							.unfollowUser(targetId);
 					if (simpleresp != null && simpleresp.getStatus().equals("ok"))
 						return true;
-					else
+					else {
+						error = new Exception(simpleresp != null ? simpleresp.getMessage() : null);
 						return false;
+					}
 				}
 
 				}
@@ -95,9 +102,11 @@ final class PersonFollowingLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		TabPersonFollowingListActivity.hideLoading(this.activity);
 		// Cancelling resets the same state as a finished task.
-		this.activity.loading = false;
+		if (!rejected) {
+			TabPersonFollowingListActivity.hideLoading(this.activity);
+			this.activity.loading = false;
+		}
 	}
 
 	@Override
@@ -127,8 +136,11 @@ final class PersonFollowingLoadTask extends AsyncTask {
 		} else {
 			ToastUtil.showError(this.activity.getBaseContext(), error);
 		}
-		// Progress and the loading flag are reset after every outcome.
-		TabPersonFollowingListActivity.hideLoading(this.activity);
-		this.activity.loading = false;
+		// Progress and the loading flag are reset after every outcome, except by a task that was
+		// turned away while another one runs.
+		if (!rejected) {
+			TabPersonFollowingListActivity.hideLoading(this.activity);
+			this.activity.loading = false;
+		}
 	}
 }

@@ -11,7 +11,7 @@ final class RefreshFollowingClickListener implements View.OnClickListener {
     }
 
     /**
-     * Disables the more button until LoadFollowingTask succeeds and re-enables it.
+     * Disables the more button until LoadFollowingTask ends and re-enables it.
      */
     public final void onClick(View v) {
         activity.getMoreButton.setEnabled(false);

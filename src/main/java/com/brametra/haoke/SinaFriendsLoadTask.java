@@ -69,12 +69,15 @@ final class SinaFriendsLoadTask extends AsyncTask {
 				// If friendsLoaded is false, the chain ends without loading the list.
 				if(activity.friendsLoaded){
 					new SinaFriendsLoadTask(activity, 3).execute(new Void[0]);
+				} else {
+					TabPersonSinaFriendsListActivity.dismissProgressDialog(activity);
 				}
 				break;
 			case 3:
 				TabPersonSinaFriendsListActivity.showFriends(activity);
 				activity.nextButton.setEnabled(true);
-				// Progress started by each step is stopped only here or on failure.
+				// Progress started by each step is stopped only here, on failure, or where step 2
+				// ends the chain.
 				TabPersonSinaFriendsListActivity.dismissProgressDialog(activity);
 				break;
 			case 4:

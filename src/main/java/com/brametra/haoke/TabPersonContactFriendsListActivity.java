@@ -176,7 +176,7 @@ public class TabPersonContactFriendsListActivity extends BaseActivity {
 					.importContacts(personPhoneNumberList);
 
 		} catch (Exception e) {
-			sendProgress(3);
+			// response stays null, so the check below sends code 3 once.
 		}
 		if (response == null || !response.isOk()) {
 			sendProgress(3);

@@ -367,7 +367,10 @@ public class TabPersonFollowingListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        receiver.activity.unregisterReceiver(receiver);
+        // Null when onCreate finished early, before registering it.
+        if (receiver != null) {
+            receiver.activity.unregisterReceiver(receiver);
+        }
         super.onDestroy();
     }
 }

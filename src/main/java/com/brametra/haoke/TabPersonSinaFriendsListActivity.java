@@ -71,7 +71,9 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 	public void fetchFriendIds() {
 		JSONObject json;
 		// -1 asks for the first page. The loop ends when the server returns next_cursor 0, on a
-		// non-200 status, or on any exception.
+		// non-200 status, or on any exception. friendsLoaded stays true only when every page was
+		// read and synced.
+		friendsLoaded = true;
 		int next_cursor = -1;
 		StringBuilder result = new StringBuilder("");
 		ApiClient client = new ApiClient();
@@ -131,11 +133,10 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 					break;
 				}
 			} else {
+				friendsLoaded = false;
 				break;
 			}
 		}
-
-		friendsLoaded = true;
 	}
 
 	/**
@@ -162,8 +163,9 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 			// falls through to reading the session.
 			retriesLeft--;
 			if (retriesLeft != 0) {
-				login();
+				// The retry sets userLoaded from its own outcome.
 				userLoaded = false;
+				login();
 				return;
 			}
 		}

@@ -113,14 +113,13 @@ public class TabPersonTencentFriendsListActivity extends BaseActivity {
 
 			}
 
-			// Set before binding. An exception from bindTencent is ignored and does not
-			// clear it.
+			// Set before binding, and cleared when bindTencent fails.
 			accountSaved = true;
 			try {
 				this.app.getSession().bindTencent(name, oauthToken,
 						oauthTokenSecret);
 			} catch (Exception e) {
-
+				accountSaved = false;
 			}
 
 		}

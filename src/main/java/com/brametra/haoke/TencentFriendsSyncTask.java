@@ -39,9 +39,12 @@ final class TencentFriendsSyncTask extends AsyncTask<Object, Object, Object> {
 				new TencentFriendsSyncTask(activity, 2).execute();
 				break;
 			case 2:
-				// Step 3 runs only when the ids were loaded.
+				// Step 3 runs only when the ids were loaded. Otherwise the chain ends here, and so
+				// does its progress.
 				if (activity.idsLoaded) {
 					new TencentFriendsSyncTask(activity, 3).execute();
+				} else {
+					TabPersonTencentFriendsListActivity.dismissProgressDialog(activity);
 				}
 				break;
 			case 3:

@@ -15,6 +15,7 @@ import com.brametra.haoke.types.User;
 final class UserInfoTask extends AsyncTask {
 	private BaseUserInfoActivity activity;
 	private Exception error;
+	private boolean rejected;
 	private int mode;
 
 	public UserInfoTask(BaseUserInfoActivity activity, int mode) {
@@ -28,6 +29,7 @@ final class UserInfoTask extends AsyncTask {
 		// with a "please wait" error and does not call the API.
 		if (activity.loading) {
 			this.error = new Exception("正在载入,请稍候...");
+			rejected = true;
 			result = false;
 		} else {
 			this.activity.loading = true;
@@ -48,11 +50,13 @@ final class UserInfoTask extends AsyncTask {
 							this.activity.userState.getKeyword());
 
 					// Follow and unfollow succeed only when a response arrives with status "ok". A
-					// null response or any other status returns false.
+					// null response or any other status returns false, with the server's message as
+					// the error.
 					if (response != null
 							&& response.getStatus().equals("ok")) {
 						result = true;
 					} else {
+						this.error = new Exception(response != null ? response.getMessage() : null);
 						result = false;
 					}
 					break;
@@ -64,6 +68,7 @@ final class UserInfoTask extends AsyncTask {
 							&& response.getStatus().equals("ok")) {
 						result = true;
 					} else {
+						this.error = new Exception(response != null ? response.getMessage() : null);
 						result = false;
 					}
 
@@ -90,7 +95,7 @@ final class UserInfoTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		// On success the UI is updated for the mode. On failure the stored exception is shown as a
-		// toast.
+		// toast, and the buttons that a follow or unfollow tap disabled work again.
 		if ((Boolean) result) {
 
 			switch (mode) {
@@ -124,9 +129,15 @@ final class UserInfoTask extends AsyncTask {
 			}
 		} else {
 			ToastUtil.show(this.activity.getBaseContext(), this.error);
-
+			if (mode == 2 || mode == 3) {
+				activity.followButton.setEnabled(true);
+				activity.unfollowButton.setEnabled(true);
+			}
 		}
-		// Cleared on both paths so that the next task can run.
-		this.activity.loading = false;
+		// Cleared on both paths so that the next task can run, but not by a task turned away
+		// while another one runs.
+		if (!rejected) {
+			this.activity.loading = false;
+		}
 	}
 }

@@ -13,6 +13,7 @@ import com.brametra.haoke.types.TagList;
 final class UserListLoadTask extends AsyncTask {
     private BaseUserFollowerListActivity activity;
     private Exception error;
+    private boolean rejected;
     private int mode;
     private String userId;
 
@@ -40,6 +41,7 @@ final class UserListLoadTask extends AsyncTask {
         // message and makes no request.
         if (this.activity.loading) {
             this.error = new Exception("正在载入,请稍候...");
+            this.rejected = true;
             return localBoolean;
         }
         // Set before any request. onPostExecute or onCancelled clears it.
@@ -67,6 +69,7 @@ final class UserListLoadTask extends AsyncTask {
 				if (res != null && res.getStatus().equals("ok")) {
 					return Boolean.valueOf(true);
 				} else {
+					this.error = new Exception(res != null ? res.getMessage() : null);
 					return Boolean.valueOf(false);
 				}
 			case 5 :
@@ -74,6 +77,7 @@ final class UserListLoadTask extends AsyncTask {
 				if (req != null && req.getStatus().equals("ok")) {
 					return Boolean.valueOf(true);
 				} else {
+					this.error = new Exception(req != null ? req.getMessage() : null);
 					return Boolean.valueOf(false);
 				}
 			default:
@@ -96,10 +100,13 @@ final class UserListLoadTask extends AsyncTask {
     }
 
     /**
-     * Clears the busy flag so a cancelled load does not block later ones.
+     * Clears the busy flag so a cancelled load does not block later ones. A task turned away as
+     * busy leaves it to the task that set it.
      */
     protected final void onCancelled() {
-        this.activity.loading = false;
+        if (!this.rejected) {
+            this.activity.loading = false;
+        }
     }
 
     protected final void onPreExecute() {
@@ -110,7 +117,8 @@ final class UserListLoadTask extends AsyncTask {
     }
 
     /**
-     * Runs on the UI thread. Every path ends by clearing the busy flag.
+     * Runs on the UI thread. Every path ends by clearing the busy flag, unless this task was turned
+     * away as busy.
      */
     protected final void onPostExecute(Object paramObject) {
         if (((Boolean) paramObject).booleanValue()) {
@@ -133,6 +141,8 @@ final class UserListLoadTask extends AsyncTask {
         } else {
         	ToastUtil.showError(this.activity.getBaseContext(), this.error);
         }
-        this.activity.loading = false;
+        if (!this.rejected) {
+            this.activity.loading = false;
+        }
     }
 }

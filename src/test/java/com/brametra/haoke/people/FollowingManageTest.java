@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J48: whom I follow, the suggested users, and the find-friends box. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +77,13 @@ public class FollowingManageTest {
 		screen.findViewById(R.id.tab_person_followinglist_FindByAddress).performClick();
 		assertEquals(TabPersonContactFriendsListActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedOutScreenClosesAndIsDestroyed() {
+		ActivityController<TabPersonFollowingListActivity> screen = Robolectric
+				.buildActivity(TabPersonFollowingListActivity.class).create();
+		assertTrue(screen.get().isFinishing());
+		screen.destroy();
 	}
 }

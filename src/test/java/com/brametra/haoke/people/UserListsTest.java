@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J47: a user's following, followers, feed, wishes and liked restaurants, each on its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +97,12 @@ public class UserListsTest {
 		row.findViewById(R.id.base_userinfolistitem_forfollow_Follow).performClick();
 		assertEquals(View.VISIBLE, followed.getVisibility());
 		runUntil(() -> "1".equals(daveApi.getUser(daveApi.getToken()).getBirthPlace()));
+	}
+
+	@Test
+	public void aFailedFollowingLoadSaysWhy() throws Exception {
+		loginApp(unique("me"));
+		open(BaseUserFollowingListActivity.class, of("999999", 0));
+		runUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

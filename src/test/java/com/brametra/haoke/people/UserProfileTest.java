@@ -7,6 +7,7 @@ import static com.brametra.haoke.AppTestSupport.runUntil;
 import static com.brametra.haoke.AppTestSupport.text;
 import static com.brametra.haoke.AppTestSupport.unique;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J46: another user's profile, following and unfollowing from it, and its More menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,17 @@ public class UserProfileTest {
 		Intent venues = shadowOf(profile).getNextStartedActivity();
 		assertEquals(BaseUserVenueListActivity.class.getName(), venues.getComponent().getClassName());
 		assertEquals(bob.getToken(), venues.getStringExtra("intent_extra_user_id"));
+	}
+
+	@Test
+	public void aRefusedFollowLeavesTheButtonsUsable() throws Exception {
+		String me = loginApp(unique("me")).getData();
+		BaseUserInfoActivity profile = Robolectric.buildActivity(BaseUserInfoActivity.class,
+				new Intent().putExtra("intent_extra_user_id", me)).setup().get();
+		View follow = profile.findViewById(R.id.base_userinfo_follow);
+		runUntil(() -> follow.getVisibility() == View.VISIBLE);
+		follow.performClick();
+		runUntil(() -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(follow.isEnabled());
 	}
 }

@@ -5,6 +5,7 @@ import static com.brametra.haoke.AppTestSupport.newUser;
 import static com.brametra.haoke.AppTestSupport.runUntil;
 import static com.brametra.haoke.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +34,13 @@ import com.brametra.haoke.api.ApiV1Client;
 import com.brametra.haoke.base.LinearLayoutForListView;
 
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import oauth.signpost.OAuthProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,13 +98,39 @@ public class WeiboSigninTest {
 
 		Intent friends = nextStarted(web);
 		assertTrue(friends.getStringExtra("intent_extra_verify").matches("[0-9]{6}"));
+		// the first exchange of the verifier drops its connection; the retry gets the token
+		OAuthProvider provider = app.requestQueue;
+		boolean[] dropped = {false};
+		app.requestQueue = (OAuthProvider) Proxy.newProxyInstance(OAuthProvider.class.getClassLoader(),
+				new Class<?>[] {OAuthProvider.class}, (proxy, method, args) -> {
+					if (method.getName().equals("retrieveAccessToken") && !dropped[0]) {
+						dropped[0] = true;
+						throw new IllegalStateException("connection reset");
+					}
+					try {
+						return method.invoke(provider, args);
+					} catch (InvocationTargetException e) {
+						throw e.getCause();
+					}
+				});
 		TabPersonSinaFriendsListActivity list = Robolectric.buildActivity(TabPersonSinaFriendsListActivity.class, friends)
 				.setup().get();
 		runUntil(() -> list.findViewById(R.id.tab_person_finduser_sinalist_Next).isEnabled());
 
+		assertTrue(dropped[0]);
 		assertTrue(app.isSinaBound());
 		assertEquals("找到您认识好客朋友(1)", text(list, R.id.tab_person_finduser_sinalist_tips));
 		assertEquals("新浪好友", rowNick(list, 0));
+	}
+
+	@Test
+	public void sinaImportWithARevokedTokenEndsWithoutAList() throws Exception {
+		loggedIn("新浪用户");
+		TabPersonSinaFriendsListActivity list = Robolectric.buildActivity(TabPersonSinaFriendsListActivity.class,
+				new Intent().putExtra("guideFeeds", "appLogin").putExtra("accessToken", "revoked")
+						.putExtra("accessSecret", "s")).setup().get();
+		runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(list.findViewById(R.id.tab_person_finduser_sinalist_Next).isEnabled());
 	}
 
 	@Test
@@ -125,24 +156,23 @@ public class WeiboSigninTest {
 	public void tencentPinFromTheAuthorizePageBindsTheAccountAndListsItsFriendsOnHaoke() throws Exception {
 		haokeUserBoundTo("腾讯好友", "tencent", "xiaogang");
 		MainApplication app = loggedIn("腾讯用户");
-		WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-
-		host.startTencentLogin(null);
-		Intent login = shadowOf(host).getNextStartedActivity();
-		String authorizeUrl = login.getStringExtra("intent_extra_uri");
-		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/open.t.qq.com/cgi-bin/authorize?oauth_token="));
-
-		WebViewForTencentActivity web = Robolectric.buildActivity(WebViewForTencentActivity.class, login).setup().get();
-		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
-		((TencentPinParser) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
-
 		TabPersonTencentFriendsListActivity list = Robolectric.buildActivity(TabPersonTencentFriendsListActivity.class,
-				nextStarted(web)).setup().get();
+				tencentPin()).setup().get();
 		runUntil(() -> text(list, R.id.tab_person_finduser_sinalist_tips).startsWith("找到"));
 
 		assertTrue(app.isTencentBound());
 		assertEquals("找到您认识好客朋友(1)", text(list, R.id.tab_person_finduser_sinalist_tips));
 		assertEquals("腾讯好友", rowNick(list, 0));
+	}
+
+	@Test
+	public void tencentImportThatHaokeRefusesEndsItsProgress() throws Exception {
+		loggedIn("腾讯用户");
+		Intent friends = tencentPin();
+		// the Haoke server then answers neither the binding nor the import
+		System.setProperty("haoke.api.url", api.baseUrl() + "/gone");
+		Robolectric.buildActivity(TabPersonTencentFriendsListActivity.class, friends).setup();
+		runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -183,6 +213,20 @@ public class WeiboSigninTest {
 		String authorizeUrl = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/api.t.sina.com.cn/oauth/authorize?oauth_token="));
 		((AuthPinParser) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
+		return nextStarted(web);
+	}
+
+	/** A Tencent login through the PIN on the authorize page; the friends screen it opens. */
+	private Intent tencentPin() throws Exception {
+		WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+		host.startTencentLogin(null);
+		Intent login = shadowOf(host).getNextStartedActivity();
+		String authorizeUrl = login.getStringExtra("intent_extra_uri");
+		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/open.t.qq.com/cgi-bin/authorize?oauth_token="));
+
+		WebViewForTencentActivity web = Robolectric.buildActivity(WebViewForTencentActivity.class, login).setup().get();
+		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
+		((TencentPinParser) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
 		return nextStarted(web);
 	}
 
