@@ -8,6 +8,7 @@ final class CacheClearTask extends AsyncTask {
 	private BaseSystemSettingActivity activity;
 
 	private Exception error;
+	private boolean rejected;
 	
 	CacheClearTask(BaseSystemSettingActivity activity) {
 		this.activity = activity;
@@ -15,6 +16,7 @@ final class CacheClearTask extends AsyncTask {
 
 	private Boolean clearCache() {
 		if (this.activity.isCleaning) {
+			rejected = true;
 			this.error = new Exception("正在载入,请稍候...");
 			return false;
 		}
@@ -36,7 +38,8 @@ final class CacheClearTask extends AsyncTask {
 	@Override
 	protected final void onCancelled() {
 		this.activity.dismissCleaningDialog();
-		this.activity.isCleaning = false;
+		if (!rejected)
+			this.activity.isCleaning = false;
 	}
 
 	@Override
@@ -47,7 +50,8 @@ final class CacheClearTask extends AsyncTask {
 			ToastUtil.show(this.activity.getBaseContext(), this.error);
 		}
 		this.activity.dismissCleaningDialog();
-		this.activity.isCleaning = false;
+		if (!rejected)
+			this.activity.isCleaning = false;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ final class DownloadProgressHandler extends Handler {
 				// falls through to show the current progress
 			case 1:
 				this.screen.progressBar.setProgress(this.screen.downloadedBytes);
-				value = this.screen.downloadedBytes * 100 / this.screen.contentLength;
+				value = (int) (this.screen.downloadedBytes * 100L / this.screen.contentLength);
 				this.screen.statusText.setText(new StringBuilder(String.valueOf(value)).append("%").toString());
 				break;
 			case 2:

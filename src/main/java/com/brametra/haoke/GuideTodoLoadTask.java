@@ -20,6 +20,7 @@ final class GuideTodoLoadTask extends AsyncTask
 	private Exception error;
 	private GuideTodoUserInfoActivity activity;
 	private int mode;
+	private boolean rejected;
 
 	public GuideTodoLoadTask(GuideTodoUserInfoActivity paramGuideTodoUserInfoActivity, int paramInt)
 	{
@@ -31,9 +32,10 @@ final class GuideTodoLoadTask extends AsyncTask
 	{
 		Boolean localBoolean;
 		// initialized works as a busy flag: set while a task runs and cleared in onPostExecute, so
-		// a concurrent task fails with a wait message.
+		// a concurrent task fails with a wait message (and leaves the flag to the running one).
 		if (this.activity.initialized)
 		{
+			this.rejected = true;
 			this.error = new Exception("正在载入,请稍候...");
 			localBoolean = Boolean.valueOf(false);
 			return localBoolean;
@@ -155,8 +157,10 @@ final class GuideTodoLoadTask extends AsyncTask
 		{
 			ToastUtil.showError(this.activity.getBaseContext(), this.error);
 		}
-		// Cleared whether or not the step succeeded, so the next task can run.
-		this.activity.initialized = false;
+		// Cleared whether or not the step succeeded, so the next task can run; a rejected task
+		// leaves it to the running one.
+		if (!this.rejected)
+			this.activity.initialized = false;
 	}
 
 	protected final void onPreExecute()

@@ -16,12 +16,12 @@ final class GuideUserInfoSubmitClickListener
   }
 
   /**
-   * Submitting needs a chosen city; without one only a toast appears. Otherwise starts
-   * GuideTodoLoadTask in mode 0.
+   * Submitting needs a chosen city; without one (empty, or a province's "0" with no city picked
+   * yet) only a toast appears. Otherwise starts GuideTodoLoadTask in mode 0.
    */
   public final void onClick(View view)
   {
-    if (TextUtils.isEmpty(this.activity.cityName))
+    if ((TextUtils.isEmpty(this.activity.cityName)) || ("0".equals(this.activity.cityName)))
     {
       ToastUtil.show(this.activity.getBaseContext(), "请选择所在地");
       return;

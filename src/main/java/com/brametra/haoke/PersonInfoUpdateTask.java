@@ -20,6 +20,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 	private TabPersonInfoActivity activity;
 
 	private int taskType;
+	private boolean rejected;
 
 	public PersonInfoUpdateTask(TabPersonInfoActivity activity, int taskType) {
 		this.activity = activity;
@@ -34,7 +35,8 @@ final class PersonInfoUpdateTask extends AsyncTask {
 	@Override
 	protected void onCancelled() {
 		TabPersonInfoActivity.dismissLoadingDialog(activity);
-		activity.pendingUpdate = false;
+		if (!rejected)
+			activity.pendingUpdate = false;
 	}
 
 	@Override
@@ -46,8 +48,9 @@ final class PersonInfoUpdateTask extends AsyncTask {
 		Boolean result;
 
 		// pendingUpdate blocks a second task while one runs. It is reset in onPostExecute and
-		// onCancelled.
+		// onCancelled, except by a task it rejected.
 		if (activity.pendingUpdate) {
+			rejected = true;
 			error = new Exception("正在载入,请稍候...");
 			result = false;
 		} else {
@@ -309,8 +312,9 @@ final class PersonInfoUpdateTask extends AsyncTask {
 
 			ToastUtil.showError(activity.getBaseContext(), error);
 		}
-		// Progress and pendingUpdate are reset for every outcome.
+		// Progress is reset for every outcome, and pendingUpdate by every task not rejected.
 		TabPersonInfoActivity.dismissLoadingDialog(activity);
-		activity.pendingUpdate = false;
+		if (!rejected)
+			activity.pendingUpdate = false;
 	}
 }

@@ -14,6 +14,7 @@ final class SendFeedbackTask extends AsyncTask<Void, Void, Boolean> {
     private BasePostFeedback feedback;
 
     private Exception error;
+    private boolean rejected;
 
     SendFeedbackTask(BasePostFeedback feedback) {
         this.feedback = feedback;
@@ -25,6 +26,7 @@ final class SendFeedbackTask extends AsyncTask<Void, Void, Boolean> {
 
     private Boolean sendFeedback() {
         if (feedback.pending) {
+            rejected = true;
             error = new Exception("正在载入,请稍候...");
             return false;
         } else {
@@ -63,13 +65,15 @@ final class SendFeedbackTask extends AsyncTask<Void, Void, Boolean> {
         } else {
             ToastUtil.show(feedback.getBaseContext(), error);
         }
-        // Cleared after either outcome so another send can start.
-        feedback.pending = false;
+        // Cleared after either outcome so another send can start, but not by a rejected send.
+        if (!rejected)
+            feedback.pending = false;
     }
 
     @Override
     protected void onCancelled() {
-        feedback.pending = false;
+        if (!rejected)
+            feedback.pending = false;
     }
 
 }

@@ -140,6 +140,7 @@ public class SplashScreen extends Activity {
 		final int done = 2;
 		final int BUFFER_SIZE = 1024;
 
+		FileOutputStream output = null;
 		try {
 			URLConnection connection = new URL(uURL).openConnection();
 			connection.connect();
@@ -154,7 +155,7 @@ public class SplashScreen extends Activity {
 				throw new Exception("stream is null");
 			}
 
-			FileOutputStream output = new FileOutputStream(fileName);
+			output = new FileOutputStream(fileName);
 
 			byte buffer[] = new byte[BUFFER_SIZE];
 
@@ -178,6 +179,15 @@ public class SplashScreen extends Activity {
 		} catch (Throwable t) {
 			// Failures reach the caller unchanged, without being declared
 			throw SplashScreen.<RuntimeException> sneakyThrow(t);
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (Exception e) {
+					if (debug)
+						Log.e("tag", "error: " + e.getMessage(), e);
+				}
+			}
 		}
 
 	}

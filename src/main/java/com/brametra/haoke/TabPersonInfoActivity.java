@@ -631,7 +631,7 @@ public class TabPersonInfoActivity extends BaseActivity {
                         } else if (scheme.equals("content")) {
                             // For content URIs the path comes from the _data column of the first
                             // row.
-                            Cursor cursor = managedQuery(uri, new String[]{"_data"}, null, null, null);
+                            Cursor cursor = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
                             int columnIndex = cursor.getColumnIndexOrThrow("_data");
                             cursor.moveToFirst();
                             imagePath = cursor.getString(columnIndex);

@@ -58,7 +58,7 @@ public class WebViewAppLoginActivity extends BaseActivity {
 		}
 	}
 	
-	public final void login(){
+	public final void login() throws Exception {
 
 		client = this.app.requestQueue;
 		credentials = this.app.apiClient;
@@ -73,12 +73,14 @@ public class WebViewAppLoginActivity extends BaseActivity {
 		{
 			// 出错时重试
 			retryCount-- ;
-			if(retryCount != 0)
+			if(retryCount > 0)
 			{
 				this.login();
 				loggedIn = false;
 				return;
 			}
+			// 重试用尽时交给任务报错
+			throw e;
 		}
 		try {
       		userId = client.getResponseParameters().get("user_id").first(); 
@@ -88,7 +90,7 @@ public class WebViewAppLoginActivity extends BaseActivity {
 		{
 			e.printStackTrace();
 			loggedIn = false;
-			return;
+			throw e;
 		}
 		loggedIn = true;
 	            
@@ -110,8 +112,9 @@ public class WebViewAppLoginActivity extends BaseActivity {
 			InputStream entityContent = httpResponse.getEntity().getContent();
 			final Reader reader = new BufferedReader(new InputStreamReader(entityContent), 4000);
 			
+			// 长度未知（分块传输）时为 -1
 			final StringBuilder sb = new StringBuilder(
-					(int) httpResponse.getEntity().getContentLength());
+					Math.max(0, (int) httpResponse.getEntity().getContentLength()));
 			try
 			{
 				final char[] tmp = new char[1024];

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -32,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J03 intro guide, J04 profile step, J05 find-friends step, J06 share step. */
@@ -87,11 +90,23 @@ public class GuideTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		Spinner provinces = dialog.findViewById(R.id.spinner1);
 		assertEquals(3, provinces.getCount());
-		// 广东 has no city code of its own: its cities are listed, and one is chosen (a selection as
-		// the user's tap makes it: Robolectric's setSelection(int) tells the listener twice)
+		// 广东 has no city code of its own ("0"): closed before its cities are listed, there is still
+		// no city and nothing is sent (a selection as the user's tap makes it: Robolectric's
+		// setSelection(int) tells the listener twice)
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
 		provinces.setSelection(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		ShadowToast.reset();
+		screen.findViewById(R.id.guide_todo_upuserinfo_selector).performClick();
+		assertEquals("请选择所在地", ShadowToast.getTextOfLatestToast());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		assertEquals(1, held.runAll());
+		// its cities are listed, and one is chosen
 		Spinner cities = dialog.findViewById(R.id.spinner2);
 		AppTestSupport.runUntil(() -> cities.getCount() == 2);
+		city.performClick();
 		cities.setSelection(1);
 		AppTestSupport.runUntil(() -> cities.getSelectedItemPosition() == 1);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -47,6 +51,43 @@ public class PersonInfoTest {
 	private String name;
 	private ApiResponse login;
 	private TabPersonInfoActivity screen;
+
+	/** The device's media store (authority "media"): one image, its file in the _data column. */
+	public static class Media extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] {path});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -178,6 +219,17 @@ public class PersonInfoTest {
 		shadowOf(screen).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 		AppTestSupport.runUntil(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(app.getSession().getSelfUser().getLastLogin().isEmpty());
+
+		// one picked from the media store goes to the crop too, and the screen keeps no cursor it
+		// closed (the platform would requery that when the screen is returned to, and crash)
+		Media.path = photo.getPath();
+		Robolectric.setupContentProvider(Media.class, "media");
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertEquals(CropImage.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		for (Cursor cursor : shadowOf(screen).getManagedCursors()) {
+			assertFalse(cursor.isClosed());
+		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.brametra.haoke.account;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,16 @@ public class StartupTest {
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertArrayEquals(body, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+			// once the download thread has ended, the app holds the file open no more
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getClass().getSimpleName().equals("DownloadThread")) {
+					thread.join();
+				}
+			}
+			String path = new File(install.getData().getPath()).getCanonicalPath();
+			for (File fd : new File("/proc/self/fd").listFiles()) {
+				assertNotEquals(path, fd.getCanonicalPath());
+			}
 		} finally {
 			newer.stop();
 			AppTestSupport.server();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 /**
  * J59: MainApplication's poll asks the stand-in every two minutes for what is new and posts a
  * notification for each kind the settings enable, opening that kind's screen; it waits for 08:00
- * when it starts at night.
+ * when it starts at night, and stopping it stops that wait too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPollTest {
@@ -108,6 +108,14 @@ public class NotificationPollTest {
 		ApiV1Client bob = MessagesTest.friendOfApp("night");
 		app.setPreference("follower", null);
 		assertTrue(bob.sendMessage(app.getPreference("userid"), "睡了吗").isOk());
+
+		// started twice, then stopped as at logout: nothing polls at eight; at 23:00 again it starts
+		app.startPoll();
+		app.startPoll();
+		app.stopPoll();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(9));
+		assertNull(notifications().getNotification(3));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(15));
 
 		app.startPoll();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(8).plusMinutes(59));

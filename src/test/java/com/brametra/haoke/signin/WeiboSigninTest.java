@@ -5,6 +5,7 @@ import static com.brametra.haoke.AppTestSupport.newUser;
 import static com.brametra.haoke.AppTestSupport.runUntil;
 import static com.brametra.haoke.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,11 @@ import com.brametra.haoke.WebViewForTencentActivity;
 import com.brametra.haoke.WebViewPinHandler;
 import com.brametra.haoke.api.ApiV1Client;
 import com.brametra.haoke.base.LinearLayoutForListView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.api.ApiServer;
 import stubs.signin.SigninServer;
@@ -56,6 +60,7 @@ import stubs.signin.SigninServer;
 public class WeiboSigninTest {
 	private SigninServer signin;
 	private ApiServer api;
+	private HttpServer relay;
 
 	@Before
 	public void startServers() throws Exception {
@@ -71,6 +76,8 @@ public class WeiboSigninTest {
 		System.clearProperty("haoke.api.url");
 		signin.stop();
 		api.stop();
+		if (relay != null)
+			relay.stop(0);
 	}
 
 	@Test
@@ -119,6 +126,29 @@ public class WeiboSigninTest {
 		app.logout();
 		assertEquals(HaokeActivity.class.getName(), sinaPassportLogin().getComponent().getClassName());
 		assertTrue(app.getSession().isLoggedIn());
+	}
+
+	@Test
+	public void sinaPassportLoginTellsARefusedPinAndReadsRepliesSentWithoutALength() throws Exception {
+		System.setProperty("haoke.signin.url", chunkedRelay());
+		BaseUserPassport passport = Robolectric.buildActivity(BaseUserPassport.class).setup().get();
+		passport.findViewById(R.id.user_passport_sina).performClick();
+		WebViewAppLoginActivity web = Robolectric.buildActivity(WebViewAppLoginActivity.class,
+				shadowOf(passport).getNextStartedActivity()).setup().get();
+		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
+		// a code that no authorize page showed: the service refuses it, and that is told, again for
+		// a second one on the same screen
+		AuthPinParser page = (AuthPinParser) shadowOf(webView).getJavascriptInterface("Methods");
+		page.getHTML("获取到的授权码：<span>123456</span>");
+		runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(app().isSinaBound());
+		assertFalse(app().getSession().isLoggedIn());
+		ShadowToast.reset();
+		page.getHTML("获取到的授权码：<span>654321</span>");
+		runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+		sinaPassportLogin();
+		assertEquals("新浪小明", app().getSession().getSelfUser().getSex());
 	}
 
 	@Test
@@ -181,9 +211,31 @@ public class WeiboSigninTest {
 				shadowOf(passport).getNextStartedActivity()).setup().get();
 		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
 		String authorizeUrl = shadowOf(webView).getLastLoadedUrl();
-		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/api.t.sina.com.cn/oauth/authorize?oauth_token="));
+		assertTrue(authorizeUrl, authorizeUrl.startsWith(System.getProperty("haoke.signin.url") + "/api.t.sina.com.cn/oauth/authorize?oauth_token="));
 		((AuthPinParser) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
 		return nextStarted(web);
+	}
+
+	/** A relay to the sign-in stand-in that sends each reply chunked, with no length; its URL. */
+	private String chunkedRelay() throws Exception {
+		relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		relay.createContext("/", ex -> {
+			HttpURLConnection call = (HttpURLConnection) new URL(signin.baseUrl() + ex.getRequestURI()).openConnection();
+			call.setRequestMethod(ex.getRequestMethod());
+			ex.getRequestHeaders().forEach((name, values) -> call.setRequestProperty(name, values.get(0)));
+			byte[] body = ex.getRequestBody().readAllBytes();
+			if (body.length > 0) {
+				call.setDoOutput(true);
+				call.getOutputStream().write(body);
+			}
+			int status = call.getResponseCode();
+			byte[] reply = (status < 400 ? call.getInputStream() : call.getErrorStream()).readAllBytes();
+			ex.sendResponseHeaders(status, 0);
+			ex.getResponseBody().write(reply);
+			ex.close();
+		});
+		relay.start();
+		return "http://127.0.0.1:" + relay.getAddress().getPort();
 	}
 
 	/** Another Haoke user, bound to the weibo account id on the API stand-in. */
