@@ -176,7 +176,7 @@ public class TabPersonContactFriendsListActivity extends BaseActivity {
 					.importContacts(personPhoneNumberList);
 
 		} catch (Exception e) {
-			// response stays null, so the check below sends code 3 once.
+			sendProgress(3);
 		}
 		if (response == null || !response.isOk()) {
 			sendProgress(3);

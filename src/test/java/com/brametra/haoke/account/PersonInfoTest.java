@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,6 +24,7 @@ import com.brametra.haoke.HaokeActivity;
 import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.R;
 import com.brametra.haoke.TabPersonInfoActivity;
+import com.brametra.haoke.feed.PostEditTest;
 import com.brametra.haoke.types.ApiResponse;
 import com.brametra.haoke.util.cropimage.CropImage;
 
@@ -53,43 +51,6 @@ public class PersonInfoTest {
 	private String name;
 	private ApiResponse login;
 	private TabPersonInfoActivity screen;
-
-	/** The device's media store (authority "media"): one image, its file in the _data column. */
-	public static class Media extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] {path});
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -226,10 +187,9 @@ public class PersonInfoTest {
 
 		// one picked from the media store goes to the crop too, and the screen keeps no cursor it
 		// closed (the platform would requery that when the screen is returned to, and crash)
-		Media.path = photo.getPath();
-		Robolectric.setupContentProvider(Media.class, "media");
+		Robolectric.setupContentProvider(PostEditTest.Gallery.class, "gallery");
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+				new Intent().setData(Uri.parse("content://gallery" + photo.getPath())));
 		assertEquals(CropImage.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		for (Cursor cursor : shadowOf(screen).getManagedCursors()) {
 			assertFalse(cursor.isClosed());
@@ -244,7 +204,7 @@ public class PersonInfoTest {
 	}
 
 	/** How often this process holds the file open (Linux lists its open files in /proc/self/fd). */
-	private static int openHandles(File file) {
+	static int openHandles(File file) {
 		int open = 0;
 		File[] fds = new File("/proc/self/fd").listFiles();
 		for (int i = 0; fds != null && i < fds.length; i++) {

@@ -3,7 +3,6 @@ package com.brametra.haoke.account;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,10 +111,7 @@ public class StartupTest {
 					thread.join();
 				}
 			}
-			String path = new File(install.getData().getPath()).getCanonicalPath();
-			for (File fd : new File("/proc/self/fd").listFiles()) {
-				assertNotEquals(path, fd.getCanonicalPath());
-			}
+			assertEquals(0, PersonInfoTest.openHandles(new File(install.getData().getPath()).getCanonicalFile()));
 		} finally {
 			newer.stop();
 			AppTestSupport.server();

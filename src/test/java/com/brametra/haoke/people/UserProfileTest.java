@@ -76,8 +76,9 @@ public class UserProfileTest {
 		String me = loginApp(unique("me")).getData();
 		BaseUserInfoActivity profile = Robolectric.buildActivity(BaseUserInfoActivity.class,
 				new Intent().putExtra("intent_extra_user_id", me)).setup().get();
+		TextView nick = profile.findViewById(R.id.base_userinfo_NickName);
+		runUntil(() -> nick.getText().length() > 0);
 		View follow = profile.findViewById(R.id.base_userinfo_follow);
-		runUntil(() -> follow.getVisibility() == View.VISIBLE);
 		follow.performClick();
 		runUntil(() -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(follow.isEnabled());
