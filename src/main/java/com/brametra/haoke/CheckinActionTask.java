@@ -229,9 +229,15 @@ final class CheckinActionTask extends AsyncTask {
 			if (!rejected) {
 				activity.loading = false;
 			}
-			// a failed page of reviews gives back the "more" button its click disabled
+			// a failed page of reviews, like, unlike or comment gives back the buttons its click
+			// disabled
 			if (actionType == 8) {
 				activity.getMoreButton.setEnabled(true);
+			} else if (actionType == 4 || actionType == 5) {
+				activity.likeButton.setEnabled(true);
+				activity.unlikeButton.setEnabled(true);
+			} else if (actionType == 7) {
+				activity.commentButton.setEnabled(true);
 			}
 			ToastUtil.showError(activity.getBaseContext(), error);
 		}

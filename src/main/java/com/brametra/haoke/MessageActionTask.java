@@ -133,6 +133,10 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
             }
         } else {
             ToastUtil.show(activity.getBaseContext(), error);
+            // A failed reply gives back the button its click disabled.
+            if (action == 2) {
+                activity.postButton.setEnabled(true);
+            }
         }
 
         // Cleared on success and failure alike, releasing the guard taken in performAction.

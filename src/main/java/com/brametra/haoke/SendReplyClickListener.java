@@ -22,7 +22,7 @@ final class SendReplyClickListener implements View.OnClickListener {
             // 2: send reply
             if (activity.loadHistory(2)) {
                 // The button is disabled and the keyboard hidden only when loadHistory(2) returns
-                // true. A successful reply re-enables the button.
+                // true. The reply task re-enables the button when it ends.
                 activity.postButton.setEnabled(false);
 
                 InputMethodManager imm = (InputMethodManager) activity

@@ -14,6 +14,7 @@ import static com.brametra.haoke.feed.FeedSupport.open;
 import static com.brametra.haoke.feed.FeedSupport.reviews;
 import static com.brametra.haoke.feed.FeedSupport.tip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.api.ApiServer;
 
 /** J22-J25 and J27: a check-in, its likes and comments, deleting it and what it links to. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,27 @@ public class CheckinViewActivityTest {
 		assertEquals(View.VISIBLE, like.getVisibility());
 		assertEquals(View.GONE, view.findViewById(R.id.base_checkin_view_likelist).getVisibility());
 		assertEquals(0, author.getCheckinLikes(checkin.getTime()).size());
+	}
+
+	@Test
+	public void aLikeOrCommentThatCannotReachTheServerGivesItsButtonBack() throws Exception {
+		loginApp(unique("断网"));
+		ServiceException author = newUser(unique("作者"));
+		BaseCheckinViewActivity view = open(checkIn(author, newVenue(author, unique("面馆")), "米线").getTime());
+		runUntil(() -> "没有人觉得这个赞".equals(tip(view)));
+		ApiServer gone = ApiServer.start(0);
+		gone.stop();
+		System.setProperty("haoke.api.url", gone.baseUrl());
+
+		View like = view.findViewById(R.id.base_checkin_view_like_Btn);
+		like.performClick();
+		assertFalse(like.isEnabled());
+		runUntil(like::isEnabled);
+		((EditText) view.findViewById(R.id.base_checkin_view_comment_Text)).setText("好吃吗");
+		View send = view.findViewById(R.id.base_checkin_view_comment);
+		send.performClick();
+		assertFalse(send.isEnabled());
+		runUntil(send::isEnabled);
 	}
 
 	@Test

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubs.api.ApiServer;
+
 /**
  * J55-J58: received comments, the inbox, a conversation with its reply and older messages, and
  * a private message to a user, against the API stand-in.
@@ -167,6 +169,16 @@ public class MessagesTest {
 		TagList thread = bob.getMessage(myId, 0);
 		DetailInfo last = (DetailInfo) thread.get(thread.size() - 1);
 		assertEquals("七点见", last.getCity());
+
+		// a reply that can't reach the server gives its button back
+		ApiServer gone = ApiServer.start(0);
+		gone.stop();
+		System.setProperty("haoke.api.url", gone.baseUrl());
+		View post = screen.findViewById(R.id.message_view_PostBtn);
+		((EditText) screen.findViewById(R.id.message_view_PostTextEdit)).setText("改八点");
+		post.performClick();
+		assertFalse(post.isEnabled());
+		runUntil(post::isEnabled);
 	}
 
 	@Test

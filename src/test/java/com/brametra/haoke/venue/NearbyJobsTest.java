@@ -70,6 +70,9 @@ public class NearbyJobsTest {
 		}
 		AppTestSupport.standAt(45.03, 100.03);
 		TabNearbyActivity activity = open();
+		// the food nearby loads first; the tab turns a second load away while one runs
+		View loading = activity.findViewById(R.id.tab_nearby_product_LoadLayout);
+		AppTestSupport.runUntil(() -> loading.getVisibility() == View.GONE);
 		activity.findViewById(R.id.tab_nearby_Bar_venue_button).performClick();
 		LinearLayoutForListView list = activity.findViewById(R.id.tab_nearby_venue_listview);
 		AppTestSupport.runUntil(() -> list.getChildCount() == 10);
