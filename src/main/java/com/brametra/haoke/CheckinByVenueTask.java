@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.api.Session;
 import com.brametra.haoke.image.ToastUtil;
 import com.brametra.haoke.types.SimpleResponse;
 
@@ -27,7 +27,7 @@ final class CheckinByVenueTask extends AsyncTask {
 
 			String text = activity.remarkText.getText().toString();
 			Context context = this.activity.getApplicationContext();
-			ServiceException api = this.activity.app.getSession();
+			Session api = this.activity.app.getSession();
 			String venueId = this.activity.venueState.getVenueName();
 			Boolean unusedFlag = Boolean.valueOf(false);
 			SimpleResponse simpleresp = api.addCheckin(venueId, text,

@@ -17,11 +17,11 @@ import android.text.TextUtils;
 import android.text.format.Time;
 import android.util.Log;
 
-import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.api.Session;
 import com.brametra.haoke.config.DebugFlags;
 import com.brametra.haoke.image.NullResourceStore;
 import com.brametra.haoke.image.NumberUtils;
-import com.brametra.haoke.image.PreferenceStore;
+import com.brametra.haoke.image.RemoteResourceManager;
 import com.brametra.haoke.types.ApiResponse;
 import com.brametra.haoke.types.AddressInfo;
 
@@ -63,13 +63,13 @@ public class MainApplication extends Application {
     public OAuthConsumer apiClient = null;
     public OAuthProvider requestQueue = null;
 
-    ServiceException session;
+    Session session;
 
     private SharedPreferences prefs;
 
     private ApiResponse user;
 
-    PreferenceStore cacheManager;
+    RemoteResourceManager cacheManager;
 
     private MediaStateReceiver mediaReceiver;
 
@@ -93,11 +93,11 @@ public class MainApplication extends Application {
             if (debug) {
                 Log.d(logTag, "Attempting to load RemoteResourceManager(cache)");
             }
-            cacheManager = new PreferenceStore("cache");
+            cacheManager = new RemoteResourceManager("cache");
             // load cache success
             cacheReady = true;
         } catch (IllegalStateException e) {
-            cacheManager = new PreferenceStore(new NullResourceStore());
+            cacheManager = new RemoteResourceManager(new NullResourceStore());
             cacheReady = false;
         }
     }
@@ -347,7 +347,7 @@ public class MainApplication extends Application {
         }
     }
 
-    public final ServiceException getSession() {
+    public final Session getSession() {
         return session;
     }
 
@@ -357,7 +357,7 @@ public class MainApplication extends Application {
         }
     }
 
-    public final PreferenceStore getCacheManager() {
+    public final RemoteResourceManager getCacheManager() {
         return cacheManager;
     }
 
@@ -420,7 +420,7 @@ public class MainApplication extends Application {
 
         clearAllNotifications();
 
-        session = new ServiceException();
+        session = new Session();
         String accessToken = prefs.getString("accesstoken", null);
         String userId = prefs.getString("userid", null);
 

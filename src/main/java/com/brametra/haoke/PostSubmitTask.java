@@ -3,7 +3,7 @@ package com.brametra.haoke;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.api.Session;
 import com.brametra.haoke.image.ToastUtil;
 import com.brametra.haoke.types.SimpleResponse;
 
@@ -50,7 +50,7 @@ final class PostSubmitTask extends AsyncTask {
 				}
 			}
 
-			ServiceException session = edit.app.getSession();
+			Session session = edit.app.getSession();
 			String venue_id = edit.venueId;
 			Boolean share = false;
 			SimpleResponse response = session.addCheckin(venue_id, content, "", edit.imagePath);

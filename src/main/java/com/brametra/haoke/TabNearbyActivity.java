@@ -23,7 +23,7 @@ import com.brametra.haoke.base.ItemAdapter;
 import com.brametra.haoke.base.LinearLayoutForListView;
 import com.brametra.haoke.base.ViewItem;
 import com.brametra.haoke.image.NumberUtils;
-import com.brametra.haoke.image.PreferenceStore;
+import com.brametra.haoke.image.RemoteResourceManager;
 import com.brametra.haoke.image.UiUtils;
 import com.brametra.haoke.types.Item;
 import com.brametra.haoke.types.Venue;
@@ -35,7 +35,7 @@ import java.util.List;
 
 public class TabNearbyActivity extends BaseActivity implements GestureDetector.OnGestureListener{
 	//data storage
-	private PreferenceStore preferences;
+	private RemoteResourceManager preferences;
 	
 	//menu button
 	private ImageButton globeButton;

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brametra.haoke.api.ApiV1Client;
-import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.api.Session;
 import com.brametra.haoke.types.ApiResponse;
 import com.brametra.haoke.types.Venue;
 import com.brametra.haoke.widget.MapCalloutView;
@@ -86,7 +86,7 @@ public final class AppTestSupport {
 	}
 
 	/** Signs another user up, without a phone number, on the stand-in the app is pointed at; see newUser(name, tel). */
-	public static ServiceException newUser(String name) {
+	public static Session newUser(String name) {
 		return newUser(name, "");
 	}
 
@@ -94,8 +94,8 @@ public final class AppTestSupport {
 	 * Signs another user up with the phone number tel on the stand-in the app is pointed at, and
 	 * returns a client logged in as it, apart from the app's session; getToken() is its id.
 	 */
-	public static ServiceException newUser(String name, String tel) {
-		ServiceException client = new ServiceException();
+	public static Session newUser(String name, String tel) {
+		Session client = new Session();
 		ApiResponse user = client.signUp(name, "460001234567890", "867530900000001", tel);
 		client.setCookie(user.getMessage());
 		client.setToken(user.getData());

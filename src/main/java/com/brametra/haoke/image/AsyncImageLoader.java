@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.brametra.haoke.MainApplication;
 import com.brametra.haoke.config.DebugFlags;
-import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.api.Session;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ public final class AsyncImageLoader {
     
     ImageView imageView;
     
-    PreferenceStore resourceManager;
+    RemoteResourceManager resourceManager;
     
     Uri uri;
     
@@ -92,7 +92,7 @@ public final class AsyncImageLoader {
             }
 
             activity.getApplication();
-            String base = String.valueOf(ServiceException.getPicUrl());
+            String base = String.valueOf(Session.getPicUrl());
 
             StringBuilder builder = new StringBuilder(base);
 

@@ -4,9 +4,9 @@ import java.util.Observable;
 import java.util.Observer;
 
 final class ChangeForwarder implements Observer {
-    private PreferenceStore manager;
+    private RemoteResourceManager manager;
 
-    ChangeForwarder(PreferenceStore manager) {
+    ChangeForwarder(RemoteResourceManager manager) {
         this.manager = manager;
     }
 

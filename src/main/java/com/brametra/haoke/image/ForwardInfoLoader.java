@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brametra.haoke.MainApplication;
-import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.api.Session;
 import com.brametra.haoke.types.Checkin;
 import com.brametra.haoke.types.Item;
 import com.brametra.haoke.types.Venue;
@@ -37,7 +37,7 @@ public final class ForwardInfoLoader extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		try {
-			ServiceException api = ((MainApplication) activity.getApplication()).getSession();
+			Session api = ((MainApplication) activity.getApplication()).getSession();
 			switch (NumberUtils.parseType(forwardType)) {
 			case 1: {
 				// uname, text, tags (product) and vname, e.g. "小王: 真好吃 红烧肉 @ 老饭店"

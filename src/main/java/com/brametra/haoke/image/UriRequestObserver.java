@@ -17,7 +17,7 @@ public abstract class UriRequestObserver implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        if (PreferenceStore.debug) {
+        if (RemoteResourceManager.debug) {
             Log.d("RemoteResourceManager", "Recieved update: " + data);
         }
         // data must be a Uri, or this cast throws.
@@ -25,7 +25,7 @@ public abstract class UriRequestObserver implements Observer {
         // Compared by identity, so only the exact Uri instance given to the constructor triggers
         // onResourceReady.
         if (uri == this.uri) {
-            if (PreferenceStore.debug) {
+            if (RemoteResourceManager.debug) {
                 Log.d("RemoteResourceManager", "requestReceived: " + uri);
             }
             onResourceReady(observable);

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.brametra.haoke.R;
-import com.brametra.haoke.image.PreferenceStore;
+import com.brametra.haoke.image.RemoteResourceManager;
 import com.brametra.haoke.types.Item;
 import com.mapabc.mapapi.aj;
 import com.mapabc.mapapi.t;
@@ -26,7 +26,7 @@ public final class CheckinMarkerItem extends aj {
      * Builds one ARGB_8888 marker per item: the pin bitmap stretched to full size, then the item's
      * photo (or the default avatar) drawn on top inside the inset square.
      */
-    public CheckinMarkerItem(t point, Item item, Context context, PreferenceStore store, Bitmap normalIcon) {
+    public CheckinMarkerItem(t point, Item item, Context context, RemoteResourceManager store, Bitmap normalIcon) {
         super(point, item.getStatus(), item.getShareUrl());
         this.item = item;
         /* Make marker a 48x56dip image with 8dp offset on left, 12dp offset on top of 32dp square image */
@@ -52,7 +52,7 @@ public final class CheckinMarkerItem extends aj {
         try {
             // An item without a photo has no URL: Uri.parse throws and the default image is drawn.
             Uri imageStreamUri = Uri.parse(item.getImageUrl("l"));
-            /* Use preference store to open the image */
+            /* Use the resource manager to open the image */
             InputStream photoStream = store.openStream(imageStreamUri);
             // decodeStream returns null for data it cannot decode; getWidth then throws, and the
             // catch draws the default image instead.

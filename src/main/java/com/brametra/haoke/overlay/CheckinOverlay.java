@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.brametra.haoke.R;
 import com.brametra.haoke.config.DebugFlags;
-import com.brametra.haoke.image.PreferenceStore;
+import com.brametra.haoke.image.RemoteResourceManager;
 import com.brametra.haoke.types.Item;
 import com.mapabc.mapapi.MapView;
 import com.mapabc.mapapi.aj;
@@ -17,14 +17,14 @@ public final class CheckinOverlay extends BaseGroupOverlay {
     public static final boolean DEBUG = DebugFlags.DEBUG;
     private Context context;
     private CheckinListener listener;
-    private PreferenceStore store;
+    private RemoteResourceManager store;
     private aj selectedItem;
 
     /* Base layers for markers on map */
     private Bitmap normalIcon;
     private Bitmap selectedIcon;
 
-    public CheckinOverlay(Context context, PreferenceStore store, Drawable marker, CheckinListener listener) {
+    public CheckinOverlay(Context context, RemoteResourceManager store, Drawable marker, CheckinListener listener) {
         super(marker);
         this.context = context;
         this.store = store;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.brametra.haoke.config.DebugFlags;
 import com.brametra.haoke.image.GeoPointUtils;
-import com.brametra.haoke.image.PreferenceStore;
+import com.brametra.haoke.image.RemoteResourceManager;
 import com.brametra.haoke.types.Venue;
 import com.mapabc.mapapi.MapView;
 import com.mapabc.mapapi.aj;
@@ -27,12 +27,12 @@ public final class VenueOverlay extends BaseGroupOverlay {
      * selectedItem.
      */
     Context context;
-    private PreferenceStore store;
+    private RemoteResourceManager store;
 	private VenueListener listener;
     
     aj selectedItem = null;
 
-    public VenueOverlay(Context context, PreferenceStore store, Drawable marker, VenueListener listener) {
+    public VenueOverlay(Context context, RemoteResourceManager store, Drawable marker, VenueListener listener) {
         super(marker);
         this.context = context;
         this.store = store;

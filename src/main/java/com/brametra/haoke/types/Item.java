@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.api.Session;
 import com.brametra.haoke.image.LocationUtil;
 import com.brametra.haoke.image.NumberUtils;
 import com.brametra.haoke.image.ParcelUtil;
@@ -113,7 +113,7 @@ public class Item implements Parcelable, Entity {
             String str2 = (paramString == null ? "s" : paramString).toLowerCase();
             // unknown sizes fall back to "s"
             String str3 = str2.equals("m") ? "m" : str2.equals("l") ? "l" : "s";
-            str1 = new StringBuilder(String.valueOf(ServiceException.getPicUrl())).append("/").append(str3).append("/")
+            str1 = new StringBuilder(String.valueOf(Session.getPicUrl())).append("/").append(str3).append("/")
                     .append(this.imagePath).toString();
         }
         return str1;

@@ -30,7 +30,7 @@ import com.brametra.haoke.BaseUserInfoActivity;
 import com.brametra.haoke.BaseVenueInfoActivity;
 import com.brametra.haoke.ImageViewActivity;
 import com.brametra.haoke.R;
-import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.api.Session;
 import com.brametra.haoke.base.LinearLayoutForListView;
 import com.brametra.haoke.types.Checkin;
 import com.brametra.haoke.types.ProfileInfo;
@@ -55,12 +55,12 @@ public class CheckinViewActivityTest {
 	public void viewShowsTheCheckinItsLikersAndCommentsAndOpensWhatItLinks() throws Exception {
 		loginApp(unique("看客"));
 		String authorName = unique("作者");
-		ServiceException author = newUser(authorName);
+		Session author = newUser(authorName);
 		String venueName = unique("小馆");
 		String venue = newVenue(author, venueName);
 		photoCheckin(author, venue, "今天的涮肉", "");
 		Checkin checkin = (Checkin) author.getCheckins(author.getToken(), 0).get(0);
-		ServiceException fan = newUser(unique("粉丝"));
+		Session fan = newUser(unique("粉丝"));
 		fan.likeCheckin(checkin.getTime());
 		fan.commentCheckin(checkin.getTime(), "看着不错", null);
 
@@ -94,7 +94,7 @@ public class CheckinViewActivityTest {
 	@Test
 	public void likeAndUnlike() throws Exception {
 		String me = loginApp(unique("点赞")).getData();
-		ServiceException author = newUser(unique("作者"));
+		Session author = newUser(unique("作者"));
 		Checkin checkin = checkIn(author, newVenue(author, unique("面馆")), "牛肉面");
 		BaseCheckinViewActivity view = open(checkin.getTime());
 		runUntil(() -> "没有人觉得这个赞".equals(tip(view)));
@@ -118,7 +118,7 @@ public class CheckinViewActivityTest {
 	@Test
 	public void aLikeOrCommentThatCannotReachTheServerGivesItsButtonBack() throws Exception {
 		loginApp(unique("断网"));
-		ServiceException author = newUser(unique("作者"));
+		Session author = newUser(unique("作者"));
 		BaseCheckinViewActivity view = open(checkIn(author, newVenue(author, unique("面馆")), "米线").getTime());
 		runUntil(() -> "没有人觉得这个赞".equals(tip(view)));
 		ApiServer gone = ApiServer.start(0);
@@ -139,7 +139,7 @@ public class CheckinViewActivityTest {
 	@Test
 	public void commentReplyAndLoadMoreComments() throws Exception {
 		loginApp(unique("评论者"));
-		ServiceException author = newUser(unique("作者"));
+		Session author = newUser(unique("作者"));
 		String id = checkIn(author, newVenue(author, unique("茶楼")), "早茶").getTime();
 		BaseCheckinViewActivity view = open(id);
 		LinearLayoutForListView reviews = reviews(view);
@@ -187,7 +187,7 @@ public class CheckinViewActivityTest {
 	@Test
 	public void morePressedWhileAnActionLoadsIsTurnedAwayAndKeepsItsGuard() throws Exception {
 		loginApp(unique("翻页者"));
-		ServiceException author = newUser(unique("作者"));
+		Session author = newUser(unique("作者"));
 		BaseCheckinViewActivity view = open(checkIn(author, newVenue(author, unique("面馆")), "拉面").getTime());
 		// an action is still loading (its flag is set) when "more" is pressed
 		ReflectionHelpers.setField(view, "loading", true);
@@ -204,7 +204,7 @@ public class CheckinViewActivityTest {
 	@Test
 	public void commentScreenRepliesToAComment() throws Exception {
 		loginApp(unique("回复者"));
-		ServiceException author = newUser(unique("作者"));
+		Session author = newUser(unique("作者"));
 		String id = checkIn(author, newVenue(author, unique("饺子馆")), "饺子").getTime();
 		author.commentCheckin(id, "谁来吃", null);
 		String commentId = ((ProfileInfo) author.getCheckinComments(id, 0).get(0)).getNickname();

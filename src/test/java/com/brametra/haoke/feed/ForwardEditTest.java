@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.brametra.haoke.BaseCheckinViewActivity;
 import com.brametra.haoke.BaseForwardEdit;
 import com.brametra.haoke.R;
-import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.api.Session;
 import com.brametra.haoke.types.Checkin;
 import com.brametra.haoke.types.TagList;
 
@@ -45,7 +45,7 @@ public class ForwardEditTest {
 	@Test
 	public void forwardsACheckinAVenueAndAFoodAndShowsWhatAForwardCarries() throws Exception {
 		String me = loginApp(unique("转发者")).getData();
-		ServiceException author = newUser(unique("原作者"));
+		Session author = newUser(unique("原作者"));
 		String venue = newVenue(author, unique("酒楼"));
 		Checkin original = checkIn(author, venue, "原文");
 

@@ -22,7 +22,7 @@ import com.brametra.haoke.BaseCheckinViewActivity;
 import com.brametra.haoke.R;
 import com.brametra.haoke.TabFeedActivity;
 import com.brametra.haoke.TabPersonFollowingListActivity;
-import com.brametra.haoke.api.ServiceException;
+import com.brametra.haoke.api.Session;
 import com.brametra.haoke.base.LinearLayoutForListView;
 import com.brametra.haoke.types.Checkin;
 
@@ -40,7 +40,7 @@ public class TabFeedActivityTest {
 	public void friendsFeedShowsTheirCheckinsLoadsMoreAndOpensOne() throws Exception {
 		loginApp(unique("读者"));
 		String friendName = unique("好友");
-		ServiceException friend = newUser(friendName);
+		Session friend = newUser(friendName);
 		String venueName = unique("涮肉店");
 		String venue = newVenue(friend, venueName);
 		Checkin first = checkIn(friend, venue, "第1次");
@@ -77,7 +77,7 @@ public class TabFeedActivityTest {
 	@Test
 	public void venueTabShowsCheckinsAtFollowedVenuesAndOlderOnes() throws Exception {
 		loginApp(unique("食客"));
-		ServiceException other = newUser(unique("路人"));
+		Session other = newUser(unique("路人"));
 		String venue = newVenue(other, unique("烤鸭店"));
 		checkIn(other, venue, "烤鸭不错");
 		for (int i = 2; i <= 11; i++) {

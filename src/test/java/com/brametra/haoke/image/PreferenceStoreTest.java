@@ -55,7 +55,7 @@ public class PreferenceStoreTest {
     }
 
     /** Requests uri and waits for the store to tell that this request has finished. */
-    private static void fetch(PreferenceStore store, Uri uri) throws InterruptedException {
+    private static void fetch(RemoteResourceManager store, Uri uri) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         store.addObserver(new UriRequestObserver(uri) {
             @Override
@@ -70,7 +70,7 @@ public class PreferenceStoreTest {
     @Test
     public void keepsAFetchedImageOnDiskAndOnlyThat() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PreferenceStore store = new PreferenceStore("cache");
+        RemoteResourceManager store = new RemoteResourceManager("cache");
         Uri known = Uri.parse(base + "aaaaaaaaaaaaaaa1");
         Uri missing = Uri.parse(base + "aaaaaaaaaaaaaaa2");
 
@@ -98,6 +98,6 @@ public class PreferenceStoreTest {
     @Test(expected = IllegalStateException.class)
     public void refusesADiskCacheWithoutStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        new PreferenceStore("cache");
+        new RemoteResourceManager("cache");
     }
 }

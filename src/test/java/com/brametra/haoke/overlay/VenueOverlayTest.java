@@ -13,7 +13,7 @@ import android.graphics.Point;
 
 import com.brametra.haoke.AppTestSupport;
 import com.brametra.haoke.R;
-import com.brametra.haoke.image.PreferenceStore;
+import com.brametra.haoke.image.RemoteResourceManager;
 import com.brametra.haoke.image.ResourceStore;
 import com.brametra.haoke.types.Item;
 import com.brametra.haoke.types.TagList;
@@ -85,7 +85,7 @@ public class VenueOverlayTest {
     public void aCheckinMarkerClosesThePhotoStreamItOpens() throws Exception {
         final File photo = AppTestSupport.photo();
         final int[] closed = {0};
-        PreferenceStore store = new PreferenceStore(new ResourceStore() {
+        RemoteResourceManager store = new RemoteResourceManager(new ResourceStore() {
             public InputStream open(String key) throws FileNotFoundException {
                 return new FileInputStream(photo) {
                     @Override

@@ -14,7 +14,7 @@ import java.util.Observable;
  * The cache of remote images, keyed by their Uri. Downloads run in a RemoteResourceFetcher; each
  * finished one reaches this store's observers (UriRequestObserver) with its Uri.
  */
-public class PreferenceStore extends Observable {
+public class RemoteResourceManager extends Observable {
 	public static boolean debug = DebugFlags.DEBUG;
 
 	private final ResourceStore store;
@@ -26,11 +26,11 @@ public class PreferenceStore extends Observable {
 	 * 
 	 * @throws IllegalStateException when the external storage is not available
 	 */
-	public PreferenceStore(String cacheDirName) {
+	public RemoteResourceManager(String cacheDirName) {
 		this(new DiskResourceStore(cacheDirName));
 	}
 
-	public PreferenceStore(ResourceStore store) {
+	public RemoteResourceManager(ResourceStore store) {
 		this.store = store;
 		this.fetcher = new RemoteResourceFetcher(store);
 		this.fetcher.addObserver(new ChangeForwarder(this));
