@@ -99,13 +99,13 @@ public class ApiV1Client {
         return (Checkin) http.fetchParsed(get, new CheckinParser());
     }
 
-    public Venue addVenue(double loga, double lant, String name,
+    public Venue addVenue(double lat, double lng, String name,
             String address, String city) {
         requireLogin();
         final String uri = buildUrl("/venue/add");
         HttpGet get = http.createGet(uri,
-                new BasicNameValuePair("lat", String.valueOf(loga)),
-                new BasicNameValuePair("lng", String.valueOf(lant)),
+                new BasicNameValuePair("lat", String.valueOf(lat)),
+                new BasicNameValuePair("lng", String.valueOf(lng)),
                 new BasicNameValuePair("name", name),
                 new BasicNameValuePair("address", address),
                 new BasicNameValuePair("city", city));
@@ -122,10 +122,10 @@ public class ApiV1Client {
         return (ApiResponse) http.fetchParsed(post, new UserJsonParser());
     }
 
-    public ApiResponse signUp(String username, String phone, String imei, String tel) {
+    public ApiResponse signUp(String username, String imsi, String imei, String tel) {
         final String uri = buildUrl("/signup");
         HttpGet get = http.createGet(uri,
-                new BasicNameValuePair("imsi", phone),
+                new BasicNameValuePair("imsi", imsi),
                 new BasicNameValuePair("imei", imei),
                 new BasicNameValuePair("tel", tel),
                 new BasicNameValuePair("name", username),
@@ -138,7 +138,7 @@ public class ApiV1Client {
             String secret,
             String gender,
             String name,
-            String avatar) {
+            String type) {
         final String uri = buildUrl("/auth/applogin");
         HttpGet get = http
                 .createGet(
@@ -149,15 +149,15 @@ public class ApiV1Client {
                         new BasicNameValuePair("city", "0"),
                         new BasicNameValuePair("gender", gender),
                         new BasicNameValuePair("name", name), new BasicNameValuePair(
-                                "type", avatar));
+                                "type", type));
         return (ApiResponse) http.fetchParsed(get, new UserJsonParser());
     }
 
-    public SimpleResponse bindSina(String sina, String token, String key) {
+    public SimpleResponse bindSina(String id, String token, String secret) {
         requireLogin();
         final String uri = buildUrl("/findfriends/bindsina");
-        HttpGet get = http.createGet(uri, new BasicNameValuePair("id", sina), new BasicNameValuePair("key", token),
-                new BasicNameValuePair("secret", key));
+        HttpGet get = http.createGet(uri, new BasicNameValuePair("id", id), new BasicNameValuePair("key", token),
+                new BasicNameValuePair("secret", secret));
         return (SimpleResponse) http.fetchParsed(get, new ResponseParser());
     }
 
@@ -265,11 +265,11 @@ public class ApiV1Client {
         return (SimpleResponse) http.fetchParsed(post, new ResponseParser());
     }
 
-    public SimpleResponse bindTencent(String id, String secret, String key) {
+    public SimpleResponse bindTencent(String id, String token, String secret) {
         requireLogin();
         final String uri = buildUrl("/findfriends/bindtencent");
-        HttpGet get = http.createGet(uri, new BasicNameValuePair("id", id), new BasicNameValuePair("key", secret),
-                new BasicNameValuePair("secret", key));
+        HttpGet get = http.createGet(uri, new BasicNameValuePair("id", id), new BasicNameValuePair("key", token),
+                new BasicNameValuePair("secret", secret));
         return (SimpleResponse) http.fetchParsed(get, new ResponseParser());
     }
 
@@ -299,8 +299,8 @@ public class ApiV1Client {
         return (TagList) http.fetchParsed(get, new ListParser(new MessageParser()));
     }
 
-    public TagList getCheckinComments(final String vcTid, final int offset) {
-        final String uri = buildUrl("/checkin/"+vcTid+"/comments");
+    public TagList getCheckinComments(final String checkinId, final int offset) {
+        final String uri = buildUrl("/checkin/"+checkinId+"/comments");
         HttpGet get = http.createGet(uri, new BasicNameValuePair("timestamp", String.valueOf(offset)));
         return (TagList) http.fetchParsed(get, new ListParser(new MessageParser()));
     }
@@ -309,11 +309,11 @@ public class ApiV1Client {
         return TextUtils.isEmpty(token) ? false : token.equals(user);
     }
 
-    public SimpleResponse sendMessage(final String conversationUid, final String res) {
+    public SimpleResponse sendMessage(final String conversationUid, final String text) {
         requireLogin();
         final String uri = buildUrl("/message/send");
         HttpGet get = http.createGet(uri, new BasicNameValuePair("toid", conversationUid), new BasicNameValuePair(
-                "text", res));
+                "text", text));
         return (SimpleResponse) http.fetchParsed(get, new ResponseParser());
     }
 
@@ -383,22 +383,22 @@ public class ApiV1Client {
         return (SimpleResponse) http.fetchParsed(get, new ResponseParser());
     }
     
-    public SimpleResponse addCheckin(final String venueid, final String bs,
-			final String text, final String picture) {
+    public SimpleResponse addCheckin(final String venueid, final String text,
+			final String tags, final String picture) {
     	requireLogin();
         final String uri = buildUrl("/checkin/add");
         SimpleResponse res;
         if (picture == null) {
             HttpGet get = http.createGet(uri,
                     new BasicNameValuePair("venueid", venueid),
-                    new BasicNameValuePair("text", bs),
+                    new BasicNameValuePair("text", text),
                     new BasicNameValuePair("from", "1"));
             res = (SimpleResponse) http.fetchParsed(get, new ResponseParser());
         } else {
             res = (SimpleResponse) http.uploadPhoto(uri, picture, new ResponseParser(),
             		new BasicNameValuePair("venueid", venueid),
-                    new BasicNameValuePair("tags", text),
-                    new BasicNameValuePair("text", bs),
+                    new BasicNameValuePair("tags", tags),
+                    new BasicNameValuePair("text", text),
                     new BasicNameValuePair("from", "1")
                     );
         }
@@ -513,9 +513,9 @@ public class ApiV1Client {
         return (SimpleResponse) http.fetchParsed(post, new ResponseParser());
     }
 
-    public SimpleResponse commentCheckin(String vcTid, String msg, String rid) {
+    public SimpleResponse commentCheckin(String checkinId, String msg, String rid) {
         requireLogin();
-        final String uri = buildUrl("/checkin" + "/" + vcTid + "/comment");
+        final String uri = buildUrl("/checkin" + "/" + checkinId + "/comment");
         HttpGet get = http.createGet(uri, new BasicNameValuePair("text", msg),
                 new BasicNameValuePair("rid", rid));
         return (SimpleResponse) http.fetchParsed(get, new ResponseParser());
@@ -537,10 +537,10 @@ public class ApiV1Client {
         return (SimpleResponse) http.fetchParsed(post, new ResponseParser());
     }
 
-    public SimpleResponse forwardCheckin(String vCtid, String message,
+    public SimpleResponse forwardCheckin(String checkinId, String message,
             String syncSina) {
         requireLogin();
-        final String uri = buildUrl("/checkin" + "/" + vCtid + "/forward");
+        final String uri = buildUrl("/checkin" + "/" + checkinId + "/forward");
         Log.e("sinaSync+++",syncSina+"---------");
         HttpGet get = http.createGet(
                 uri,
@@ -593,10 +593,10 @@ public class ApiV1Client {
         return (SimpleResponse) http.fetchParsed(get, new ResponseParser());
     }
 
-    public SimpleResponse sendFeedback(String bs) {
+    public SimpleResponse sendFeedback(String text) {
         requireLogin();
         final String uri = buildUrl("/message/feedback");
-        HttpGet get = http.createGet(uri, new BasicNameValuePair("text", bs));
+        HttpGet get = http.createGet(uri, new BasicNameValuePair("text", text));
         return (SimpleResponse) http.fetchParsed(get, new ResponseParser());
     }
 
