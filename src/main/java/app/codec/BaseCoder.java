@@ -89,7 +89,7 @@ public abstract class BaseCoder {
 			return false;
 		}
 		for (int i = 0; i < arrayOctet.length; i++) {
-			if ((61 == arrayOctet[i]) || (isInAlphabet(arrayOctet[i]))) {
+			if ((pad == arrayOctet[i]) || (isInAlphabet(arrayOctet[i]))) {
 				return true;
 			}
 		}

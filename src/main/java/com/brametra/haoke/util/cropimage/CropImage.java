@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.StatFs;
 import android.text.TextUtils;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.brametra.haoke.R;
@@ -273,19 +274,19 @@ public class CropImage extends MonitoredActivity {
 		this.imageView = ((CropImageView) findViewById(R.id.image));
 		int storage = getFreeSpaceMb();
 		
-		String test = null;
+		String warning = null;
 
 		// These messages only warn; loading continues regardless.
 		if (storage == -1) {
-			if (Environment.getExternalStorageState() == "checking")
-				test = "正在准备存储卡";
+			if (Environment.getExternalStorageState() == Environment.MEDIA_CHECKING)
+				warning = "正在准备存储卡";
 			else
-				test = "没有存储卡";
+				warning = "没有存储卡";
 		} else if (storage <= 0) {
-			test = "没有足够的存储空间";
+			warning = "没有足够的存储空间";
 		}
-		if (test != null)
-			Toast.makeText(this, test, 5000).show();
+		if (warning != null)
+			Toast.makeText(this, warning, 5000).show();
 
 		Bundle extra = getIntent().getExtras();
 		if (extra != null) {
@@ -316,7 +317,7 @@ public class CropImage extends MonitoredActivity {
 			finish();
 			return;
 		}
-		getWindow().addFlags(1024);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		findViewById(R.id.discard).setOnClickListener(
 				new DiscardListener(this));
 		findViewById(R.id.turnleft).setOnClickListener(

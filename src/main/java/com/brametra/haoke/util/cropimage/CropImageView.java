@@ -39,7 +39,7 @@ public class CropImageView extends ImageViewTouchBase {
 		}
 		while (index < this.highlights.size()) {
 			HighlightView hv = (HighlightView) this.highlights.get(index);
-			if (hv.getHit(evt.getX(), evt.getY()) == 1) {
+			if (hv.getHit(evt.getX(), evt.getY()) == HighlightView.GROW_NONE) {
 				index++;
 				continue;
 			}
@@ -88,7 +88,7 @@ public class CropImageView extends ImageViewTouchBase {
 		zoom *= getScale();
 
 		zoom = Math.max(1.0F, zoom);
-		if ((Math.abs(zoom - getScale()) / zoom) > 0.10000000000000001D) {
+		if ((Math.abs(zoom - getScale()) / zoom) > 0.1D) {
 			float[] coordinates = { hv.cropRect.centerX(), hv.cropRect.centerY() };
 			getImageMatrix().mapPoints(coordinates);
 			startZoom(zoom, coordinates[0], coordinates[1]);
@@ -163,15 +163,15 @@ public class CropImageView extends ImageViewTouchBase {
 				for (int i = 0; i < this.highlights.size(); i++) {
 					HighlightView hv = (HighlightView) this.highlights.get(i);
 					int edge = hv.getHit(event.getX(), event.getY());
-					// The first box actually hit takes the drag; 32 moves it, any other hit
+					// The first box actually hit takes the drag; MOVE moves it, any other hit
 					// resizes it.
-					if (edge != 1) {
+					if (edge != HighlightView.GROW_NONE) {
 						this.hitType = edge;
 						this.activeHighlight = hv;
 						this.lastX = event.getX();
 						this.lastY = event.getY();
 						this.activeHighlight
-								.setMode(edge == 32 ? CropMode.Move
+								.setMode(edge == HighlightView.MOVE ? CropMode.Move
 										: CropMode.Grow);
 						break;
 					}
@@ -204,8 +204,7 @@ public class CropImageView extends ImageViewTouchBase {
 			}
 			this.activeHighlight = null;
 			break;
-		// 2 is MotionEvent.ACTION_MOVE.
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (cropImage.cropping)
 			{
 				selectHighlight(event);
@@ -223,10 +222,10 @@ public class CropImageView extends ImageViewTouchBase {
 
 		// After every ACTION_UP, and during moves at scale 1.0, the image is recentred.
 		switch (event.getAction()) {
-		case 1:
+		case MotionEvent.ACTION_UP:
 			center();
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (getScale() == 1.0F) {
 				center();
 			}
