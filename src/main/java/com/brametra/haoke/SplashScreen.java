@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brametra.haoke.config.DebugFlags;
-import com.brametra.haoke.types.ContactInfo;
+import com.brametra.haoke.types.VersionInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +44,7 @@ public class SplashScreen extends Activity {
 
 	boolean downloadCancelled = false;
 
-	ContactInfo updateInfo = null;
+	VersionInfo updateInfo = null;
 
 	/*
 	 * (non-Javadoc)

@@ -24,7 +24,7 @@ import com.brametra.haoke.json.RankJsonParser;
 import com.brametra.haoke.net.HttpApiClient;
 import com.brametra.haoke.types.ApiResponse;
 import com.brametra.haoke.types.Checkin;
-import com.brametra.haoke.types.ContactInfo;
+import com.brametra.haoke.types.VersionInfo;
 import com.brametra.haoke.types.AddressInfo;
 import com.brametra.haoke.types.HuoDong;
 import com.brametra.haoke.types.Item;
@@ -693,10 +693,10 @@ public class ApiV1Client {
         return (User) http.fetchParsed(get, new UserParser());
     }
 
-    public ContactInfo getVersion() {
+    public VersionInfo getVersion() {
         String uri = buildUrl("/version");
         HttpGet get = http.createGet(uri);
-        return (ContactInfo) http.fetchParsed(get, new VersionJsonParser());
+        return (VersionInfo) http.fetchParsed(get, new VersionJsonParser());
     }
 
     public User getSelfUser() {

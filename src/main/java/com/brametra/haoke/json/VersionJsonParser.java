@@ -1,6 +1,6 @@
 package com.brametra.haoke.json;
 
-import com.brametra.haoke.types.ContactInfo;
+import com.brametra.haoke.types.VersionInfo;
 import com.brametra.haoke.types.Entity;
 
 import org.json.JSONException;
@@ -12,9 +12,9 @@ public final class VersionJsonParser extends BaseJsonParser {
 	 */
 	@Override
 	public final Entity parseObject(JSONObject json) throws JSONException {
-		// Returns a ContactInfo even for an empty object; each field is set only when its key
+		// Returns a VersionInfo even for an empty object; each field is set only when its key
 		// exists.
-		ContactInfo ret = new ContactInfo();
+		VersionInfo ret = new VersionInfo();
 		if (json.has("version"))
 			ret.setName(json.getString("version"));
 		if (json.has("file"))

@@ -3,7 +3,7 @@ package com.brametra.haoke.types;
 /**
  * Plain holder: every field stays null until its setter runs, and none gets a default.
  */
-public final class ContactInfo implements Entity {
+public final class VersionInfo implements Entity {
 
 	private String name;
 	private String email;
