@@ -12,11 +12,11 @@ final class DownloadThread extends Thread {
 	@Override
 	public final void run() {
 		if (this.screen.debug) {
-			Log.d("Download", "remote:" + this.screen.updateInfo.getEmail() 
+			Log.d("Download", "remote:" + this.screen.updateInfo.getFile() 
 					+ " local:" + this.screen.apkPath);
 		}
 		try {
-			this.screen.downloadFile(this.screen.updateInfo.getEmail(), this.screen.apkPath);
+			this.screen.downloadFile(this.screen.updateInfo.getFile(), this.screen.apkPath);
 		} catch (Exception ex) {
 			this.screen.sendErrorStatus();
 			ex.printStackTrace();

@@ -104,7 +104,7 @@ final class SplashLoadTask extends AsyncTask
       {
       case 1:
         // the server offers a build newer than this one
-        if ((!TextUtils.isEmpty(this.screen.updateInfo.getName())) && ("2012052400".compareTo(this.screen.updateInfo.getName()) < 0))
+        if ((!TextUtils.isEmpty(this.screen.updateInfo.getVersion())) && ("2012052400".compareTo(this.screen.updateInfo.getVersion()) < 0))
         {
           // The setting defaults to 0 when absent. 0 disables installs from outside the market, so
           // the user is sent to settings before any upgrade prompt.

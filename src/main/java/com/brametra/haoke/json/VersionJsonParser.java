@@ -16,13 +16,13 @@ public final class VersionJsonParser extends BaseJsonParser {
 		// exists.
 		VersionInfo ret = new VersionInfo();
 		if (json.has("version"))
-			ret.setName(json.getString("version"));
+			ret.setVersion(json.getString("version"));
 		if (json.has("file"))
-			ret.setEmail(json.getString("file"));
+			ret.setFile(json.getString("file"));
 		if (json.has("update"))
-			ret.setPhone(json.getString("update"));
+			ret.setUpdate(json.getString("update"));
 		if (json.has("changelog"))
-			ret.setMobile(json.getString("changelog"));
+			ret.setChangelog(json.getString("changelog"));
 		return ret;
 	}
 }

@@ -5,32 +5,32 @@ package com.brametra.haoke.types;
  */
 public final class VersionInfo implements Entity {
 
-	private String name;
-	private String email;
-	private String phone;
-	private String mobile;
+	private String version;
+	private String file;
+	private String update;
+	private String changelog;
 
-	public final String getName() {
-		return name;
+	public final String getVersion() {
+		return version;
 	}
 
-	public final void setName(final String name) {
-		this.name = name;
+	public final void setVersion(final String version) {
+		this.version = version;
 	}
 
-	public final String getEmail() {
-		return email;
+	public final String getFile() {
+		return file;
 	}
 
-	public final void setEmail(final String email) {
-		this.email = email;
+	public final void setFile(final String file) {
+		this.file = file;
 	}
 
-	public final void setPhone(final String phone) {
-		this.phone = phone;
+	public final void setUpdate(final String update) {
+		this.update = update;
 	}
 
-	public final void setMobile(final String mobile) {
-		this.mobile = mobile;
+	public final void setChangelog(final String changelog) {
+		this.changelog = changelog;
 	}
 }
