@@ -23,7 +23,7 @@ import com.brametra.haoke.image.NullResourceStore;
 import com.brametra.haoke.image.NumberUtils;
 import com.brametra.haoke.image.RemoteResourceManager;
 import com.brametra.haoke.types.ApiResponse;
-import com.brametra.haoke.types.AddressInfo;
+import com.brametra.haoke.types.UnreadCounts;
 
 import java.io.File;
 import java.util.Observer;
@@ -103,7 +103,7 @@ public class MainApplication extends Application {
     }
 
     // Adds the polled unread counts to the stored ones and shows a notification for each kind that has new items
-    static void showNotifications(MainApplication application, AddressInfo counts) {
+    static void showNotifications(MainApplication application, UnreadCounts counts) {
         application.notificationManager.cancelAll();
         Notification notification = new Notification(R.drawable.icon, null, System.currentTimeMillis());
         notification.flags |= 0x10;

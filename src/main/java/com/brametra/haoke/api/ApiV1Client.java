@@ -7,7 +7,7 @@ import com.brametra.haoke.config.DebugFlags;
 import com.brametra.haoke.config.ServiceHosts;
 import com.brametra.haoke.exceptions.ApiException;
 import com.brametra.haoke.image.JsonParser;
-import com.brametra.haoke.json.CommentJsonParser;
+import com.brametra.haoke.json.PollJsonParser;
 import com.brametra.haoke.json.EventJsonParser;
 import com.brametra.haoke.json.ItemJsonParser;
 import com.brametra.haoke.json.ListParser;
@@ -25,7 +25,7 @@ import com.brametra.haoke.net.HttpApiClient;
 import com.brametra.haoke.types.ApiResponse;
 import com.brametra.haoke.types.Checkin;
 import com.brametra.haoke.types.VersionInfo;
-import com.brametra.haoke.types.AddressInfo;
+import com.brametra.haoke.types.UnreadCounts;
 import com.brametra.haoke.types.HuoDong;
 import com.brametra.haoke.types.Item;
 import com.brametra.haoke.types.SimpleResponse;
@@ -352,7 +352,7 @@ public class ApiV1Client {
         return (TagList) http.fetchParsed(get, new ListParser(new UserParser()));
     }
 
-    public AddressInfo getPoll(String imsi, String imei, String tel, String ver) {
+    public UnreadCounts getPoll(String imsi, String imei, String tel, String ver) {
         final String uri = buildUrl("/poll");
         HttpGet get = http.createGet(uri,
                 new BasicNameValuePair("a", imsi),
@@ -360,7 +360,7 @@ public class ApiV1Client {
                 new BasicNameValuePair("c", tel),
                 new BasicNameValuePair("d", ver));
 
-        return (AddressInfo) http.fetchParsed(get, new CommentJsonParser());
+        return (UnreadCounts) http.fetchParsed(get, new PollJsonParser());
     }
 
     public String getToken() {

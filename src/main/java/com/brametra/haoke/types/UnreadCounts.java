@@ -1,12 +1,12 @@
 package com.brametra.haoke.types;
 
 /**
- * 地址信息。
+ * 轮询得到的未读数。
  * 
  */
-public final class AddressInfo implements Entity {
+public final class UnreadCounts implements Entity {
 	/**
-	 * Plain address holder: every field stays null until set, and no getter supplies a default.
+	 * Plain holder: every field stays null until set, and no getter supplies a default.
 	 */
 	private String city;
 	private String country;

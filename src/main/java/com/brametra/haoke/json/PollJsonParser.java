@@ -1,17 +1,17 @@
 package com.brametra.haoke.json;
 
-import com.brametra.haoke.types.AddressInfo;
+import com.brametra.haoke.types.UnreadCounts;
 import com.brametra.haoke.types.Entity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CommentJsonParser extends BaseJsonParser {
+public final class PollJsonParser extends BaseJsonParser {
 	@Override
 	public final Entity parseObject(JSONObject json) throws JSONException {
-		// Each field is set only if its key is present; an empty object yields an AddressInfo with
+		// Each field is set only if its key is present; an empty object yields UnreadCounts with
 		// nothing set.
-		final AddressInfo item = new AddressInfo();
+		final UnreadCounts item = new UnreadCounts();
 		if (json.has("comment"))
 			item.setStreet(json.getString("comment"));
 		if (json.has("message"))
