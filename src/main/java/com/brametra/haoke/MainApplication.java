@@ -119,10 +119,10 @@ public class MainApplication extends Application {
                 notification.defaults = 2;
             }
         }
-        int feedCount = application.incrementCount("feed", counts.getCountry());
-        int commentCount = application.incrementCount("comment", counts.getStreet());
-        int messageCount = application.incrementCount("message", counts.getCity());
-        int followerCount = application.incrementCount("follower", counts.getZip());
+        int feedCount = application.incrementCount("feed", counts.getFeed());
+        int commentCount = application.incrementCount("comment", counts.getComment());
+        int messageCount = application.incrementCount("message", counts.getMessage());
+        int followerCount = application.incrementCount("follower", counts.getFollower());
         if (messageCount > 0) {
             Intent intent = new Intent();
             intent.setClass(application, MessageListActivity.class);

@@ -13,15 +13,15 @@ public final class PollJsonParser extends BaseJsonParser {
 		// nothing set.
 		final UnreadCounts item = new UnreadCounts();
 		if (json.has("comment"))
-			item.setStreet(json.getString("comment"));
+			item.setComment(json.getString("comment"));
 		if (json.has("message"))
-			item.setCity(json.getString("message"));
+			item.setMessage(json.getString("message"));
 		if (json.has("follower"))
-			item.setZip(json.getString("follower"));
+			item.setFollower(json.getString("follower"));
 		if (json.has("feed"))
-			item.setCountry(json.getString("feed"));
+			item.setFeed(json.getString("feed"));
 		if (json.has("forward"))
-			item.setNote(json.getString("forward"));
+			item.setForward(json.getString("forward"));
 		return item;
 	}
 }

@@ -8,45 +8,45 @@ public final class UnreadCounts implements Entity {
 	/**
 	 * Plain holder: every field stays null until set, and no getter supplies a default.
 	 */
-	private String city;
-	private String country;
-	private String note;
-	private String street;
-	private String zip;
+	private String message;
+	private String feed;
+	private String forward;
+	private String comment;
+	private String follower;
 
-	public final String getStreet() {
-		return this.street;
+	public final String getComment() {
+		return this.comment;
 	}
 
-	public final void setStreet(final String street) {
-		this.street = street;
+	public final void setComment(final String comment) {
+		this.comment = comment;
 	}
 
-	public final String getCity() {
-		return this.city;
+	public final String getMessage() {
+		return this.message;
 	}
 
-	public final void setCity(final String city) {
-		this.city = city;
+	public final void setMessage(final String message) {
+		this.message = message;
 	}
 
-	public final String getZip() {
-		return this.zip;
+	public final String getFollower() {
+		return this.follower;
 	}
 
-	public final void setZip(final String zip) {
-		this.zip = zip;
+	public final void setFollower(final String follower) {
+		this.follower = follower;
 	}
 
-	public final String getCountry() {
-		return this.country;
+	public final String getFeed() {
+		return this.feed;
 	}
 
-	public final void setCountry(final String country) {
-		this.country = country;
+	public final void setFeed(final String feed) {
+		this.feed = feed;
 	}
 
-	public final void setNote(final String note) {
-		this.note = note;
+	public final void setForward(final String forward) {
+		this.forward = forward;
 	}
 }
