@@ -50,7 +50,7 @@ public final class BitmapUtils {
 
 		// get an image stream
 		InputStream in = null;
-		BufferedInputStream out = null;
+		BufferedInputStream buffered = null;
 
 		// Any URL or IO failure yields null. Both streams are closed either way.
 		Bitmap bmp = null;
@@ -61,10 +61,10 @@ public final class BitmapUtils {
 			in = conn.getInputStream();
 
 			// wrap in a BufferedInputStream
-			out = new BufferedInputStream(in);
+			buffered = new BufferedInputStream(in);
 
 			// Decode
-			bmp = BitmapFactory.decodeStream(out);
+			bmp = BitmapFactory.decodeStream(buffered);
 		} catch (MalformedURLException e) {}
 		catch (IOException e) {} finally {
 			// close all open streams
@@ -73,8 +73,8 @@ public final class BitmapUtils {
 					in.close();
 				}
 
-				if (out != null) {
-					out.close();
+				if (buffered != null) {
+					buffered.close();
 				}
 
 			} catch (IOException e) {}

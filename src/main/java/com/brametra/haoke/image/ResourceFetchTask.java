@@ -41,12 +41,12 @@ final class ResourceFetchTask implements Callable {
 			// check its response code
 			if (response.getStatusLine().getStatusCode() == 200) {
 				// Grab the response stream
-				InputStream store = RemoteResourceFetcher.getEntityStream(response.getEntity());
+				InputStream in = RemoteResourceFetcher.getEntityStream(response.getEntity());
 
 				// Store the value; closing the stream gives the connection back to the pool, also
 				// when the store keeps nothing
-				fetcher.store.put(request.key, store);
-				store.close();
+				fetcher.store.put(request.key, in);
+				in.close();
 
 				if (RemoteResourceFetcher.debug) {
 					Log.d("RemoteResourceFetcher", "Request successful: " + request.uri);

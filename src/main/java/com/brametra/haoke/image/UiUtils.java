@@ -65,7 +65,7 @@ final public class UiUtils {
 	/**
 	 * Creates a 32dp Drawable from the given drawable resource, anchored at its bottom center.
 	 */
-	public static Drawable createIconDrawable(Context ctx, int level) {
+	public static Drawable createIconDrawable(Context ctx, int resId) {
 		DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
 
 		final int width = iconSize(metrics.density);
@@ -74,9 +74,9 @@ final public class UiUtils {
 		Bitmap overlayBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(overlayBitmap);
 		Paint paint = new Paint();
-		// level must name a decodable bitmap resource; otherwise icon is null and icon.getWidth
+		// resId must name a decodable bitmap resource; otherwise icon is null and icon.getWidth
 		// throws.
-		Bitmap icon = BitmapFactory.decodeResource(ctx.getResources(), level);
+		Bitmap icon = BitmapFactory.decodeResource(ctx.getResources(), resId);
 		canvas.drawBitmap(icon, new Rect(0, 0, icon.getWidth(), icon.getHeight()), new Rect(0, 0, width, height), paint);
 		Drawable drawable = new BitmapDrawable(overlayBitmap);
 		// Anchors the drawable at its bottom centre, e.g. a 48px icon gets bounds (-24, -48, 24,

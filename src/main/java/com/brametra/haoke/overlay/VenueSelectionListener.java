@@ -22,18 +22,18 @@ final class VenueSelectionListener implements ak {
 	public final void a(aj selection) {
 		/* Revert icon on currently selected icon, if any */
 		if (owner.selectedItem != null) {
-			Drawable checkinMarkerImageDrawable = UiUtils.createIconDrawable(
+			Drawable markerDrawable = UiUtils.createIconDrawable(
 					owner.context, R.drawable.map_marker_venue_def);
-			owner.selectedItem.a(checkinMarkerImageDrawable);
+			owner.selectedItem.a(markerDrawable);
 		}
 
 		owner.selectedItem = selection;
 
 		/* Display new selected icon, if any */
 		if (owner.selectedItem != null) {
-			Drawable checkinMarkerImageDrawable = UiUtils.createIconDrawable(
+			Drawable markerDrawable = UiUtils.createIconDrawable(
 					owner.context, R.drawable.map_marker_venue_on);
-			owner.selectedItem.a(checkinMarkerImageDrawable);
+			owner.selectedItem.a(markerDrawable);
 		}
 	}
 }
