@@ -92,7 +92,7 @@ public final class AsyncImageLoader {
             }
 
             activity.getApplication();
-            String base = String.valueOf(Session.getPicUrl());
+            String base = Session.getPicUrl();
 
             StringBuilder builder = new StringBuilder(base);
 

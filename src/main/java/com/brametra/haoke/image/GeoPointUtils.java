@@ -20,11 +20,9 @@ final public class GeoPointUtils {
             return null;
         } else {
             // The offsets are scaled by 1E6 before they are added to the point's integer values.
-            final t dist = new t(
+            return new t(
                     (int) (p.b() + 0.5 + MapOffsets.latOffset * 1E6),
                     (int) (p.a() + 0.5 + MapOffsets.lngOffset * 1E6));
-
-            return dist;
         }
     }
 

@@ -38,7 +38,6 @@ public final class EventJsonParser extends BaseJsonParser {
 		// checkin must be a JSON object; getJSONObject throws otherwise.
 		if (json.has("checkin")) {
 			// parse the checkin
-			new CheckinParser();
 			event.setCheckin(CheckinParser.parseCheckin(json.getJSONObject("checkin")));
 		}
 		if (json.has("code")) 

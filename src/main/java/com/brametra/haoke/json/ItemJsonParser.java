@@ -64,7 +64,6 @@ public final class ItemJsonParser extends BaseJsonParser {
 		// photolist must be a JSON array; getJSONArray throws otherwise.
 		if (json.has("photolist")) {
 			// parse list of images
-			new PhotoListJsonParser();
 			item.setTags(PhotoListJsonParser.parseArray(json.getJSONArray("photolist")));
 		}
 		return item;

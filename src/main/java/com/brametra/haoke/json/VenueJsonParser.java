@@ -49,7 +49,6 @@ public final class VenueJsonParser extends BaseJsonParser {
 		}
 		if (json.has("itemlist")) {
 			// parse list of items
-			new PhotoListJsonParser();
 			item.setPhotos(PhotoListJsonParser.parseArray(json.getJSONArray("itemlist")));
 		}
 		// Each events element goes through EventJsonParser, whose venues come back through this

@@ -126,8 +126,8 @@ public class Rank implements Parcelable, Entity {
         ParcelUtil.writeString(paramParcel, this.rankDesc);
         // Each int is written as its decimal text, for example 12 becomes "12" and -3 becomes
         // "-3". This is exactly what Integer.parseInt reads back.
-        ParcelUtil.writeString(paramParcel, new StringBuilder(String.valueOf(this.checkinCount)).toString());
-        ParcelUtil.writeString(paramParcel, new StringBuilder(String.valueOf(this.visitCount)).toString());
+        ParcelUtil.writeString(paramParcel, String.valueOf(this.checkinCount));
+        ParcelUtil.writeString(paramParcel, String.valueOf(this.visitCount));
         ParcelUtil.writeString(paramParcel, this.extraInfo);
         ParcelUtil.writeString(paramParcel, this.level);
     }
