@@ -111,7 +111,7 @@ public class HttpApiClient {
 	public final Entity uploadPhoto(String url, String filename,
 			JsonNodeParser paramJsonNodeParser,
             NameValuePair... paramArrayOfNameValuePair) {
-        Entity localObject;
+        Entity result;
 		FileInputStream in = null;
 		try {
 
@@ -145,15 +145,13 @@ public class HttpApiClient {
 			con.setRequestProperty("User-Agent", this.userAgent);
 			con.setRequestProperty("Connection", "Keep-Alive");
 			con.setRequestProperty("Content-Type",
-					new StringBuilder("multipart/form-data;charset=utf-8;boundary=")
-                            .append(BOUNDARY).toString());
+					"multipart/form-data;charset=utf-8;boundary=" + BOUNDARY);
 
 			dos = new DataOutputStream(con.getOutputStream());
-			dos.writeBytes(new StringBuilder(TWO_HYPHENS).append(BOUNDARY).append(LINE_END).toString());
-			dos.writeBytes(new StringBuilder("Content-Disposition: form-data; name=\"userfile\";filename=\"image.jpg\"")
-                        .append(LINE_END).toString());
-			dos.writeBytes(new StringBuilder("Content-Type: image/jpeg")
-                        .append(LINE_END).toString());
+			dos.writeBytes(TWO_HYPHENS + BOUNDARY + LINE_END);
+			dos.writeBytes("Content-Disposition: form-data; name=\"userfile\";filename=\"image.jpg\""
+                        + LINE_END);
+			dos.writeBytes("Content-Type: image/jpeg" + LINE_END);
 			dos.writeBytes(LINE_END);
 			// Reads in chunks of at most 8192 bytes, sized by available(), and writes the bytes
 			// each read returned. The loop ends as soon as read returns 0 or -1.
@@ -169,8 +167,7 @@ public class HttpApiClient {
 			// Closing delimiter: CRLF, then "--", the boundary and "--", which ends the multipart
 			// body.
 			dos.writeBytes(LINE_END);
-			dos.writeBytes(new StringBuilder(TWO_HYPHENS).append(BOUNDARY)
-                    .append("--").append(LINE_END).toString());
+			dos.writeBytes(TWO_HYPHENS + BOUNDARY + "--" + LINE_END);
 			// The body must be fully written and closed before getInputStream reads the reply.
 			in.close();
 			dos.flush();
@@ -200,17 +197,15 @@ public class HttpApiClient {
 			}
 			reader.close();
 
-			Entity tobject = null;
 			try {
                 if (this.debug)
                   Log.d(this.logTag, responseXml.toString());
-                tobject = (localObject = JsonParser.parse(paramJsonNodeParser,
-                		responseXml.toString()));
-			} catch (Exception localException) {
+                result = JsonParser.parse(paramJsonNodeParser,
+                		responseXml.toString());
+			} catch (Exception e) {
 				throw new ApiException(
 						"Error parsing  photo upload response, invalid json.");
 			}
-			localObject = tobject;
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		} finally {
@@ -221,7 +216,7 @@ public class HttpApiClient {
 				}
 			}
 		}
-		return localObject;
+		return result;
 	}
 
 	/**
@@ -233,23 +228,23 @@ public class HttpApiClient {
 		try {
 			if (this.debug)
                 Log.d(this.logTag, "doHttpRequest: " + httpRequestBase.getURI());
-            HttpResponse localHttpResponse = sendRequest(httpRequestBase);
-            int statusCode = localHttpResponse.getStatusLine().getStatusCode();
+            HttpResponse response = sendRequest(httpRequestBase);
+            int statusCode = response.getStatusLine().getStatusCode();
             String msg = "请检查网络连接";
 			switch (statusCode) {
 			default:
                 // Consuming the entity frees the pooled connection for reuse.
-                localHttpResponse.getEntity().consumeContent();
+                response.getEntity().consumeContent();
                 throw new ApiException(msg);
 			case 200:
-                String str1 = EntityUtils.toString(localHttpResponse.getEntity());
+                String body = EntityUtils.toString(response.getEntity());
                 if (this.debug)
-                    Log.d(this.logTag, "get HttpRequest : " + str1);
-                return JsonParser.parse(jsonNodeParser, str1);
+                    Log.d(this.logTag, "get HttpRequest : " + body);
+                return JsonParser.parse(jsonNodeParser, body);
 			case 401:
-                String str2 = EntityUtils.toString(localHttpResponse.getEntity());
-                if (!TextUtils.isEmpty(str2))
-                    msg = JsonParser.parseError(str2);
+                String errorBody = EntityUtils.toString(response.getEntity());
+                if (!TextUtils.isEmpty(errorBody))
+                    msg = JsonParser.parseError(errorBody);
                 throw new ApiException(msg);
             }
         } catch (Throwable throwable) {
@@ -272,22 +267,22 @@ public class HttpApiClient {
 				Log.d(this.logTag, "doHttpPost: " + url);
 			try {
 				HttpPost httpPost = createPost(url, paramArrayOfNameValuePair);
-				HttpResponse localHttpResponse = sendRequest(httpPost);
+				HttpResponse response = sendRequest(httpPost);
 				if (this.debug)
 					Log.d(this.logTag, "get HttpRequest : "
-							+ localHttpResponse);
-				switch (localHttpResponse.getStatusLine().getStatusCode()) {
+							+ response);
+				switch (response.getStatusLine().getStatusCode()) {
 				case 200:
-					msg = EntityUtils.toString(localHttpResponse.getEntity());
+					msg = EntityUtils.toString(response.getEntity());
 					return msg;
 				case 401:
-					String str1 = EntityUtils.toString(localHttpResponse
+					String errorBody = EntityUtils.toString(response
 							.getEntity());
-					if (!TextUtils.isEmpty(str1))
-						msg = JsonParser.parseError(str1);
+					if (!TextUtils.isEmpty(errorBody))
+						msg = JsonParser.parseError(errorBody);
 					break;
 				default:
-					localHttpResponse.getEntity().consumeContent();
+					response.getEntity().consumeContent();
 				}
 				throw new ApiException(msg);
 			} catch (Exception e) {
@@ -310,9 +305,8 @@ public class HttpApiClient {
 			try {
 				this.httpClient.getConnectionManager()
 						.closeExpiredConnections();
-				HttpResponse localHttpResponse = this.httpClient
+				return this.httpClient
 						.execute(paramHttpRequestBase);
-				return localHttpResponse;
 			} catch (Exception e) {
 				throw new ApiException("请检查网络连接");
 			}
@@ -346,9 +340,9 @@ public class HttpApiClient {
 			case 200:
                 return EntityUtils.toString(httpResponse.getEntity());
 			case 401:
-                String str2 = EntityUtils.toString(httpResponse.getEntity());
-                if (!TextUtils.isEmpty(str2))
-                    msg = JsonParser.parseError(str2);
+                String errorBody = EntityUtils.toString(httpResponse.getEntity());
+                if (!TextUtils.isEmpty(errorBody))
+                    msg = JsonParser.parseError(errorBody);
                 break;
 			default:
                 httpResponse.getEntity().consumeContent();
@@ -367,11 +361,9 @@ public class HttpApiClient {
 			NameValuePair... paramArrayOfNameValuePair) {
 		if (this.debug)
 			Log.d(this.logTag, "creating HttpGet for: " + url);
-		HttpGet httpGet = null;
-		String str = "?"
+		String query = "?"
 				+ URLEncodedUtils.format(buildParams(paramArrayOfNameValuePair), "UTF-8");
-		httpGet = new HttpGet(new StringBuilder(String.valueOf(url))
-				.append(str).toString());
+		HttpGet httpGet = new HttpGet(url + query);
 		httpGet.addHeader(this.userAgentHeader, this.userAgent);
 		if (this.debug)
 			Log.d(this.logTag, "Created: " + httpGet.getURI());
@@ -386,8 +378,7 @@ public class HttpApiClient {
 			NameValuePair... paramArrayOfNameValuePair) {
 		if (this.debug)
 			Log.d(this.logTag, "creating HttpPost for: " + url);
-		HttpPost httpPost = null;
-		httpPost = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(url);
 		httpPost.addHeader(this.userAgentHeader, this.userAgent);
 		try {
             httpPost.setEntity(new UrlEncodedFormEntity(buildParams(paramArrayOfNameValuePair), "UTF-8"));
