@@ -103,20 +103,19 @@ public class Item implements Parcelable, Entity {
      * imagePath. Example: getImageUrl("M") with imagePath "a/b.jpg" gives base + "/m/a/b.jpg",
      * while "xl" or null gives base + "/s/a/b.jpg".
      */
-    public final String getImageUrl(String paramString) {
-        String str1;
+    public final String getImageUrl(String size) {
+        String url;
         if (TextUtils.isEmpty(this.imagePath)) {
-            str1 = null;
+            url = null;
         } else {
             // A null size is treated as "s" before lowercasing, so the comparison below never sees
             // null.
-            String str2 = (paramString == null ? "s" : paramString).toLowerCase();
+            String requested = (size == null ? "s" : size).toLowerCase();
             // unknown sizes fall back to "s"
-            String str3 = str2.equals("m") ? "m" : str2.equals("l") ? "l" : "s";
-            str1 = new StringBuilder(String.valueOf(Session.getPicUrl())).append("/").append(str3).append("/")
-                    .append(this.imagePath).toString();
+            String segment = requested.equals("m") ? "m" : requested.equals("l") ? "l" : "s";
+            url = Session.getPicUrl() + "/" + segment + "/" + this.imagePath;
         }
-        return str1;
+        return url;
     }
 
     public final void setTags(List paramList) {

@@ -75,18 +75,16 @@ public class Venue implements Parcelable, Entity {
             this.latitude = "0";
         if (TextUtils.isEmpty(this.longitude))
             this.longitude = "0";
-        String str1 = this.latitude;
-        String str2 = this.longitude;
         float f = 0;
         if (paramLocation != null) {
             // The provider string is only a label on this temporary Location.
-            Location localLocation = new Location("location");
+            Location venueLocation = new Location("location");
             // Coordinates are parsed as float, so a non-numeric string throws
             // NumberFormatException. Precision is limited to about seven significant digits before
             // widening to double.
-            localLocation.setLatitude(Float.valueOf(str1).floatValue());
-            localLocation.setLongitude(Float.valueOf(str2).floatValue());
-            f = paramLocation.bearingTo(localLocation);
+            venueLocation.setLatitude(Float.parseFloat(this.latitude));
+            venueLocation.setLongitude(Float.parseFloat(this.longitude));
+            f = paramLocation.bearingTo(venueLocation);
         }
         return f;
     }
