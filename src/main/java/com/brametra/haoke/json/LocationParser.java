@@ -15,17 +15,17 @@ public final class LocationParser extends BaseJsonParser {
   public final Entity parseObject(JSONObject jsonobject)
     throws JSONException
   {
-    StatsRecord localLocation = new StatsRecord();
+    StatsRecord record = new StatsRecord();
     if (jsonobject.has("id"))
-    	localLocation.setRank(jsonobject.getString("id"));
+    	record.setRank(jsonobject.getString("id"));
     if (jsonobject.has("area"))
-    	localLocation.setTitle(jsonobject.getString("area"));
+    	record.setTitle(jsonobject.getString("area"));
     if (jsonobject.has("city"))
-    	localLocation.setHits(jsonobject.getString("city"));
+    	record.setHits(jsonobject.getString("city"));
     if (jsonobject.has("latfix"))
-    	localLocation.setScore(jsonobject.getString("latfix"));
+    	record.setScore(jsonobject.getString("latfix"));
     if (jsonobject.has("lngfix"))
-    	localLocation.setTotal(jsonobject.getString("lngfix"));
-    return localLocation;
+    	record.setTotal(jsonobject.getString("lngfix"));
+    return record;
   }
 }

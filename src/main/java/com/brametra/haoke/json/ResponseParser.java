@@ -16,11 +16,11 @@ public final class ResponseParser extends BaseJsonParser {
   public final Entity parseObject(JSONObject jsonobject)
     throws JSONException
   {
-	  SimpleResponse localResponse = new SimpleResponse();
+	  SimpleResponse response = new SimpleResponse();
     if (jsonobject.has("response"))
-    	localResponse.setStatus(jsonobject.getString("response"));
+    	response.setStatus(jsonobject.getString("response"));
     if (jsonobject.has("extra"))
-    	localResponse.setMessage(jsonobject.getString("extra"));
-    return localResponse;
+    	response.setMessage(jsonobject.getString("extra"));
+    return response;
   }
 }
