@@ -7,9 +7,9 @@ import java.io.InputStream;
  * A string-keyed store. open reports a missing key by throwing FileNotFoundException.
  */
 public interface ResourceStore {
-    InputStream open(String str) throws FileNotFoundException;
+    InputStream open(String key) throws FileNotFoundException;
 
-    void put(String str, InputStream inputStream);
+    void put(String key, InputStream inputStream);
 
     void clear();
 

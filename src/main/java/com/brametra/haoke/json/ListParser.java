@@ -48,15 +48,15 @@ public final class ListParser extends BaseJsonParser {
     Iterator iterator = jsonobject.keys();
 
     while(iterator.hasNext()) {
-      String s = (String) iterator.next();
-      if(s.equals("type")) {
-        tl.setLabel(jsonobject.getString(s));
+      String key = (String) iterator.next();
+      if(key.equals("type")) {
+        tl.setLabel(jsonobject.getString(key));
       } else {
-        Object obj = jsonobject.get(s);
-        if(!(obj instanceof JSONArray)) {
+        Object value = jsonobject.get(key);
+        if(!(value instanceof JSONArray)) {
           throw new JSONException("Could not parse data.");
         }
-        fillItems(tl, (JSONArray) obj);
+        fillItems(tl, (JSONArray) value);
       }
     }
 
