@@ -53,7 +53,7 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
                     // Newest messages are fetched from offset 0 and appended. renderedCount grows
                     // by the page size.
                     messages = activity.app.getSession().getMessage(
-                            activity.conversation.getStartId(), 0);
+                            activity.conversation.getUserId(), 0);
                     activity.conversation.setItems(messages);
                     activity.renderedCount += messages.size();
                     break;
@@ -61,7 +61,7 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
                     // renderedCount is the offset for older pages. With 20 messages held, the next
                     // page starts at 20 and is prepended.
                     messages = activity.app.getSession().getMessage(
-                            activity.conversation.getStartId(),
+                            activity.conversation.getUserId(),
                             activity.renderedCount);
                     activity.conversation.prependItems(messages);
                     activity.renderedCount += messages.size();
@@ -69,7 +69,7 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
                 case 3: // delete
                     result = activity.app.getSession()
                             .deleteMessage(
-                                    activity.conversation.getStartId());
+                                    activity.conversation.getUserId());
                     // Success needs a non-null response with status "ok". Any exception thrown
                     // inside the try ends as false, with error set.
                     if (result != null && result.getStatus().equals("ok"))
@@ -79,7 +79,7 @@ final class MessageActionTask extends AsyncTask<Void, Void, Boolean> {
                 case 2: // reply
                     String message = activity.postEdit.getText().toString();
                     result = activity.app.getSession().sendMessage(
-                            activity.conversation.getStartId(), message);
+                            activity.conversation.getUserId(), message);
                     if (result != null && result.getStatus().equals("ok"))
                         return true;
                     else

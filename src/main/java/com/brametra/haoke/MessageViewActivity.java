@@ -59,14 +59,14 @@ public class MessageViewActivity extends BaseActivity {
 
 		activityTag = logTag;
 
-		// parse start id
+		// parse user id
 		if (getIntent().hasExtra("intent_extra_user_id")) {
 
-			// Both the start id and the end id are required. Without either one the screen closes,
+			// Both the user id and the user name are required. Without either one the screen closes,
 			// and the return keeps the remaining setup from running.
-			String startId = getIntent().getStringExtra("intent_extra_user_id");
+			String userId = getIntent().getStringExtra("intent_extra_user_id");
 
-			conversation.setStartId(startId);
+			conversation.setUserId(userId);
 
 		} else {
 
@@ -75,12 +75,12 @@ public class MessageViewActivity extends BaseActivity {
 			return;
 		}
 
-		// parse end id
+		// parse user name
 		if (getIntent().hasExtra("intent_extra_user_name")) {
 
-			String endId = getIntent().getStringExtra("intent_extra_user_name");
+			String userName = getIntent().getStringExtra("intent_extra_user_name");
 
-			conversation.setEndId(endId);
+			conversation.setUserName(userName);
 
 			// The following extras are optional. The photo id becomes the avatar reference, the
 			// message type turns off replying, and the id is shown in parentheses next to the
@@ -94,19 +94,19 @@ public class MessageViewActivity extends BaseActivity {
 					Log.d(logTag, "mPhotoid:" + photoId);
 				}
 
-				conversation.setPrevCursor(photoId);
+				conversation.setPhotoId(photoId);
 			}
 
 			if (getIntent().hasExtra("intent_extra_message_type")) {
 
-				String listType = getIntent().getStringExtra("intent_extra_message_type");
+				String messageType = getIntent().getStringExtra("intent_extra_message_type");
 
 				if (debugEnabled) {
 
-					Log.d(logTag, "type:" + listType);
+					Log.d(logTag, "type:" + messageType);
 				}
 
-				conversation.setNextCursor(listType);
+				conversation.setMessageType(messageType);
 			}
 
 			if (getIntent().hasExtra("intent_extra_haooke_id")) {
@@ -118,7 +118,7 @@ public class MessageViewActivity extends BaseActivity {
 					Log.d(logTag, "HAOOKE_ID:" + haookeId);
 				}
 
-				conversation.setFilter(haookeId);
+				conversation.setHaokeId(haookeId);
 			}
 
 		} else {
@@ -187,18 +187,18 @@ public class MessageViewActivity extends BaseActivity {
 
 	final void bindConversation() {
 
-		titleView.setText("与 " + conversation.getEndId() + " 的对话");
+		titleView.setText("与 " + conversation.getUserName() + " 的对话");
 
 		TagList sourceItems = conversation.getItems();
 
-		nickNameView.setText("" + conversation.getEndId() + "(" + conversation.getFilter() + ")");
+		nickNameView.setText("" + conversation.getUserName() + "(" + conversation.getHaokeId() + ")");
 
 		avatarView.setImageResource(R.drawable.useravatar_def_s);
 
-		new AsyncImageLoader(this, avatarView, "s", conversation.getPrevCursor());
+		new AsyncImageLoader(this, avatarView, "s", conversation.getPhotoId());
 
 		// Replying is offered only when no message type was passed in.
-		if (TextUtils.isEmpty(conversation.getNextCursor())) {
+		if (TextUtils.isEmpty(conversation.getMessageType())) {
 
 			replyLayout.setVisibility(View.VISIBLE);
 

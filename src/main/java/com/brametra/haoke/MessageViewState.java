@@ -3,30 +3,30 @@ package com.brametra.haoke;
 import com.brametra.haoke.types.TagList;
 
 /**
- * Holds the message view's paging state: the id range, both cursors, the loaded items and a
- * filter. Everything starts as null.
+ * Holds the message view's state: the other user's id, name, photo id and Haoke id, the message
+ * type and the loaded items. Everything starts as null.
  */
 final class MessageViewState {
     private MessageViewActivity activity;
-    private String startId;
-    private String endId;
-    private String prevCursor;
-    private String nextCursor;
+    private String userId;
+    private String userName;
+    private String photoId;
+    private String messageType;
     private TagList items;
-    private String filter;
+    private String haokeId;
 
     MessageViewState(MessageViewActivity activity) {
         this.activity = activity;
-        this.startId = null;
-        this.endId = null;
-        this.prevCursor = null;
-        this.nextCursor = null;
+        this.userId = null;
+        this.userName = null;
+        this.photoId = null;
+        this.messageType = null;
         this.items = null;
-        this.filter = null;
+        this.haokeId = null;
     }
 
-    public final String getFilter() {
-        return this.filter;
+    public final String getHaokeId() {
+        return this.haokeId;
     }
 
     /**
@@ -37,8 +37,8 @@ final class MessageViewState {
         this.items.addAll(0, paramList);
     }
 
-    public final void setFilter(String filter) {
-        this.filter = filter;
+    public final void setHaokeId(String haokeId) {
+        this.haokeId = haokeId;
     }
 
     public final TagList getItems() {
@@ -49,35 +49,35 @@ final class MessageViewState {
         this.items = paramList;
     }
 
-    public final void setStartId(String paramString) {
-        this.startId = paramString;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public final String getStartId() {
-        return this.startId;
+    public final String getUserId() {
+        return this.userId;
     }
 
-    public final void setEndId(String paramString) {
-        this.endId = paramString;
+    public final void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public final String getEndId() {
-        return this.endId;
+    public final String getUserName() {
+        return this.userName;
     }
 
-    public final void setPrevCursor(String paramString) {
-        this.prevCursor = paramString;
+    public final void setPhotoId(String photoId) {
+        this.photoId = photoId;
     }
 
-    public final String getPrevCursor() {
-        return this.prevCursor;
+    public final String getPhotoId() {
+        return this.photoId;
     }
 
-    public final void setNextCursor(String paramString) {
-        this.nextCursor = paramString;
+    public final void setMessageType(String messageType) {
+        this.messageType = messageType;
     }
 
-    public final String getNextCursor() {
-        return this.nextCursor;
+    public final String getMessageType() {
+        return this.messageType;
     }
 }

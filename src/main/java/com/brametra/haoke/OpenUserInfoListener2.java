@@ -18,7 +18,7 @@ final class OpenUserInfoListener2 implements View.OnClickListener {
         Intent i = new Intent();
         i.setClass(activity, BaseUserInfoActivity.class);
         i.putExtra("intent_extra_user_id",
-                activity.conversation.getStartId());
+                activity.conversation.getUserId());
 
         activity.startActivity(i);
     }
