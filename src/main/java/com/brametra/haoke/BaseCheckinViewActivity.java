@@ -246,11 +246,11 @@ public class BaseCheckinViewActivity extends BaseActivity {
 			activity.loading = false;
 			activity.loadData(2);
 		}
-		if (activity.checkinData.getUser() == null || activity.checkinData.getUser().isEmpty()) {
+		if (activity.checkinData.getLikeUsers() == null || activity.checkinData.getLikeUsers().isEmpty()) {
 			activity.likeTipText.setText("没有人觉得这个赞");
 			activity.likeListLayout.setVisibility(View.GONE);
 		} else {
-			int size = activity.checkinData.getUser().size();
+			int size = activity.checkinData.getLikeUsers().size();
 			if (size > 0) {
 				// the layout holds eight avatar slots, looked up by name
 				for (int i = 0; i < 8; i++) {
@@ -261,7 +261,7 @@ public class BaseCheckinViewActivity extends BaseActivity {
 							avatar.setVisibility(View.GONE);
 						} else {
 							avatar.setVisibility(View.VISIBLE);
-							User user = (User) activity.checkinData.getUser().get(i);
+							User user = (User) activity.checkinData.getLikeUsers().get(i);
 							avatar.setTag(user.getCreateTime());
 							// With no avatar URL, the gender placeholder is shown instead of
 							// starting a load.
@@ -290,23 +290,23 @@ public class BaseCheckinViewActivity extends BaseActivity {
 	 * and lastReviewId unchanged.
 	 */
 	public final void loadReviews() {
-		if (checkinData.getVenueUser() == null || checkinData.getVenueUser().isEmpty()) {
+		if (checkinData.getReviews() == null || checkinData.getReviews().isEmpty()) {
 			reviewListTips.setVisibility(View.VISIBLE);
 			return;
 		}
 		reviewListTips.setVisibility(View.GONE);
 		// A page of 10 or more keeps "get more" visible. For example, 7 items hide it and 10 items
 		// show it.
-		if (checkinData.getVenueUser().size() < 10) {
+		if (checkinData.getReviews().size() < 10) {
 			getMoreLayout.setVisibility(View.GONE);
 		} else {
 			getMoreLayout.setVisibility(View.VISIBLE);
 		}
 		final ItemAdapter adapter = new ItemAdapter(this, R.layout.base_feed_itemforreview);
 		final ArrayList<List<ViewItem>> lists = new ArrayList<List<ViewItem>>();
-		for (int i = 0; i < checkinData.getVenueUser().size(); i++) {
+		for (int i = 0; i < checkinData.getReviews().size(); i++) {
 			List<ViewItem> items = new ArrayList<ViewItem>();
-			ProfileInfo review = (ProfileInfo) checkinData.getVenueUser().get(i);
+			ProfileInfo review = (ProfileInfo) checkinData.getReviews().get(i);
 
 			if ("1".equals(review.getExtra())) {
 				items.add(new ViewItem(R.id.base_feed_itemforreview_UserAvarat, Integer.valueOf(R.drawable.useravatar_boy_s)));
@@ -322,7 +322,7 @@ public class BaseCheckinViewActivity extends BaseActivity {
 			items.add(new ViewItem(R.id.base_feed_itemforreview_FeedID, review.getNickname()));
 			lists.add(items);
 			// The last item's secret becomes lastReviewId, the cursor for fetching the next page.
-			if (i + 1 == checkinData.getVenueUser().size()) {
+			if (i + 1 == checkinData.getReviews().size()) {
 				this.lastReviewId = NumberUtils.toInt(review.getSecret());
 			}
 		}
@@ -331,18 +331,18 @@ public class BaseCheckinViewActivity extends BaseActivity {
 		adapter.showHidden = true;
 		this.reviewListView.setItemClickListener(new ReplyCommentClickListener(this));
 		this.reviewListView.setAdapter(adapter);
-		for (int i = 0; i < checkinData.getVenueUser().size(); ++i) {
-			if (!TextUtils.isEmpty(((ProfileInfo) checkinData.getVenueUser().get(i)).getBirthday())) {
+		for (int i = 0; i < checkinData.getReviews().size(); ++i) {
+			if (!TextUtils.isEmpty(((ProfileInfo) checkinData.getReviews().get(i)).getBirthday())) {
 				// Rows of this page are expected after the reviewCount rows from earlier pages.
 				// The offset must be read before reviewCount grows below.
 				View view = this.reviewListView.getChildAt(this.reviewCount + i);
 				ImageView avatar = (ImageView) view.findViewById(R.id.base_feed_itemforreview_UserAvarat);
 				avatar.setOnClickListener(new OpenListUserClickListener(this, i));
-				new AsyncImageLoader(this, avatar, "m", ((ProfileInfo) checkinData.getVenueUser().get(i)).getBirthday());
+				new AsyncImageLoader(this, avatar, "m", ((ProfileInfo) checkinData.getReviews().get(i)).getBirthday());
 			}
 		}
 		// Grown only after the avatar loop, because that loop uses the old value as its offset.
-		this.reviewCount += checkinData.getVenueUser().size();
+		this.reviewCount += checkinData.getReviews().size();
 	}
 
 	/**
@@ -372,15 +372,15 @@ public class BaseCheckinViewActivity extends BaseActivity {
 		} else if (getIntent().hasExtra("intent_extra_checkin")) {
 			Checkin checkin = getIntent().getParcelableExtra("intent_extra_checkin");
 			checkinData.setCheckin(checkin);
-			// Both intent branches fill checkinText. With only an id it is the sole key, and the
+			// Both intent branches fill checkinId. With only an id it is the sole key, and the
 			// load below fetches by it.
-			checkinData.setCheckinText(checkin.getTime());
+			checkinData.setCheckinId(checkin.getTime());
 		} else if (getIntent().hasExtra("intent_extra_checkin_id")) {
 			String checkinId = getIntent().getStringExtra("intent_extra_checkin_id");
 			if (debugEnabled) {
 				Log.d(this.logTag, "get checkinId: " + checkinId);
 			}
-			checkinData.setCheckinText(checkinId);
+			checkinData.setCheckinId(checkinId);
 		} else {
 			finish();
 			return;
@@ -421,7 +421,7 @@ public class BaseCheckinViewActivity extends BaseActivity {
 		// triggers load type 1.
 		if (this.checkinData.getCheckin() != null) {
 			bindView();
-		} else if (this.checkinData.getCheckinText() != null) {
+		} else if (this.checkinData.getCheckinId() != null) {
 			loadData(codeOne);
 		}
 	}

@@ -41,33 +41,33 @@ final class CheckinActionTask extends AsyncTask {
 			switch (actionType) {
 			case 1: {
 				Checkin checkin = activity.app.getSession().getCheckin(
-						activity.checkinData.getCheckinText());
+						activity.checkinData.getCheckinId());
 				activity.checkinData.setCheckin(checkin);
-				activity.checkinData.setVenueUser(null);
+				activity.checkinData.setReviews(null);
 				BaseCheckinViewActivity.resetLastReviewId(activity);
 				return true;
 			}
 
 			case 2: {
 				TagList tagList = activity.app.getSession().getCheckinComments(
-						activity.checkinData.getCheckinText(), 0);
+						activity.checkinData.getCheckinId(), 0);
 				if (tagList == null) {
 					return false;
 				}
-				activity.checkinData.setVenueUser(tagList);
+				activity.checkinData.setReviews(tagList);
 				return true;
 			}
 
 			case 3: {
 				TagList tagList = activity.app.getSession()
 						.getCheckinLikes(
-								activity.checkinData.getCheckinText());
-				activity.checkinData.setUser(tagList);
+								activity.checkinData.getCheckinId());
+				activity.checkinData.setLikeUsers(tagList);
 				return true;
 			}
 			case 4: {
 				SimpleResponse response = activity.app.getSession().likeCheckin(
-						activity.checkinData.getCheckinText());
+						activity.checkinData.getCheckinId());
 				// A null response or a status other than "ok" counts as failure. A null status
 				// throws and lands in the catch.
 				if (response != null && response.getStatus().equals("ok")) {
@@ -78,7 +78,7 @@ final class CheckinActionTask extends AsyncTask {
 			}
 			case 5: {
 				SimpleResponse response = activity.app.getSession().unlikeCheckin(
-						activity.checkinData.getCheckinText());
+						activity.checkinData.getCheckinId());
 				if (response != null && response.getStatus().equals("ok")) {
 					return true;
 				} else {
@@ -87,7 +87,7 @@ final class CheckinActionTask extends AsyncTask {
 			}
 			case 6: {
 				SimpleResponse response = activity.app.getSession().deleteCheckin(
-						activity.checkinData.getCheckinText());
+						activity.checkinData.getCheckinId());
 				if (response != null && response.getStatus().equals("ok")) {
 					return true;
 				} else {
@@ -97,7 +97,7 @@ final class CheckinActionTask extends AsyncTask {
 			case 7: {
 				String content = activity.commentText.getText().toString();
 				SimpleResponse response = activity.app.getSession().commentCheckin(
-						activity.checkinData.getCheckinText(), content,
+						activity.checkinData.getCheckinId(), content,
 						activity.pendingId);
 				if (response != null && response.getStatus().equals("ok")) {
 					return true;
@@ -107,12 +107,12 @@ final class CheckinActionTask extends AsyncTask {
 			}
 			case 8: {
 				TagList tagList = activity.app.getSession().getCheckinComments(
-						activity.checkinData.getCheckinText(),
+						activity.checkinData.getCheckinId(),
 						activity.lastReviewId);
 				if (tagList == null) {
 					return false;
 				}
-				activity.checkinData.setVenueUser(tagList);
+				activity.checkinData.setReviews(tagList);
 				return true;
 			}
 			}

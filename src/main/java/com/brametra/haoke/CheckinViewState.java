@@ -5,25 +5,25 @@ import com.brametra.haoke.types.TagList;
 
 /**
  * Data for the check-in view. Every field except activity stays null until its setter runs, and
- * user is kept apart from venueUser.
+ * likeUsers is kept apart from reviews.
  */
 final class CheckinViewState {
 	private BaseCheckinViewActivity activity;
-	private String checkinText;
-	private TagList user;
-	private TagList venueUser;
+	private String checkinId;
+	private TagList likeUsers;
+	private TagList reviews;
 	private Checkin checkin;
 	public CheckinViewState(BaseCheckinViewActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
-	public TagList getUser() { return user; }
+	public TagList getLikeUsers() { return likeUsers; }
 	public void setCheckin(Checkin checkin) { this.checkin = checkin; }
-	public void setCheckinText(String text) { this.checkinText = text; }
-	public void setUser(TagList user) { this.user = user; }
+	public void setCheckinId(String checkinId) { this.checkinId = checkinId; }
+	public void setLikeUsers(TagList likeUsers) { this.likeUsers = likeUsers; }
 	public Checkin getCheckin() { return checkin; }
-	public void setVenueUser(TagList taglist) { this.venueUser = taglist; }
-	public TagList getVenueUser() { return venueUser; }
-	public String getCheckinText() { return checkinText; }
+	public void setReviews(TagList reviews) { this.reviews = reviews; }
+	public TagList getReviews() { return reviews; }
+	public String getCheckinId() { return checkinId; }
 }

@@ -15,7 +15,7 @@ final class OpenListUserClickListener implements View.OnClickListener {
 	OpenListUserClickListener(BaseCheckinViewActivity activity, int index) {
 		this.activity = activity;
 		this.index = index;
-		this.reviews = activity.checkinData.getVenueUser();
+		this.reviews = activity.checkinData.getReviews();
 	}
 
 	@Override
