@@ -114,14 +114,14 @@ public class BaseActivity extends Activity {
 	public final void startSinaLogin(String st) {
 		try {
 
-			app.apiClient = new DefaultOAuthConsumer("YOUR_SINA_APP_KEY",
+			app.oauthConsumer = new DefaultOAuthConsumer("YOUR_SINA_APP_KEY",
 					"YOUR_SINA_APP_SECRET");
-			app.requestQueue = new DefaultOAuthProvider(ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/request_token"),
+			app.oauthProvider = new DefaultOAuthProvider(ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/request_token"),
 							ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/access_token"),
 							ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/authorize"));
 
-			OAuthConsumer credentials = app.apiClient;
-			String token = app.requestQueue.retrieveRequestToken(credentials,"");
+			OAuthConsumer credentials = app.oauthConsumer;
+			String token = app.oauthProvider.retrieveRequestToken(credentials,"");
 
 			Intent intent = new Intent();
 			if (!TextUtils.isEmpty(st))

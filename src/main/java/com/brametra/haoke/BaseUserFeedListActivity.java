@@ -205,7 +205,7 @@ public class BaseUserFeedListActivity extends BaseActivity
 			if (resultCode == RESULT_OK && pendingView != null) 
 			{
 				pendingView.setVisibility(View.GONE);
-				app.markLocationChanged();
+				app.markProfileChanged();
 			}
 			break;
 		}

@@ -74,7 +74,7 @@ final class CheckinByVenueTask extends AsyncTask {
 		BaseCheckinbyVenueActivity.dismissProgressDialog(this.activity);
 		if (result) {
 			BaseCheckinbyVenueActivity.showSuccessDialog(this.activity);
-			this.activity.app.markLocationChanged();
+			this.activity.app.markProfileChanged();
 		} else {
 			ToastUtil.showError(activity, error);
 		}

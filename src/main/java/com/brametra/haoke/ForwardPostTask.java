@@ -129,7 +129,7 @@ final class ForwardPostTask extends AsyncTask<Object, Void, Boolean>
 		{
 			// Only on success is the app-wide reload flag set and the screen closed.
 			ToastUtil.show(activity.getBaseContext(), "转发成功");
-			activity.app.markLocationChanged();
+			activity.app.markProfileChanged();
 			activity.finish();
 		}
 		else

@@ -12,7 +12,7 @@ final class FriendsListClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.app.markLocationChanged();
+		activity.app.markProfileChanged();
 
 		if (activity.guided) {
 			Intent intent2 = new Intent(activity, GuideTodoShareActivity.class);

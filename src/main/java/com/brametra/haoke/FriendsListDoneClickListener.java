@@ -11,7 +11,7 @@ final class FriendsListDoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Guide state is saved in both branches, before either navigation.
-		activity.app.markLocationChanged();
+		activity.app.markProfileChanged();
 		if (activity.guided) {
 			Intent intent = new Intent(activity, GuideTodoShareActivity.class);
 			activity.startActivity(intent);

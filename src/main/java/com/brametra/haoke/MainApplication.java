@@ -55,13 +55,13 @@ public class MainApplication extends Application {
 
     private boolean cacheReady = false;
     private com.brametra.haoke.location.BestLocationListener locationTracker = new com.brametra.haoke.location.BestLocationListener();
-    private boolean locationChanged = false;
+    private boolean profileChanged = false;
 
     Handler handler = new Handler();
     private boolean polling = false;
 
-    public OAuthConsumer apiClient = null;
-    public OAuthProvider requestQueue = null;
+    public OAuthConsumer oauthConsumer = null;
+    public OAuthProvider oauthProvider = null;
 
     ServiceException session;
 
@@ -464,7 +464,7 @@ public class MainApplication extends Application {
         user = null;
         saveAccessToken(null);
         saveUserId(null);
-        locationChanged = true;
+        profileChanged = true;
         stopPoll();
         unbindSina();
         unbindTencent();
@@ -498,20 +498,20 @@ public class MainApplication extends Application {
         locationTracker.clearBestLocation();
     }
 
-    public final void markLocationChanged() {
-        locationChanged = true;
+    public final void markProfileChanged() {
+        profileChanged = true;
     }
 
-    public final boolean consumeLocationChanged() {
-        if (locationChanged) {
-            locationChanged = false;
+    public final boolean consumeProfileChanged() {
+        if (profileChanged) {
+            profileChanged = false;
             return true;
         } else {
             return false;
         }
     }
 
-    public final boolean isLocationChanged() {
-        return locationChanged;
+    public final boolean isProfileChanged() {
+        return profileChanged;
     }
 }

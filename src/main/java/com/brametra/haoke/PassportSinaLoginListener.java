@@ -20,17 +20,17 @@ final class PassportSinaLoginListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Any failure here is only printed, and the screen then stays open.
 		try {
-			passport.app.apiClient = new DefaultOAuthConsumer("YOUR_SINA_APP_KEY",
+			passport.app.oauthConsumer = new DefaultOAuthConsumer("YOUR_SINA_APP_KEY",
 					"YOUR_SINA_APP_SECRET");
 
-			passport.app.requestQueue = new DefaultOAuthProvider(
+			passport.app.oauthProvider = new DefaultOAuthProvider(
 					ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/request_token"),
 					ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/access_token"),
 					ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/authorize"));
 
-			OAuthConsumer localOAuthCredentials = passport.app.apiClient;
+			OAuthConsumer localOAuthCredentials = passport.app.oauthConsumer;
 			// The returned URL is passed on as intent_extra_uri.
-			String url = passport.app.requestQueue.retrieveRequestToken(localOAuthCredentials, "");
+			String url = passport.app.oauthProvider.retrieveRequestToken(localOAuthCredentials, "");
 			Intent mIntent = new Intent();
 			mIntent.putExtra("guideFeeds", "appLogin");
 			mIntent.setClass(passport.getBaseContext(),

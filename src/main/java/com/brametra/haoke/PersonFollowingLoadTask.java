@@ -131,7 +131,7 @@ final class PersonFollowingLoadTask extends AsyncTask {
 				break;
 			case 4:
 			case 5:
-				this.activity.app.markLocationChanged();
+				this.activity.app.markProfileChanged();
 			}
 		} else {
 			ToastUtil.showError(this.activity.getBaseContext(), error);

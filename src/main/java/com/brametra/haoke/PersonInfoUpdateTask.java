@@ -224,7 +224,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 						activity.getBaseContext(), "昵称更新成功");
 				// Cases that change the profile then mark the app's data changed, so the screens
 				// that show the user reload it.
-				activity.app.markLocationChanged();
+				activity.app.markProfileChanged();
 
 				break;
 
@@ -238,7 +238,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 				}
 				ToastUtil.showToast(
 						activity.getBaseContext(), "性别更新成功");
-				activity.app.markLocationChanged();
+				activity.app.markProfileChanged();
 				break;
 
 			// 更新头像
@@ -246,7 +246,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 			case 4:
 				ToastUtil.showToast(
 						activity.getBaseContext(), "头像更新成功");
-				activity.app.markLocationChanged();
+				activity.app.markProfileChanged();
 				break;
 
 			// 更改密码
@@ -292,7 +292,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 				activity.locationText.setText(activity.savedPath);
 				ToastUtil.showToast(
 						activity.getBaseContext(), "所在地更新成功");
-				activity.app.markLocationChanged();
+				activity.app.markProfileChanged();
 				break;
 			// 腾讯微博解绑
 			case 11:

@@ -58,7 +58,7 @@ final class PhoneLoginTask extends AsyncTask {
      */
     protected final void onPostExecute(Object success) {
         if (((Boolean)success).booleanValue()) {
-            activity.app.markLocationChanged();
+            activity.app.markProfileChanged();
             Intent loginMainIntent = new Intent(activity, HaokeActivity.class);
             activity.startActivity(loginMainIntent);
             activity.finish();

@@ -86,7 +86,7 @@ final class PostSubmitTask extends AsyncTask {
 	protected final void onPostExecute(Object paramObject) {
 		if (((Boolean) paramObject).booleanValue()) {
 			ToastUtil.showToast(edit.getBaseContext(), "发表成功");
-			edit.app.markLocationChanged();
+			edit.app.markProfileChanged();
 			edit.finish();
 		} else {
 			ToastUtil.showError(edit.getBaseContext(), error);

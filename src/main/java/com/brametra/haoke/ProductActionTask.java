@@ -177,7 +177,7 @@ final class ProductActionTask extends AsyncTask {
 				if (activity.debugEnabled)
 					Log.d("BaseProductInfoActivity", "onPostExecute DO_TODO mPosition:"
 							+ activity.galleryPosition);
-				activity.app.markLocationChanged();
+				activity.app.markProfileChanged();
 				break;
 			}
 
@@ -200,7 +200,7 @@ final class ProductActionTask extends AsyncTask {
 				if (activity.debugEnabled)
 					Log.d("BaseProductInfoActivity", "onPostExecute DO_UNTODO mPosition:"
 							+ activity.galleryPosition);
-				activity.app.markLocationChanged();
+				activity.app.markProfileChanged();
 				break;
 			}
 			}

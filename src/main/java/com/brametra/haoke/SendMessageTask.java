@@ -61,7 +61,7 @@ final class SendMessageTask extends AsyncTask
     if (((Boolean)result).booleanValue())
     {
       ToastUtil.show(this.message.getBaseContext(), "发送成功");
-      this.message.app.markLocationChanged();
+      this.message.app.markProfileChanged();
       this.message.finish();
     }
     else

@@ -86,7 +86,7 @@ final class ShareLoginTask extends AsyncTask
 			localBuilder.show();
 			// Listeners are told about the new check-in only on success, after the dialog is
 			// shown.
-			this.activity.app.markLocationChanged();
+			this.activity.app.markProfileChanged();
 		}
 		else
 		{

@@ -19,7 +19,7 @@ final class SinaFriendsClickListener
    */
   public final void onClick(View view)
   {
-    this.activity.app.markLocationChanged();
+    this.activity.app.markProfileChanged();
     if ("true".equalsIgnoreCase(this.activity.guideFeedsValue))
     {
       Intent intent = new Intent(this.activity, GuideTodoShareActivity.class);

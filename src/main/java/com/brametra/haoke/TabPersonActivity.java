@@ -472,7 +472,7 @@ public class TabPersonActivity extends BaseActivity {
 		super.onResume();
 		// Reloads asynchronously when the session marks the profile changed, or when no user is
 		// held yet. The contact import sets that flag after it finds friends.
-		if (app.consumeLocationChanged() || stateHolder.getUser() == null) {
+		if (app.consumeProfileChanged() || stateHolder.getUser() == null) {
 			if (debugEnabled) Log.d("TabPersonActivity", "mStateHolder == null");
 			LoadProfileTask t = new LoadProfileTask(this);
 			t.execute();

@@ -93,7 +93,7 @@ public class TabPersonContactFriendsListActivity extends BaseActivity {
 			}
 			activity.tipsView.setText("找到您认识好客朋友(" + activity.friends.size() + ")");
 			// Flags the session so TabPersonActivity reloads its profile on its next resume.
-			activity.app.markLocationChanged();
+			activity.app.markProfileChanged();
 			return;
 		}
 		activity.tipsView.setText("非常抱歉，没有找到你可能认识的好客朋友");

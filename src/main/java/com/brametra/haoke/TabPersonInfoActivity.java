@@ -678,7 +678,7 @@ public class TabPersonInfoActivity extends BaseActivity {
 
         // Reloads when the application reports changed user info or when no user is held yet, such
         // as on the first resume after onCreate.
-        if (app.consumeLocationChanged() || stateHolder.getUser() == null) {
+        if (app.consumeProfileChanged() || stateHolder.getUser() == null) {
             if (debugEnabled) {
                 Log.d(TAG, "mStateHolder == null");
             }

@@ -108,7 +108,7 @@ public class TabPersonRenrenFriendsListActivity extends BaseActivity {
 				}
 			}
 			activity.tipsText.setText("找到您认识好客朋友(" + activity.users.size() + ")");
-			activity.app.markLocationChanged();
+			activity.app.markProfileChanged();
 			return;
 		}
 		((TextView) activity.findViewById(R.id.tab_person_finduser_sinalist_tips))

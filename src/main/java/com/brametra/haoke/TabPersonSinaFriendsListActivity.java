@@ -149,8 +149,8 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 			userLoaded = true;
 			return;
 		}
-		account = this.app.apiClient;
-		session = this.app.requestQueue;
+		account = this.app.oauthConsumer;
+		session = this.app.oauthProvider;
 
 		final String verifier = verifyToken;
 		try {
@@ -272,7 +272,7 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 				}
 			}
 			activity.tipsText.setText("找到您认识好客朋友(" + activity.users.size() + ")");
-			activity.app.markLocationChanged();
+			activity.app.markProfileChanged();
 			return;
 		}
 		activity.tipsText.setText("非常抱歉，没有找到你可能认识的好客朋友");

@@ -218,7 +218,7 @@ public class TabPersonTencentFriendsListActivity extends BaseActivity {
 				}
 			}
 			activity.tipsText.setText("找到您认识好客朋友(" + activity.users.size() + ")");
-			activity.app.markLocationChanged();
+			activity.app.markProfileChanged();
 			return;
 		}
 		activity.tipsText.setText("非常抱歉，没有找到你可能认识的好客朋友");

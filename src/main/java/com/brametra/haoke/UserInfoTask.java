@@ -113,7 +113,7 @@ final class UserInfoTask extends AsyncTask {
 				activity.unfollowButton.setVisibility(View.VISIBLE);
 
 				activity.unfollowButton.setEnabled(true);
-				activity.app.markLocationChanged();
+				activity.app.markProfileChanged();
 				break;
 			case 3:
 				activity.followerCount -= 1;
@@ -124,7 +124,7 @@ final class UserInfoTask extends AsyncTask {
 				activity.unfollowButton.setVisibility(View.GONE);
 
 				activity.followButton.setEnabled(true);
-				activity.app.markLocationChanged();
+				activity.app.markProfileChanged();
 				break;
 			}
 		} else {

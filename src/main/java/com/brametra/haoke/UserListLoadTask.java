@@ -127,7 +127,7 @@ final class UserListLoadTask extends AsyncTask {
             	break;
             case 4:
             case 5:
-            	this.activity.app.markLocationChanged();
+            	this.activity.app.markProfileChanged();
             	break ;
             // Falls through on purpose: mode 1 marks followers as updated and then redraws like
             // modes 2 and 3.

@@ -71,7 +71,7 @@ final class UserSignupLoginTask extends AsyncTask {
 		if ((Boolean) result && activity.userInfo != null) {
 
 			// 加载用户
-			activity.app.markLocationChanged();
+			activity.app.markProfileChanged();
 
 			// 下一步，扫描通讯录
 			Intent intent = new Intent(activity.getBaseContext(), BaseUserPasswordActivity.class);

@@ -81,14 +81,14 @@ final class VenueInfoLoadTask extends AsyncTask{
 				activity.unfollowButton.setVisibility(View.VISIBLE);
 				activity.followerCount += 1;
 				activity.followerCountText.setText(NumberUtils.format(activity.followerCount));
-				activity.app.markLocationChanged();
+				activity.app.markProfileChanged();
 				break;
 			case 3:
 				activity.followButton.setVisibility(View.VISIBLE);
 				activity.unfollowButton.setVisibility(View.GONE);
 				activity.followerCount -= 1;
 				activity.followerCountText.setText(NumberUtils.format(activity.followerCount));
-				activity.app.markLocationChanged();
+				activity.app.markProfileChanged();
 			}
 		} else {
 			ToastUtil.show(activity.getBaseContext(), error);

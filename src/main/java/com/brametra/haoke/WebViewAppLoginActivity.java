@@ -60,8 +60,8 @@ public class WebViewAppLoginActivity extends BaseActivity {
 	
 	public final void login() throws Exception {
 
-		client = this.app.requestQueue;
-		credentials = this.app.apiClient;
+		client = this.app.oauthProvider;
+		credentials = this.app.oauthConsumer;
 		String verifierCode = verifier;
 		
 		try{

@@ -105,9 +105,9 @@ public class WeiboSigninTest {
 		Intent friends = nextStarted(web);
 		assertTrue(friends.getStringExtra("intent_extra_verify").matches("[0-9]{6}"));
 		// the first exchange of the verifier drops its connection; the retry gets the token
-		OAuthProvider provider = app.requestQueue;
+		OAuthProvider provider = app.oauthProvider;
 		boolean[] dropped = {false};
-		app.requestQueue = (OAuthProvider) Proxy.newProxyInstance(OAuthProvider.class.getClassLoader(),
+		app.oauthProvider = (OAuthProvider) Proxy.newProxyInstance(OAuthProvider.class.getClassLoader(),
 				new Class<?>[] {OAuthProvider.class}, (proxy, method, args) -> {
 					if (method.getName().equals("retrieveAccessToken") && !dropped[0]) {
 						dropped[0] = true;
