@@ -193,7 +193,7 @@ public class HaokeActivity extends TabActivity {
 		TabHelper.addTab(tabHost, getString(R.string.tab_personal), R.drawable.tab_selector_person, "person", new Intent(this, TabPersonActivity.class));  
 
 		// remove the tab padding on versions less than 1.6
-		int sdkVersion = new Integer(Build.VERSION.SDK).intValue();
+		int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 		if (sdkVersion < 4) {
 			FrameLayout tabContent = (FrameLayout) this.findViewById(android.R.id.tabcontent);
 			tabContent.setPadding(0, 0, 0, 0);

@@ -47,7 +47,7 @@ public class MainApplication extends Application {
         total = base + NumberUtils.toInt(value);
 
         if (total > base) {
-            setPreference(key, new StringBuilder(String.valueOf(total)).toString());
+            setPreference(key, String.valueOf(total));
         }
 
         return total;
@@ -106,17 +106,17 @@ public class MainApplication extends Application {
     static void showNotifications(MainApplication application, AddressInfo counts) {
         application.notificationManager.cancelAll();
         Notification notification = new Notification(R.drawable.icon, null, System.currentTimeMillis());
-        notification.flags |= 0x10;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         String sound = application.getPreference("sound");
         String vibrate = application.getPreference("vibrate");
         if (!TextUtils.isEmpty(sound) || !TextUtils.isEmpty(vibrate)) {
             if (!TextUtils.isEmpty(sound)) {
-                notification.defaults = 1;
+                notification.defaults = Notification.DEFAULT_SOUND;
                 if (!TextUtils.isEmpty(vibrate)) {
-                    notification.defaults |= 2;
+                    notification.defaults |= Notification.DEFAULT_VIBRATE;
                 }
             } else {
-                notification.defaults = 2;
+                notification.defaults = Notification.DEFAULT_VIBRATE;
             }
         }
         int feedCount = application.incrementCount("feed", counts.getCountry());
@@ -127,7 +127,7 @@ public class MainApplication extends Application {
             Intent intent = new Intent();
             intent.setClass(application, MessageListActivity.class);
             intent.putExtra("intent_extra_inbox", "1");
-            PendingIntent activity = PendingIntent.getActivity(application, 0, intent, 134217728);
+            PendingIntent activity = PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.setLatestEventInfo(application, "\u6536\u5230\u4fe1\u606f",
                     "\u60a8\u6709 " + messageCount + " \u6761\u672a\u8bfb\u4fe1\u606f\uff0c\u5237\u65b0\u67e5\u770b", activity);
             notification.tickerText = "\u65b0\u7684\u672a\u8bfb\u4fe1\u606f\uff0c\u5237\u65b0\u67e5\u770b";
@@ -139,7 +139,7 @@ public class MainApplication extends Application {
             intent.setClass(application, BaseUserFollowerListActivity.class);
             intent.putExtra("intent_extra_user_id", "self");
             intent.putExtra("intent_extra_display_type", 1);
-            PendingIntent activity = PendingIntent.getActivity(application, 1, intent, 134217728);
+            PendingIntent activity = PendingIntent.getActivity(application, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.setLatestEventInfo(application, "\u65b0\u7684\u7c89\u4e1d",
                     "\u60a8\u6709 " + followerCount + " \u4e2a\u65b0\u7c89\u4e1d\uff0c\u5237\u65b0\u67e5\u770b", activity);
             notification.tickerText = "\u65b0\u7684\u7c89\u4e1d\uff0c\u5237\u65b0\u67e5\u770b";
@@ -149,9 +149,9 @@ public class MainApplication extends Application {
         if (feedCount > 0) {
             Intent intent = new Intent();
             intent.setClass(application, HaokeActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("intent_extra_display_feed", 0);
-            PendingIntent activity = PendingIntent.getActivity(application, 2, intent, 134217728);
+            PendingIntent activity = PendingIntent.getActivity(application, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.setLatestEventInfo(application, "\u65b0\u7684\u597d\u53cb\u52a8\u6001",
                     "\u60a8\u6709 " + feedCount + " \u4e2a\u672a\u8bfb\u65b0\u9c9c\u4e8b\uff0c\u5237\u65b0\u67e5\u770b",
                     activity);
@@ -260,9 +260,9 @@ public class MainApplication extends Application {
         if (polling) {
             return;
         }
-        Time nowoClock = new Time();
-        nowoClock.setToNow();
-        int hourOfDay = nowoClock.hour;
+        Time now = new Time();
+        now.setToNow();
+        int hourOfDay = now.hour;
         int delayHours = 0;
         if (hourOfDay >= 22) {
             delayHours = 32 - hourOfDay;
