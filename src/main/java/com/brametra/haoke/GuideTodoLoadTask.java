@@ -31,16 +31,16 @@ final class GuideTodoLoadTask extends AsyncTask
 	private Boolean loadInBackground()
 	{
 		Boolean localBoolean;
-		// initialized works as a busy flag: set while a task runs and cleared in onPostExecute, so
+		// loading works as a busy flag: set while a task runs and cleared in onPostExecute, so
 		// a concurrent task fails with a wait message (and leaves the flag to the running one).
-		if (this.activity.initialized)
+		if (this.activity.loading)
 		{
 			this.rejected = true;
 			this.error = new Exception("正在载入,请稍候...");
 			localBoolean = Boolean.valueOf(false);
 			return localBoolean;
 		}
-		this.activity.initialized = true;
+		this.activity.loading = true;
 		try
 		{
 			switch (this.mode)
@@ -120,12 +120,12 @@ final class GuideTodoLoadTask extends AsyncTask
 				GuideTodoUserInfoActivity.showLocationDialog(this.activity, this.activity);
 				break;
 			case 2:
-				this.activity.provinceList.clear();
+				this.activity.cityTitles.clear();
 				// Old titles are cleared first so choosing another province does not append to the
 				// previous list.
 				for (int i = 0; i < this.activity.secondaryList.size(); i++)
-					this.activity.provinceList.add(((StatsRecord)this.activity.secondaryList.get(i)).getTitle());
-				this.activity.adapter = new ArrayAdapter<>(this.activity.getBaseContext(), android.R.layout.simple_spinner_item, this.activity.provinceList);
+					this.activity.cityTitles.add(((StatsRecord)this.activity.secondaryList.get(i)).getTitle());
+				this.activity.adapter = new ArrayAdapter<>(this.activity.getBaseContext(), android.R.layout.simple_spinner_item, this.activity.cityTitles);
 				this.activity.adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				this.activity.citySpinner.setAdapter(this.activity.adapter);
 				break;
@@ -160,7 +160,7 @@ final class GuideTodoLoadTask extends AsyncTask
 		// Cleared whether or not the step succeeded, so the next task can run; a rejected task
 		// leaves it to the running one.
 		if (!this.rejected)
-			this.activity.initialized = false;
+			this.activity.loading = false;
 	}
 
 	protected final void onPreExecute()

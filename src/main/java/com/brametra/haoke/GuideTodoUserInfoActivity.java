@@ -42,7 +42,7 @@ public class GuideTodoUserInfoActivity extends BaseActivity {
 	
 	
 	String defaultGender = "2";
-	boolean initialized = false;
+	boolean loading = false;
 	
 	private final int choiceZero = 0;
 	private final int choiceOne = 1;
@@ -50,9 +50,9 @@ public class GuideTodoUserInfoActivity extends BaseActivity {
 	private final int choiceThree = 3;
 	private final int choiceFour = 4;
 	
-	ArrayList  cityNames = new ArrayList();
+	ArrayList  provinceTitles = new ArrayList();
 	
-	ArrayList provinceList = new ArrayList();
+	ArrayList cityTitles = new ArrayList();
 	
 	String provinceName = null;
 	String cityName = null;
@@ -65,7 +65,7 @@ public class GuideTodoUserInfoActivity extends BaseActivity {
 	
 	// builds the location dialog on first use and shows it
 	static Dialog showLocationDialog(GuideTodoUserInfoActivity activity, Context context) {
-		// The dialog, its spinners and cityNames are built only on the first call. Later calls
+		// The dialog, its spinners and provinceTitles are built only on the first call. Later calls
 		// reuse them, so changes to locationList after that are not shown.
 		if (activity.locationDialog == null) {
 			View view = LayoutInflater.from(activity).inflate(R.layout.tab_person_info_locationedit, null);
@@ -81,12 +81,12 @@ public class GuideTodoUserInfoActivity extends BaseActivity {
 			// locationList must already be loaded when this first runs, or size() throws a
 			// NullPointerException.
 			for (int index = 0; index < activity.locationList.size(); index++) {
-				activity.cityNames.add(((StatsRecord) activity.locationList.get(index)).getTitle());
+				activity.provinceTitles.add(((StatsRecord) activity.locationList.get(index)).getTitle());
 			}
 			
-			// cityNames holds the locationList names and backs the province spinner. The city
+			// provinceTitles holds the locationList names and backs the province spinner. The city
 			// spinner gets no adapter here.
-			activity.locationAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, activity.cityNames);
+			activity.locationAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, activity.provinceTitles);
 			activity.locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			activity.provinceSpinner.setAdapter(activity.locationAdapter);
 			activity.provinceSpinner.setOnItemSelectedListener(new GuideUserInfoCitySelectedListener(activity));

@@ -202,7 +202,7 @@ public class MessageListActivity extends BaseActivity {
 
 	private Dialog optionsDialog = null;
 
-	boolean initialized = false;
+	boolean loading = false;
 
 	private int inboxOffset = 0;
 
@@ -228,7 +228,7 @@ public class MessageListActivity extends BaseActivity {
 
 	private boolean inboxMode = false;
 
-	int pageIndex = 0;
+	int selectedIndex = 0;
 
 	/**
 	 * Disabling the button of the visible tab is what marks it as selected. Data is fetched only

@@ -7,7 +7,7 @@ import com.brametra.haoke.types.ProfileInfo;
 
 /**
  * Handles the item-options dialog for the row whose index MessageListSelectClickListener stored in
- * pageIndex.
+ * selectedIndex.
  */
 final class MessageListItemDialogListener
 	implements DialogInterface.OnClickListener
@@ -21,11 +21,11 @@ final class MessageListItemDialogListener
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
-			// pageIndex comes from row text, so an index past the end of the list is ignored
+			// selectedIndex comes from row text, so an index past the end of the list is ignored
 			// instead of throwing.
-			if(this.activity.pageIndex >= this.activity.messageSource.getAccumulatedList().size())
+			if(this.activity.selectedIndex >= this.activity.messageSource.getAccumulatedList().size())
 				return;
-			ProfileInfo profileinfo = (ProfileInfo)this.activity.messageSource.getAccumulatedList().get(this.activity.pageIndex);
+			ProfileInfo profileinfo = (ProfileInfo)this.activity.messageSource.getAccumulatedList().get(this.activity.selectedIndex);
 			Intent intent = new Intent();
 			// Option 0 opens the comment editor with the checkin and review ids, 1 the user's
 			// profile, 2 the check-in; any other index does nothing.

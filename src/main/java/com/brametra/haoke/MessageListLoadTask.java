@@ -24,14 +24,14 @@ final class MessageListLoadTask extends AsyncTask {
 
 	private Boolean load() {
 		Boolean result;
-		// initialized works as a busy flag. A second task fails with a "please wait" error, and
+		// loading works as a busy flag. A second task fails with a "please wait" error, and
 		// the failure is never shown.
-		if (this.activity.initialized) {
+		if (this.activity.loading) {
 			error = new Exception("正在载入,请稍候...");
 			rejected = true;
 			result = false;
 		} else {
-			this.activity.initialized = true;
+			this.activity.loading = true;
 			try {
 				switch (mode) {
 				case 1: {
@@ -95,7 +95,7 @@ final class MessageListLoadTask extends AsyncTask {
 	@Override
 	protected final void onCancelled() {
 		if (!rejected) {
-			this.activity.initialized = false;
+			this.activity.loading = false;
 		}
 	}
 
@@ -140,7 +140,7 @@ final class MessageListLoadTask extends AsyncTask {
 		}
 		// Cleared after every outcome but a rejection, so a new load can start.
 		if (!rejected) {
-			this.activity.initialized = false;
+			this.activity.loading = false;
 		}
 	}
 }

@@ -17,10 +17,10 @@ final class MessageListSelectClickListener
 
 	public final void onClick(View paramView)
 	{
-		// The row's feed-id text is parsed into pageIndex, which the item-options dialog later
+		// The row's feed-id text is parsed into selectedIndex, which the item-options dialog later
 		// uses as an index into messageSource, so it must be set before showItemOptions.
 		String str = ((TextView)paramView.findViewById(R.id.base_feed_itemforusecheckin_FeedID)).getText().toString();
-		this.activity.pageIndex = NumberUtils.toInt(str);
+		this.activity.selectedIndex = NumberUtils.toInt(str);
 		this.activity.showItemOptions();
 	}
 }

@@ -103,12 +103,12 @@ public class MessagesTest {
 		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
 		runUntil(() -> screen.findViewById(R.id.message_list_Guide_Comment).getVisibility() == View.VISIBLE);
 		// another load is running: the comments' "more" is turned away (its click disables the inbox's button)
-		ReflectionHelpers.setField(screen, "initialized", true);
+		ReflectionHelpers.setField(screen, "loading", true);
 		View disabled = screen.findViewById(R.id.message_list_GetMoreBtn_InBox);
 		screen.findViewById(R.id.message_list_GetMoreBtn_Comment).performClick();
 		assertFalse(disabled.isEnabled());
 		runUntil(disabled::isEnabled);
-		assertTrue((Boolean) ReflectionHelpers.getField(screen, "initialized"));
+		assertTrue((Boolean) ReflectionHelpers.getField(screen, "loading"));
 	}
 
 	@Test
