@@ -276,11 +276,11 @@ public class NearbyVenuesMapActivity extends MapActivity {
 
 		closeButton.setOnClickListener(new MapCloseClickListener(this));
 
-		zoomDownButton.setOnClickListener(new MapLocateClickListener(this));
+		zoomDownButton.setOnClickListener(new MapZoomOutClickListener(this));
 
-		zoomUpButton.setOnClickListener(new MapRefreshClickListener(this));
+		zoomUpButton.setOnClickListener(new MapZoomInClickListener(this));
 		backToMeButton
-				.setOnClickListener(new MapShareLocationClickListener(this));
+				.setOnClickListener(new MapBackToMeClickListener(this));
 		turnLeftButton.setOnClickListener(new MapPreviousVenueClickListener(
 				this));
 		turnRightButton.setOnClickListener(new MapNextVenueClickListener(this));

@@ -2,18 +2,18 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class MapLocateClickListener implements
+final class MapZoomInClickListener implements
 		View.OnClickListener {
 	private NearbyVenuesMapActivity activity;
 
-	MapLocateClickListener(NearbyVenuesMapActivity paramVenuesMapActivity) {
+	MapZoomInClickListener(NearbyVenuesMapActivity paramVenuesMapActivity) {
 		this.activity = paramVenuesMapActivity;
 	}
 
 	/**
-	 * Zooms the map out (the zoom-down button).
+	 * Zooms the map in (the zoom-up button).
 	 */
 	public final void onClick(View paramView) {
-		this.activity.mapController.zoomOut();
+		this.activity.mapController.zoomIn();
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.brametra.haoke.image.GeoPointUtils;
 import com.brametra.haoke.image.ToastUtil;
 
-final class MapShareLocationClickListener implements
+final class MapBackToMeClickListener implements
 		View.OnClickListener {
 	private NearbyVenuesMapActivity activity;
 
-	MapShareLocationClickListener(NearbyVenuesMapActivity paramVenuesMapActivity) {
+	MapBackToMeClickListener(NearbyVenuesMapActivity paramVenuesMapActivity) {
 		this.activity = paramVenuesMapActivity;
 	}
 

@@ -2,18 +2,18 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class MapRefreshClickListener implements
+final class MapZoomOutClickListener implements
 		View.OnClickListener {
 	private NearbyVenuesMapActivity activity;
 
-	MapRefreshClickListener(NearbyVenuesMapActivity paramVenuesMapActivity) {
+	MapZoomOutClickListener(NearbyVenuesMapActivity paramVenuesMapActivity) {
 		this.activity = paramVenuesMapActivity;
 	}
 
 	/**
-	 * Zooms the map in (the zoom-up button).
+	 * Zooms the map out (the zoom-down button).
 	 */
 	public final void onClick(View paramView) {
-		this.activity.mapController.zoomIn();
+		this.activity.mapController.zoomOut();
 	}
 }
