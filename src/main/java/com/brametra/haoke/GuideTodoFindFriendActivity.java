@@ -37,10 +37,10 @@ public class GuideTodoFindFriendActivity extends BaseActivity {
 		tqqLayout = (LinearLayout) findViewById(R.id.tab_person_info_FeedSyncTqq);
 		laterButton = (Button) findViewById(R.id.guide_todo_findfriend_toNextTime);
 		
-		phoneLayout.setOnClickListener(new GuideTodoFirstClickListener(this));
-		sinaLayout.setOnClickListener(new GuideTodoThirdClickListener(this));
-		renrenLayout.setOnClickListener(new GuideTodoSecondClickListener(this));
-		tqqLayout.setOnClickListener(new GuideTodoSkipClickListener(this));
+		phoneLayout.setOnClickListener(new GuideTodoContactClickListener(this));
+		sinaLayout.setOnClickListener(new GuideTodoSinaClickListener(this));
+		renrenLayout.setOnClickListener(new GuideTodoRenrenClickListener(this));
+		tqqLayout.setOnClickListener(new GuideTodoTencentClickListener(this));
 		laterButton.setOnClickListener(new GuideTodoNextClickListener(this));
 	}
 	

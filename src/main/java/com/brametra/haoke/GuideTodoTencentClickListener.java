@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class GuideTodoSkipClickListener implements View.OnClickListener {
+final class GuideTodoTencentClickListener implements View.OnClickListener {
     private GuideTodoFindFriendActivity activity;
 
-    GuideTodoSkipClickListener(GuideTodoFindFriendActivity guidetodofindfriendactivity) {
-        this.activity = guidetodofindfriendactivity;
+    GuideTodoTencentClickListener(GuideTodoFindFriendActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class GuideTodoFirstClickListener implements View.OnClickListener {
+final class GuideTodoContactClickListener implements View.OnClickListener {
     private GuideTodoFindFriendActivity activity;
 
-    GuideTodoFirstClickListener(GuideTodoFindFriendActivity guidetodofindfriendactivity) {
-        this.activity = guidetodofindfriendactivity;
+    GuideTodoContactClickListener(GuideTodoFindFriendActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class GuideTodoSecondClickListener implements View.OnClickListener {
+final class GuideTodoRenrenClickListener implements View.OnClickListener {
     private GuideTodoFindFriendActivity activity;
 
-    GuideTodoSecondClickListener(GuideTodoFindFriendActivity guidetodofindfriendactivity) {
-        this.activity = guidetodofindfriendactivity;
+    GuideTodoRenrenClickListener(GuideTodoFindFriendActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class GuideTodoThirdClickListener implements View.OnClickListener {
+final class GuideTodoSinaClickListener implements View.OnClickListener {
     private GuideTodoFindFriendActivity activity;
 
-    GuideTodoThirdClickListener(GuideTodoFindFriendActivity guidetodofindfriendactivity) {
-        this.activity = guidetodofindfriendactivity;
+    GuideTodoSinaClickListener(GuideTodoFindFriendActivity activity) {
+        this.activity = activity;
     }
 
     /**
