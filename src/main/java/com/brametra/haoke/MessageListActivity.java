@@ -118,13 +118,13 @@ public class MessageListActivity extends BaseActivity {
 
 		this.setBackButton(R.id.message_list_Back);
 
-		messageTabButton.setOnClickListener(new MessageListBackClickListener(this));
+		messageTabButton.setOnClickListener(new MessageListInboxTabClickListener(this));
 
-		commentTabButton.setOnClickListener(new MessageListRefreshListener(this));
+		commentTabButton.setOnClickListener(new MessageListCommentTabClickListener(this));
 
-		commentGetMoreButton.setOnClickListener(new MessageListLoadMoreClickListener(this));
+		commentGetMoreButton.setOnClickListener(new MessageListCommentMoreClickListener(this));
 
-		inboxGetMoreButton.setOnClickListener(new MessageListLoadClickListener(this));
+		inboxGetMoreButton.setOnClickListener(new MessageListInboxMoreClickListener(this));
 
 		if (inboxMode) {
 

@@ -2,14 +2,14 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class MessageListLoadClickListener
+final class MessageListInboxMoreClickListener
 	implements View.OnClickListener
 {
 	private MessageListActivity activity;
 
-	MessageListLoadClickListener(MessageListActivity paramInboxListActivity)
+	MessageListInboxMoreClickListener(MessageListActivity activity)
 	{
-		this.activity = paramInboxListActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View paramView)

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Click handler that sends the message list activity back to its message tab.
  */
-final class MessageListBackClickListener
+final class MessageListInboxTabClickListener
 	implements View.OnClickListener
 {
 	private MessageListActivity activity;
 
-	MessageListBackClickListener(MessageListActivity paramInboxListActivity)
+	MessageListInboxTabClickListener(MessageListActivity activity)
 	{
-		this.activity = paramInboxListActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View paramView)

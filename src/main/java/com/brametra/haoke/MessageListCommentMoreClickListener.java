@@ -2,14 +2,14 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class MessageListLoadMoreClickListener
+final class MessageListCommentMoreClickListener
 	implements View.OnClickListener
 {
 	private MessageListActivity activity;
 
-	MessageListLoadMoreClickListener(MessageListActivity paramInboxListActivity)
+	MessageListCommentMoreClickListener(MessageListActivity activity)
 	{
-		this.activity = paramInboxListActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View paramView)
