@@ -225,11 +225,11 @@ public class HaokeActivity extends TabActivity {
 		// Balanced by stopPoll in onDestroy. It is also called again on every onNewIntent.
 		app.startPoll();
 		
-		nearbyLayout.setOnClickListener(new HaokeThirdActionListener(this));
-		feedLayout.setOnClickListener(new LoggedInClickListener(this));
+		nearbyLayout.setOnClickListener(new HaokeNearbyTabClickListener(this));
+		feedLayout.setOnClickListener(new HaokeFeedTabClickListener(this));
 		shareLayout.setOnClickListener(new ShareOpenClickListener(this));
-		activityLayout.setOnClickListener(new HaokeFirstActionListener(this));
-		personLayout.setOnClickListener(new HaokeSecondActionListener(this));
+		activityLayout.setOnClickListener(new HaokeActivityTabClickListener(this));
+		personLayout.setOnClickListener(new HaokePersonTabClickListener(this));
 		
 		// All current* fields are still null here, so only the highlight steps run and index 0 is
 		// used.

@@ -3,16 +3,16 @@ package com.brametra.haoke;
 import android.view.View;
 
 /**
- * 第三按钮点击
+ * 活动按钮点击
  */
-final class HaokeThirdActionListener implements View.OnClickListener
+final class HaokeActivityTabClickListener implements View.OnClickListener
 {
 	/**
 	 * 窗口
 	 */
 	private HaokeActivity activity;
 
-	HaokeThirdActionListener(final HaokeActivity activity)
+	HaokeActivityTabClickListener(final HaokeActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -23,7 +23,7 @@ final class HaokeThirdActionListener implements View.OnClickListener
 		// Login is checked at click time. Otherwise the passport screen opens.
 		if (activity.app.getSession().isLoggedIn())
 		{
-			activity.selectNearby();
+			HaokeActivity.selectActivity(activity);
 		}
 		else
 		{

@@ -3,16 +3,16 @@ package com.brametra.haoke;
 import android.view.View;
 
 /**
- * 第一按钮点击
+ * 附近按钮点击
  */
-final class HaokeFirstActionListener implements View.OnClickListener
+final class HaokeNearbyTabClickListener implements View.OnClickListener
 {
 	/**
 	 * 窗口
 	 */
 	private HaokeActivity activity;
 
-	HaokeFirstActionListener(final HaokeActivity activity)
+	HaokeNearbyTabClickListener(final HaokeActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -23,7 +23,7 @@ final class HaokeFirstActionListener implements View.OnClickListener
 		// Login is checked at click time. Otherwise the passport screen opens.
 		if (activity.app.getSession().isLoggedIn())
 		{
-			HaokeActivity.selectActivity(activity);
+			activity.selectNearby();
 		}
 		else
 		{

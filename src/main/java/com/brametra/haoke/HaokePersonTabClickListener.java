@@ -3,16 +3,16 @@ package com.brametra.haoke;
 import android.view.View;
 
 /**
- * 第二按钮点击
+ * 我的按钮点击
  */
-final class HaokeSecondActionListener implements View.OnClickListener
+final class HaokePersonTabClickListener implements View.OnClickListener
 {
 	/**
 	 * 窗口
 	 */
 	private HaokeActivity activity;
 
-	HaokeSecondActionListener(final HaokeActivity activity)
+	HaokePersonTabClickListener(final HaokeActivity activity)
 	{
 		this.activity = activity;
 	}

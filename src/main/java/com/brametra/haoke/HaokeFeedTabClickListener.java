@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * 已登录时选择动态, 否则打开登录
  */
-final class LoggedInClickListener implements View.OnClickListener
+final class HaokeFeedTabClickListener implements View.OnClickListener
 {
 	/**
 	 * 窗口
 	 */
 	private HaokeActivity activity;
 
-	LoggedInClickListener(final HaokeActivity activity)
+	HaokeFeedTabClickListener(final HaokeActivity activity)
 	{
 		this.activity = activity;
 	}
