@@ -267,7 +267,7 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 		}
 		
 		setBackButton(R.id.base_productinfo_back);
-		todoButton.setOnClickListener(new FollowClickListener2(this));
+		todoButton.setOnClickListener(new ProductFollowClickListener(this));
 		untodoButton.setOnClickListener(new UnfollowClickListener2(this));
 		moreButton.setOnClickListener(new ProductOptionsClickListener(this));
 	}

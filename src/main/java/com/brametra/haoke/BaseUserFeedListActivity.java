@@ -163,7 +163,7 @@ public class BaseUserFeedListActivity extends BaseActivity
 		
     	listAdapter.setItems(listItems);
     	listAdapter.showHidden = true;
-    	feedListView.setItemClickListener(new  FeedCheckinClickListener2(this));
+    	feedListView.setItemClickListener(new  UserFeedCheckinClickListener(this));
     	// The second loop must run after setAdapter, because it looks up the row views created
     	// here.
     	feedListView.setAdapter(listAdapter);   

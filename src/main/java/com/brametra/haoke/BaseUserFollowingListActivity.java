@@ -87,7 +87,7 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 		getMoreButton = (Button) findViewById(R.id.base_user_followinglist_UserGetMoreBtn);
 		guideButtonAlias = (Button) findViewById(R.id.base_user_followinglist_UserGuideBtn);
 		
-		findViewById(R.id.base_user_followinglist_Back).setOnClickListener(new FinishActivityListener2(this));
+		findViewById(R.id.base_user_followinglist_Back).setOnClickListener(new FollowingListBackClickListener(this));
 		guideButton.setOnClickListener(new OpenFindUserListener(this));
 		getMoreButton.setOnClickListener(new RefreshFollowingClickListener(this));
 		guideButtonAlias.setOnClickListener(new FollowingReloadListener(this));

@@ -50,8 +50,7 @@ public class HuodongActivity extends BaseActivity {
 		 tipsView = (TextView) findViewById(R.id.base_huodong_tips);
 		 
 		 
-		 HuodongLoadTask2 task = new HuodongLoadTask2(this);
-		 task.execute();
+		 new HuodongDetailLoadTask(this).execute();
 	}
 	
 	/**

@@ -3,11 +3,11 @@ package com.brametra.haoke;
 import android.util.Log;
 import android.view.View;
 
-final class FollowClickListener2 implements View.OnClickListener {
+final class ProductFollowClickListener implements View.OnClickListener {
     private BaseProductInfoActivity activity;
 
-    FollowClickListener2(BaseProductInfoActivity activity2) {
-        this.activity = activity2;
+    ProductFollowClickListener(BaseProductInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class FinishActivityListener2 implements View.OnClickListener {
+final class FollowingListBackClickListener implements View.OnClickListener {
     private BaseUserFollowingListActivity activity;
 
-    FinishActivityListener2(BaseUserFollowingListActivity activity2) {
-        this.activity = activity2;
+    FollowingListBackClickListener(BaseUserFollowingListActivity activity) {
+        this.activity = activity;
     }
 
     /**

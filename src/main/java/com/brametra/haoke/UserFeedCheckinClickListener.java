@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-final class FeedCheckinClickListener2 implements View.OnClickListener {
-	FeedCheckinClickListener2(BaseUserFeedListActivity activity) {
+final class UserFeedCheckinClickListener implements View.OnClickListener {
+	UserFeedCheckinClickListener(BaseUserFeedListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,7 +7,7 @@ import com.brametra.haoke.image.ToastUtil;
 /**
  * Has no progress dialog. A failure only shows the error toast.
  */
-final class HuodongLoadTask2 extends AsyncTask {
+final class HuodongDetailLoadTask extends AsyncTask {
 	private Exception error;
 
 	private HuodongActivity activity;
@@ -17,7 +17,7 @@ final class HuodongLoadTask2 extends AsyncTask {
 	 */
 	private int taskType = 0;
 
-	public HuodongLoadTask2(HuodongActivity activity) {
+	public HuodongDetailLoadTask(HuodongActivity activity) {
 		this.activity = activity;
 	}
 
