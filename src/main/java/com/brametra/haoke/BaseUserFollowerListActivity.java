@@ -112,8 +112,8 @@ public class BaseUserFollowerListActivity extends BaseActivity {
 		guideButton = (Button) findViewById(R.id.base_user_followerlist_GuideBtn);
 		getMoreButton = (Button) findViewById(R.id.base_user_followerlist_GetMoreBtn);
 		getMoreButton.setText(getMoreText);
-		guideButton.setOnClickListener(new FollowerListLoadListener(this));
-		getMoreButton.setOnClickListener(new FollowerListRefreshListener(this));
+		guideButton.setOnClickListener(new FollowerListGuideClickListener(this));
+		getMoreButton.setOnClickListener(new FollowerListGetMoreClickListener(this));
 
 		setBackButton(R.id.base_user_followerlist_back);
 

@@ -90,7 +90,7 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 		findViewById(R.id.base_user_followinglist_Back).setOnClickListener(new FollowingListBackClickListener(this));
 		guideButton.setOnClickListener(new OpenFindUserListener(this));
 		getMoreButton.setOnClickListener(new RefreshFollowingClickListener(this));
-		guideButtonAlias.setOnClickListener(new FollowingReloadListener(this));
+		guideButtonAlias.setOnClickListener(new FollowingListGuideClickListener(this));
 		
 		if(commonUsers==null && followingUsers==null){
 			followLayout.setVisibility(View.VISIBLE);

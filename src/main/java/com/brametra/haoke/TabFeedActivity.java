@@ -621,8 +621,8 @@ public class TabFeedActivity extends BaseActivity {
         addFeedButton.setOnClickListener(new FeedPostClickListener(this));
         userGetMoreButton.setOnClickListener(new FeedLoadFourClickListener(this));
         venueGetMoreButton.setOnClickListener(new FeedLoadFiveClickListener(this));
-        findUserButton.setOnClickListener(new FeedReloadClickListener(this));
-        findMoreUserButton.setOnClickListener(new FeedRetryClickListener(this));
+        findUserButton.setOnClickListener(new FeedFindUserClickListener(this));
+        findMoreUserButton.setOnClickListener(new FeedFindMoreUserClickListener(this));
         inviteUserButton.setOnClickListener(new NoOpClickListener2(this));
         findVenueButton.setOnClickListener(new FindVenueByNameClickListener(this));
         

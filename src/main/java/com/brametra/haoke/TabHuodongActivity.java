@@ -180,8 +180,8 @@ public class TabHuodongActivity extends BaseActivity {
 
 		introButton.setEnabled(false);
 		rankButton.setEnabled(true);
-		introButton.setOnClickListener(new HuodongTabTwoClickListener(this));
-		rankButton.setOnClickListener(new HuodongTabOneClickListener(this));
+		introButton.setOnClickListener(new HuodongIntroTabClickListener(this));
+		rankButton.setOnClickListener(new HuodongRankTabClickListener(this));
 
 		weekButton.setOnClickListener(new HuodongLoadTodayClickListener(this));
 		monthButton.setOnClickListener(new HuodongLoadWeekClickListener(this));

@@ -423,10 +423,10 @@ public class TabPersonInfoActivity extends BaseActivity {
 
             systemSettingButton.setOnClickListener(new OpenSettingsClickListener(this));
             feedBackLayout.setOnClickListener(new FeedbackNavListener(this));
-            logOutLayout.setOnClickListener(new InfoActionListener(this));
+            logOutLayout.setOnClickListener(new LogoutClickListener(this));
             feedSyncSinaLayout.setOnClickListener(new PanelToggleListener(this));
             feedSyncRenrenLayout.setOnClickListener(new SectionToggleListener(this));
-            feedSyncTqqLayout.setOnClickListener(new ExpandToggleListener(this));
+            feedSyncTqqLayout.setOnClickListener(new TencentBindClickListener(this));
         }
     }
 

@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class HuodongTabTwoClickListener implements View.OnClickListener {
+final class HuodongIntroTabClickListener implements View.OnClickListener {
 	private TabHuodongActivity activity;
 
-	HuodongTabTwoClickListener(TabHuodongActivity activity) {
+	HuodongIntroTabClickListener(TabHuodongActivity activity) {
 		this.activity = activity;
 	}
 

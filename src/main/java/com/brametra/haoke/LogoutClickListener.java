@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class InfoActionListener implements View.OnClickListener {
+final class LogoutClickListener implements View.OnClickListener {
 
 	private TabPersonInfoActivity activity;
 
-	InfoActionListener(TabPersonInfoActivity activity) {
+	LogoutClickListener(TabPersonInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class FollowerListLoadListener implements View.OnClickListener {
+final class FollowerListGuideClickListener implements View.OnClickListener {
     private BaseUserFollowerListActivity activity;
 
-    FollowerListLoadListener(BaseUserFollowerListActivity activity2) {
-        this.activity = activity2;
+    FollowerListGuideClickListener(BaseUserFollowerListActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the following screen (find-friends box) for the activity's userId.
  */
-final class FollowingReloadListener implements View.OnClickListener {
+final class FollowingListGuideClickListener implements View.OnClickListener {
 
     private BaseUserFollowingListActivity activity;
 
-    FollowingReloadListener(BaseUserFollowingListActivity activity) {
+    FollowingListGuideClickListener(BaseUserFollowingListActivity activity) {
         this.activity = activity;
     }
 

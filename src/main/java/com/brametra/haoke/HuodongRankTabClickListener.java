@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class HuodongTabOneClickListener implements View.OnClickListener {
+final class HuodongRankTabClickListener implements View.OnClickListener {
 	private TabHuodongActivity activity;
 
-	HuodongTabOneClickListener(TabHuodongActivity activity) {
+	HuodongRankTabClickListener(TabHuodongActivity activity) {
 		this.activity = activity;
 	}
 

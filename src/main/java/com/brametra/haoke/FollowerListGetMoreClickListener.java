@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class FollowerListRefreshListener implements View.OnClickListener {
+final class FollowerListGetMoreClickListener implements View.OnClickListener {
     private BaseUserFollowerListActivity activity;
 
-    FollowerListRefreshListener(BaseUserFollowerListActivity activity2) {
-        this.activity = activity2;
+    FollowerListGetMoreClickListener(BaseUserFollowerListActivity activity) {
+        this.activity = activity;
     }
 
     /**

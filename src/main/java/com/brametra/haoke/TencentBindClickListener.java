@@ -2,12 +2,12 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-//腾讯微博展开标签监听
-final class ExpandToggleListener implements View.OnClickListener {
+//腾讯微博绑定监听
+final class TencentBindClickListener implements View.OnClickListener {
 
 	private TabPersonInfoActivity activity;
 
-	ExpandToggleListener(TabPersonInfoActivity activity) {
+	TencentBindClickListener(TabPersonInfoActivity activity) {
 		this.activity = activity;
 	}
 
