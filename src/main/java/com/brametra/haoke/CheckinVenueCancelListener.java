@@ -1,5 +1,6 @@
 package com.brametra.haoke;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,7 +16,7 @@ final class CheckinVenueCancelListener implements DialogInterface.OnClickListene
 		Intent intent = new Intent();
 		// 1 is RESULT_FIRST_USER, so the caller can tell it apart from RESULT_CANCELED. The intent
 		// carries no extras.
-		activity.setResult(1, intent);
+		activity.setResult(Activity.RESULT_FIRST_USER, intent);
 		activity.finish();
 	}
 }

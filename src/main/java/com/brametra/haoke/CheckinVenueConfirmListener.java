@@ -1,5 +1,6 @@
 package com.brametra.haoke;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -20,8 +21,7 @@ final class CheckinVenueConfirmListener implements DialogInterface.OnClickListen
                 Intent intent = new Intent();
                 intent.putExtra("intent_extra_item_id", itemId);
                 
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
 	}
 }

@@ -2,6 +2,7 @@ package com.brametra.haoke;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 
 final class ContactFriendsHandler extends Handler {
@@ -40,7 +41,7 @@ final class ContactFriendsHandler extends Handler {
 			case 3:
 				// Shows the next button and wires it to ContactFriendsNextClickListener.
 				Button localButton1 = (Button) this.activity.findViewById(R.id.tab_person_finduser_sinalist_Next);
-				localButton1.setVisibility(0);
+				localButton1.setVisibility(View.VISIBLE);
 				localButton1.setOnClickListener(new ContactFriendsNextClickListener(this.activity));
 				TabPersonContactFriendsListActivity.showFriendList(this.activity);
 				break;

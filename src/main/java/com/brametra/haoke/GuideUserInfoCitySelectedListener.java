@@ -25,16 +25,15 @@ final class GuideUserInfoCitySelectedListener
     int selected = this.activity.provinceSpinner.getSelectedItemPosition();
     this.activity.provinceName = ((StatsRecord)this.activity.locationList.get(selected)).getRank();
     this.activity.cityName = ((StatsRecord)this.activity.locationList.get(selected)).getHits();
-    // An empty or "0" city starts a mode-2 load and shows locationLayout; 0 is VISIBLE and 8 is
-    // GONE.
+    // An empty or "0" city starts a mode-2 load and shows locationLayout.
     if ((TextUtils.isEmpty(this.activity.cityName)) || ("0".equals(this.activity.cityName)))
     {
       new GuideTodoLoadTask(this.activity, 2).execute(new Void[0]);
-      this.activity.locationLayout.setVisibility(0);
+      this.activity.locationLayout.setVisibility(View.VISIBLE);
       return;
     }
     this.activity.districtName = ((StatsRecord)this.activity.locationList.get(selected)).getTitle();
-    this.activity.locationLayout.setVisibility(8);
+    this.activity.locationLayout.setVisibility(View.GONE);
   }
 
   public final void onNothingSelected(AdapterView<?> parent)

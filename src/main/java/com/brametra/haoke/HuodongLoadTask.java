@@ -39,19 +39,19 @@ final class HuodongLoadTask extends AsyncTask {
 					break;
 				case 1:
 					Calendar calendar1 = Calendar.getInstance();
-					// Field 5 is Calendar.DATE, so this steps back seven days.
-					calendar1.add(5, -7);
+					// This steps back seven days.
+					calendar1.add(Calendar.DATE, -7);
 					// Both bounds are sent in whole seconds, so 1234567890123 ms becomes
 					// 1234567890.
-					huodongList = activity.app.getSession().getTopEvents((long) (calendar1.getTimeInMillis() / 1000) , (long) (calendar.getTimeInMillis() / 1000));
+					huodongList = activity.app.getSession().getTopEvents(calendar1.getTimeInMillis() / 1000 , calendar.getTimeInMillis() / 1000);
 					break;
 				case 2:
 					Calendar calendar2 = Calendar.getInstance();
-					calendar2.add(5, -30);
-					huodongList = activity.app.getSession().getTopEvents((long) (calendar2.getTimeInMillis() / 1000) , (long) (calendar.getTimeInMillis() / 1000));
+					calendar2.add(Calendar.DATE, -30);
+					huodongList = activity.app.getSession().getTopEvents(calendar2.getTimeInMillis() / 1000 , calendar.getTimeInMillis() / 1000);
 					break;
 				case 3:
-					huodongList = activity.app.getSession().getTopEvents((long) 0 , (long) (calendar.getTimeInMillis() / 1000));
+					huodongList = activity.app.getSession().getTopEvents(0 , calendar.getTimeInMillis() / 1000);
 					break;
 			}
 			return true;

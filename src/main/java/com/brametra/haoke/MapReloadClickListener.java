@@ -14,7 +14,7 @@ final class MapReloadClickListener implements
 	 * Hides the callout before starting a fresh nearby search.
 	 */
 	public final void onClick(View paramView) {
-		this.activity.calloutView.setVisibility(8);
+		this.activity.calloutView.setVisibility(View.GONE);
 		new NearbyVenuesSearchTask(this.activity)
 				.execute(new Void[0]);
 	}

@@ -1,5 +1,7 @@
 package com.brametra.haoke;
 
+import android.view.View;
+
 import com.brametra.haoke.overlay.VenueListener;
 import com.brametra.haoke.types.Venue;
 
@@ -15,11 +17,11 @@ final class MapVenueSelectListener implements
 	}
 
 	/**
-	 * A tap on the map outside a venue hides the callout; 8 is View.GONE.
+	 * A tap on the map outside a venue hides the callout.
 	 */
 	@Override
 	public final void onOverlayTap() {
-		this.activity.calloutView.setVisibility(8);
+		this.activity.calloutView.setVisibility(View.GONE);
 	}
 
 	@Override
