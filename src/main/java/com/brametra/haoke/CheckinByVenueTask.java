@@ -1,6 +1,5 @@
 package com.brametra.haoke;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -26,10 +25,8 @@ final class CheckinByVenueTask extends AsyncTask {
 		try {
 
 			String text = activity.remarkText.getText().toString();
-			Context context = this.activity.getApplicationContext();
 			ServiceException api = this.activity.app.getSession();
 			String venueId = this.activity.venueState.getVenueName();
-			Boolean unusedFlag = Boolean.valueOf(false);
 			SimpleResponse simpleresp = api.addCheckin(venueId, text,
 					this.activity.venueState.getCity(), this.activity.venueState.getVenueId());
 			// selectedName is set before the status is checked, so it changes even when the

@@ -26,7 +26,7 @@ final class DownloadProgressHandler extends Handler {
 			case 1:
 				this.screen.progressBar.setProgress(this.screen.downloadedBytes);
 				value = (int) (this.screen.downloadedBytes * 100L / this.screen.contentLength);
-				this.screen.statusText.setText(new StringBuilder(String.valueOf(value)).append("%").toString());
+				this.screen.statusText.setText(value + "%");
 				break;
 			case 2:
 				Toast.makeText(this.screen, "文件下载完成", Toast.LENGTH_SHORT).show();

@@ -14,7 +14,6 @@ final class FeedPostClickListener implements View.OnClickListener {
      * Opens the post editor. The feed stays on the back stack below it.
      */
     public final void onClick(View v) {
-        TabFeedActivity activity = this.activity;
         Intent intent = new Intent();
         intent.setClass(activity.getBaseContext(), BasePostEdit.class);
         activity.startActivity(intent);

@@ -62,10 +62,8 @@ final class FindUserTask extends AsyncTask<Object, Object, Object> {
 	private TagList searchUser() {
 		try {
 			String nickname = activity.keywordInput.getText().toString();
-			TagList users = activity.app.getSession().searchUsers(
+			return activity.app.getSession().searchUsers(
 					nickname);
-
-			return users;
 		} catch (Exception e) {
 			// The exception is logged only in debug builds, and this method then returns null.
 			if (debug)

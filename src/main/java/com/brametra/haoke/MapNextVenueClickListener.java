@@ -19,8 +19,7 @@ final class MapNextVenueClickListener implements
 		// With an empty list the index falls back to 0 and get(0) throws. The catch ignores any
 		// exception, so the tap does nothing.
 		try {
-			NearbyVenuesMapActivity localVenuesMapActivity = this.activity;
-			localVenuesMapActivity.currentIndex = (1 + localVenuesMapActivity.currentIndex);
+			this.activity.currentIndex = (1 + this.activity.currentIndex);
 			if (this.activity.currentIndex >= this.activity.venuesHolder
 					.getVenues().size())
 				this.activity.currentIndex = 0;

@@ -18,8 +18,7 @@ final class MapPreviousVenueClickListener implements
 	 */
 	public final void onClick(View paramView) {
 		try {
-			NearbyVenuesMapActivity localVenuesMapActivity = this.activity;
-			localVenuesMapActivity.currentIndex = (-1 + localVenuesMapActivity.currentIndex);
+			this.activity.currentIndex = (-1 + this.activity.currentIndex);
 			// With 5 venues, stepping back from 0 goes to 4. An empty list gives max(0, -1) = 0,
 			// and the get below then throws.
 			if (this.activity.currentIndex < 0)
