@@ -13,6 +13,6 @@ final class CheckinVenueStartListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// execute returns the task itself, which is kept in uploadTask. Each click replaces the
 		// reference with a new task.
-		activity.uploadTask = new CheckinByVenueTask(activity).execute(new Void[0]);
+		activity.uploadTask = new CheckinByVenueTask(activity).execute();
 	}
 }

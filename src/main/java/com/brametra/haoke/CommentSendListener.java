@@ -16,7 +16,7 @@ final class CommentSendListener implements View.OnClickListener {
 		// Only empty text is rejected, so whitespace passes. Each click starts a new
 		// CommentPostTask.
 		if (edit.commentText.getText().toString().length() > 0) {
-			new CommentPostTask(edit).execute(new Void[0]);
+			new CommentPostTask(edit).execute();
 		} else {
 			ToastUtil.showToast(edit.getBaseContext(), "请输入内容");
 		}

@@ -13,6 +13,6 @@ final class FeedLoadFiveClickListener implements View.OnClickListener {
      * Starts a mode 5 load. The started task replaces the one held in loadTask.
      */
     public final void onClick(View v) {
-        this.activity.loadTask = new TabFeedLoadTask(this.activity, 5).execute(new Void[0]);
+        this.activity.loadTask = new TabFeedLoadTask(this.activity, 5).execute();
     }
 }

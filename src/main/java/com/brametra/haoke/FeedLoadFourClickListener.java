@@ -13,6 +13,6 @@ final class FeedLoadFourClickListener implements View.OnClickListener {
      * Starts a mode 4 load. The started task replaces the one held in loadTask.
      */
     public final void onClick(View v) {
-        this.activity.loadTask = new TabFeedLoadTask(this.activity, 4).execute(new Void[0]);
+        this.activity.loadTask = new TabFeedLoadTask(this.activity, 4).execute();
     }
 }

@@ -21,7 +21,7 @@ final class FindProductByNameClickListener implements
 			ToastUtil.showToast(this.activity.getBaseContext(), "请输入关键词");
 		else
 			new ProductSearchTask2(this.activity, 2)
-					.execute(new Void[0]);
+					.execute();
 	}
 
 }

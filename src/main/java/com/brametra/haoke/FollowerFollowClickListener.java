@@ -29,6 +29,6 @@ final class FollowerFollowClickListener implements View.OnClickListener {
         unfollow.setVisibility(View.VISIBLE);
         // position was fixed when the row was bound, so users must still hold the same order when
         // the click comes.
-        new UserListLoadTask(this.activity, 4, ((User) this.users.get(position)).getCreateTime()).execute(new Void[0]);
+        new UserListLoadTask(this.activity, 4, ((User) this.users.get(position)).getCreateTime()).execute();
     }
 }

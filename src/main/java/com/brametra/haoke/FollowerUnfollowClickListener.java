@@ -28,6 +28,6 @@ final class FollowerUnfollowClickListener implements View.OnClickListener {
         unfollow.setVisibility(View.GONE);
         // position was fixed when the row was bound, so users must still hold the same order when
         // the click comes.
-        new UserListLoadTask(this.activity, 5, ((User) this.users.get(this.position)).getCreateTime()).execute(new Void[0]);
+        new UserListLoadTask(this.activity, 5, ((User) this.users.get(this.position)).getCreateTime()).execute();
     }
 }

@@ -11,6 +11,6 @@ final class ForwardEditSubmitListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		new ForwardPostTask(this.activity).execute(new Void[0]);
+		new ForwardPostTask(this.activity).execute();
 	}
 }

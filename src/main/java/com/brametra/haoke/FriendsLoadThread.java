@@ -50,7 +50,7 @@ public final class FriendsLoadThread extends Thread
 		{
 			public final void run()
 			{
-				new RenrenFriendsLoadTask(FriendsLoadThread.this.activity).execute(new Void[0]);
+				new RenrenFriendsLoadTask(FriendsLoadThread.this.activity).execute();
 			}
 		});
 		super.run();

@@ -28,7 +28,7 @@ final class GuideUserInfoCitySelectedListener
     // An empty or "0" city starts a mode-2 load and shows locationLayout.
     if ((TextUtils.isEmpty(this.activity.cityName)) || ("0".equals(this.activity.cityName)))
     {
-      new GuideTodoLoadTask(this.activity, 2).execute(new Void[0]);
+      new GuideTodoLoadTask(this.activity, 2).execute();
       this.activity.locationLayout.setVisibility(View.VISIBLE);
       return;
     }

@@ -26,6 +26,6 @@ final class GuideUserInfoConfirmClickListener
       ToastUtil.show(this.activity.getBaseContext(), "请选择所在地");
       return;
     }
-    new GuideTodoLoadTask(this.activity, 3).execute(new Void[0]);
+    new GuideTodoLoadTask(this.activity, 3).execute();
   }
 }

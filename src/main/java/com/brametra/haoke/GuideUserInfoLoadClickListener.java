@@ -20,7 +20,7 @@ final class GuideUserInfoLoadClickListener
   {
     if (this.activity.locationDialog == null)
     {
-      new GuideTodoLoadTask(this.activity, 1).execute(new Void[0]);
+      new GuideTodoLoadTask(this.activity, 1).execute();
       return;
     }
     GuideTodoUserInfoActivity.showLocationDialog(this.activity, this.activity);

@@ -17,7 +17,7 @@ final class LocationConfirmListener implements DialogInterface.OnClickListener {
 		if ((TextUtils.isEmpty(activity.pendingSex)) || ("0".equals(activity.pendingSex))) {
 			ToastUtil.show(activity.getBaseContext(), "请选择所在地");
 		} else {
-			new PersonInfoUpdateTask(activity, 10).execute(new Void[0]);
+			new PersonInfoUpdateTask(activity, 10).execute();
 		}
 	}
 }

@@ -16,6 +16,6 @@ final class MapReloadClickListener implements
 	public final void onClick(View paramView) {
 		this.activity.calloutView.setVisibility(View.GONE);
 		new NearbyVenuesSearchTask(this.activity)
-				.execute(new Void[0]);
+				.execute();
 	}
 }

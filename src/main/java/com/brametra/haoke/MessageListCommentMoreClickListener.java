@@ -17,6 +17,6 @@ final class MessageListCommentMoreClickListener
 		// Disabled first so a second tap cannot start another mode-3 load while this one is
 		// queued.
 		this.activity.inboxGetMoreButton.setEnabled(false);
-		new MessageListLoadTask(this.activity, 3).execute(new Void[0]);
+		new MessageListLoadTask(this.activity, 3).execute();
 	}
 }

@@ -17,6 +17,6 @@ final class MessageListInboxMoreClickListener
 		// Disabled first so a second tap cannot start another mode-4 load while this one is
 		// queued.
 		this.activity.commentGetMoreButton.setEnabled(false);
-		new MessageListLoadTask(this.activity, 4).execute(new Void[0]);
+		new MessageListLoadTask(this.activity, 4).execute();
 	}
 }
