@@ -6,8 +6,8 @@ import android.view.View;
 final class GuideStep03BackClickListener implements View.OnClickListener {
     private GuideStpe03Activity activity;
 
-    GuideStep03BackClickListener(GuideStpe03Activity guidestpe03activity) {
-        this.activity = guidestpe03activity;
+    GuideStep03BackClickListener(GuideStpe03Activity activity) {
+        this.activity = activity;
     }
 
     /**

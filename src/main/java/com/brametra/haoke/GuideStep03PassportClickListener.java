@@ -6,8 +6,8 @@ import android.view.View;
 final class GuideStep03PassportClickListener implements View.OnClickListener {
     private GuideStpe03Activity activity;
 
-    GuideStep03PassportClickListener(GuideStpe03Activity guidestpe03activity) {
-        this.activity = guidestpe03activity;
+    GuideStep03PassportClickListener(GuideStpe03Activity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 final class GuideTodoNextClickListener implements View.OnClickListener {
     private GuideTodoFindFriendActivity activity;
 
-    GuideTodoNextClickListener(GuideTodoFindFriendActivity guidetodofindfriendactivity) {
-        this.activity = guidetodofindfriendactivity;
+    GuideTodoNextClickListener(GuideTodoFindFriendActivity activity) {
+        this.activity = activity;
     }
 
     /**
