@@ -193,7 +193,7 @@ public class HaokeActivity extends TabActivity {
 		TabHelper.addTab(tabHost, getString(R.string.tab_personal), R.drawable.tab_selector_person, "person", new Intent(this, TabPersonActivity.class));  
 
 		// remove the tab padding on versions less than 1.6
-		int sdkVersion = new Integer(Build.VERSION.SDK).intValue();
+		int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 		if (sdkVersion < 4) {
 			FrameLayout tabContent = (FrameLayout) this.findViewById(android.R.id.tabcontent);
 			tabContent.setPadding(0, 0, 0, 0);
@@ -225,11 +225,11 @@ public class HaokeActivity extends TabActivity {
 		// Balanced by stopPoll in onDestroy. It is also called again on every onNewIntent.
 		app.startPoll();
 		
-		nearbyLayout.setOnClickListener(new HaokeThirdActionListener(this));
-		feedLayout.setOnClickListener(new LoggedInClickListener(this));
+		nearbyLayout.setOnClickListener(new HaokeNearbyTabClickListener(this));
+		feedLayout.setOnClickListener(new HaokeFeedTabClickListener(this));
 		shareLayout.setOnClickListener(new ShareOpenClickListener(this));
-		activityLayout.setOnClickListener(new HaokeFirstActionListener(this));
-		personLayout.setOnClickListener(new HaokeSecondActionListener(this));
+		activityLayout.setOnClickListener(new HaokeActivityTabClickListener(this));
+		personLayout.setOnClickListener(new HaokePersonTabClickListener(this));
 		
 		// All current* fields are still null here, so only the highlight steps run and index 0 is
 		// used.

@@ -118,13 +118,13 @@ public class MessageListActivity extends BaseActivity {
 
 		this.setBackButton(R.id.message_list_Back);
 
-		messageTabButton.setOnClickListener(new MessageListBackClickListener(this));
+		messageTabButton.setOnClickListener(new MessageListInboxTabClickListener(this));
 
-		commentTabButton.setOnClickListener(new MessageListRefreshListener(this));
+		commentTabButton.setOnClickListener(new MessageListCommentTabClickListener(this));
 
-		commentGetMoreButton.setOnClickListener(new MessageListLoadMoreClickListener(this));
+		commentGetMoreButton.setOnClickListener(new MessageListCommentMoreClickListener(this));
 
-		inboxGetMoreButton.setOnClickListener(new MessageListLoadClickListener(this));
+		inboxGetMoreButton.setOnClickListener(new MessageListInboxMoreClickListener(this));
 
 		if (inboxMode) {
 
@@ -202,7 +202,7 @@ public class MessageListActivity extends BaseActivity {
 
 	private Dialog optionsDialog = null;
 
-	boolean initialized = false;
+	boolean loading = false;
 
 	private int inboxOffset = 0;
 
@@ -228,7 +228,7 @@ public class MessageListActivity extends BaseActivity {
 
 	private boolean inboxMode = false;
 
-	int pageIndex = 0;
+	int selectedIndex = 0;
 
 	/**
 	 * Disabling the button of the visible tab is what marks it as selected. Data is fetched only

@@ -423,10 +423,10 @@ public class TabPersonInfoActivity extends BaseActivity {
 
             systemSettingButton.setOnClickListener(new OpenSettingsClickListener(this));
             feedBackLayout.setOnClickListener(new FeedbackNavListener(this));
-            logOutLayout.setOnClickListener(new InfoActionListener(this));
+            logOutLayout.setOnClickListener(new LogoutClickListener(this));
             feedSyncSinaLayout.setOnClickListener(new PanelToggleListener(this));
             feedSyncRenrenLayout.setOnClickListener(new SectionToggleListener(this));
-            feedSyncTqqLayout.setOnClickListener(new ExpandToggleListener(this));
+            feedSyncTqqLayout.setOnClickListener(new TencentBindClickListener(this));
         }
     }
 
@@ -678,7 +678,7 @@ public class TabPersonInfoActivity extends BaseActivity {
 
         // Reloads when the application reports changed user info or when no user is held yet, such
         // as on the first resume after onCreate.
-        if (app.consumeLocationChanged() || stateHolder.getUser() == null) {
+        if (app.consumeProfileChanged() || stateHolder.getUser() == null) {
             if (debugEnabled) {
                 Log.d(TAG, "mStateHolder == null");
             }

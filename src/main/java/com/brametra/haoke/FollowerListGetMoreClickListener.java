@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class FollowerListRefreshListener implements View.OnClickListener {
+final class FollowerListGetMoreClickListener implements View.OnClickListener {
     private BaseUserFollowerListActivity activity;
 
-    FollowerListRefreshListener(BaseUserFollowerListActivity activity2) {
-        this.activity = activity2;
+    FollowerListGetMoreClickListener(BaseUserFollowerListActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,6 +15,6 @@ final class FollowerListRefreshListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         this.activity.getMoreButton.setEnabled(false);
-        new UserListLoadTask(this.activity, this.activity.followerData.getPage()).execute(new Void[0]);
+        new UserListLoadTask(this.activity, this.activity.followerData.getPage()).execute();
     }
 }

@@ -2,14 +2,14 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class MessageListLoadMoreClickListener
+final class MessageListCommentMoreClickListener
 	implements View.OnClickListener
 {
 	private MessageListActivity activity;
 
-	MessageListLoadMoreClickListener(MessageListActivity paramInboxListActivity)
+	MessageListCommentMoreClickListener(MessageListActivity activity)
 	{
-		this.activity = paramInboxListActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View paramView)
@@ -17,6 +17,6 @@ final class MessageListLoadMoreClickListener
 		// Disabled first so a second tap cannot start another mode-3 load while this one is
 		// queued.
 		this.activity.inboxGetMoreButton.setEnabled(false);
-		new MessageListLoadTask(this.activity, 3).execute(new Void[0]);
+		new MessageListLoadTask(this.activity, 3).execute();
 	}
 }

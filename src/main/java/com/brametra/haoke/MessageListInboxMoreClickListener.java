@@ -2,14 +2,14 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class MessageListLoadClickListener
+final class MessageListInboxMoreClickListener
 	implements View.OnClickListener
 {
 	private MessageListActivity activity;
 
-	MessageListLoadClickListener(MessageListActivity paramInboxListActivity)
+	MessageListInboxMoreClickListener(MessageListActivity activity)
 	{
-		this.activity = paramInboxListActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View paramView)
@@ -17,6 +17,6 @@ final class MessageListLoadClickListener
 		// Disabled first so a second tap cannot start another mode-4 load while this one is
 		// queued.
 		this.activity.commentGetMoreButton.setEnabled(false);
-		new MessageListLoadTask(this.activity, 4).execute(new Void[0]);
+		new MessageListLoadTask(this.activity, 4).execute();
 	}
 }
