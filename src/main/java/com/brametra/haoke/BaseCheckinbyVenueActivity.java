@@ -92,8 +92,8 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 		// the button keeps its current image.
 		this.photoButton.setOnClickListener(new CheckinVenueRetryListener(this));
 		try {
-			if (this.venueState.getVenueId() != null) {
-				Bitmap bitmap = BitmapFactory.decodeFile(this.venueState.getVenueId());
+			if (this.venueState.getPhotoPath() != null) {
+				Bitmap bitmap = BitmapFactory.decodeFile(this.venueState.getPhotoPath());
 				photoButton.setImageBitmap(bitmap);
 			}
 		} catch (Exception e) {
@@ -142,7 +142,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 			builder.setMessage("感谢您分享的美食，您的朋友很快就会看到了");
 		} else {
 			builder.setTitle("签到成功");
-			builder.setMessage("你成功在" + activity.venueState.getAddress() + "进行签到");
+			builder.setMessage("你成功在" + activity.venueState.getVenueName() + "进行签到");
 		}
 		builder.setPositiveButton("确定", new CheckinVenueConfirmListener(activity));
 		if (activity.hasItemName) {
@@ -209,7 +209,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 				try {
 					String p = this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
 					// Storing the temp path is what the preview and the upload read back.
-					this.venueState.setVenueId(p);
+					this.venueState.setPhotoPath(p);
 					showPhotoPreview();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -231,20 +231,20 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 		// one; name and item name are optional.
 		if (retainObj != null && retainObj instanceof VenueInfoHolder) {
 			venueState = (VenueInfoHolder) retainObj;
-			this.hasItemName = venueState.getCity() != null;
+			this.hasItemName = venueState.getItemName() != null;
 		} else if (getIntent().hasExtra("intent_extra_venue_id")) {
 			venueState = new VenueInfoHolder(this);
 			String s = getIntent().getStringExtra("intent_extra_venue_id");
-			venueState.setVenueName(s);
+			venueState.setVenueId(s);
 			Log.d(this.logTag, "VenueID:" + s);
 			if (getIntent().hasExtra("intent_extra_venuename")) {
 				String name = getIntent().getStringExtra("intent_extra_venuename");
-				venueState.setAddress(name);
+				venueState.setVenueName(name);
 				Log.d(this.logTag, "VenueName:" + name);
 			}
 			if (getIntent().hasExtra("intent_extra_itemname")) {
 				String itemName = getIntent().getStringExtra("intent_extra_itemname");
-				venueState.setCity(itemName);
+				venueState.setItemName(itemName);
 				Log.d(this.logTag, "ItemName:" + itemName);
 				this.hasItemName = true;
 			}
@@ -262,14 +262,14 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 		String venueName = "";
 		// A non-empty city presets the upload path to the temp file, so the preview below shows
 		// any image already there.
-		if (!TextUtils.isEmpty(this.venueState.getCity())) {
-			venueName = this.venueState.getCity();
+		if (!TextUtils.isEmpty(this.venueState.getItemName())) {
+			venueName = this.venueState.getItemName();
 			String p = this.app.getResourceCacheDir() + "/tmp_upload_hk.jpg";
-			this.venueState.setVenueId(p);// 设置上传图片的地址
+			this.venueState.setPhotoPath(p);// 设置上传图片的地址
 		}
-		if (!TextUtils.isEmpty(this.venueState.getAddress())) {
+		if (!TextUtils.isEmpty(this.venueState.getVenueName())) {
 			// For example, city "A" and address "B" give "A @ B"; an address alone gives " @ B".
-			venueName = venueName + " @ " + this.venueState.getAddress();
+			venueName = venueName + " @ " + this.venueState.getVenueName();
 		}
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		this.titleText.setText(venueName);

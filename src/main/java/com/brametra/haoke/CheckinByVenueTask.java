@@ -28,10 +28,10 @@ final class CheckinByVenueTask extends AsyncTask {
 			String text = activity.remarkText.getText().toString();
 			Context context = this.activity.getApplicationContext();
 			ServiceException api = this.activity.app.getSession();
-			String venueId = this.activity.venueState.getVenueName();
+			String venueId = this.activity.venueState.getVenueId();
 			Boolean unusedFlag = Boolean.valueOf(false);
 			SimpleResponse simpleresp = api.addCheckin(venueId, text,
-					this.activity.venueState.getCity(), this.activity.venueState.getVenueId());
+					this.activity.venueState.getItemName(), this.activity.venueState.getPhotoPath());
 			// selectedName is set before the status is checked, so it changes even when the
 			// check-in is not "ok".
 			this.activity.selectedName = simpleresp.getMessage();

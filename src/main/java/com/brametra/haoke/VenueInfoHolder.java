@@ -2,54 +2,24 @@ package com.brametra.haoke;
 
 /**
  * Venue fields for the check-in-by-venue screen; all four start null and change only through their
- * setters. The screen keeps the venue id in venueName, the venue name in address, the item name
- * in city and the local photo path in venueId.
+ * setters. The screen keeps the venue id, the venue name, the item name and the local photo path
+ * here.
  */
 final class VenueInfoHolder
 {
-	private String address;
-	private String city;
-	private BaseCheckinbyVenueActivity activity;
-	private String venueId;
 	private String venueName;
+	private String itemName;
+	private BaseCheckinbyVenueActivity activity;
+	private String photoPath;
+	private String venueId;
 
-	public VenueInfoHolder(BaseCheckinbyVenueActivity paramCheckinbyVenueActivity)
+	public VenueInfoHolder(BaseCheckinbyVenueActivity activity)
 	{
-		this.activity = paramCheckinbyVenueActivity;
+		this.activity = activity;
+		this.photoPath = null;
 		this.venueId = null;
 		this.venueName = null;
-		this.address = null;
-		this.city = null;
-	}
-
-	public final String getVenueName()
-	{
-		return this.venueName;
-	}
-
-	public final void setVenueName(String paramString)
-	{
-		this.venueName = paramString;
-	}
-
-	public final String getAddress()
-	{
-		return this.address;
-	}
-
-	public final void setAddress(String paramString)
-	{
-		this.address = paramString;
-	}
-
-	public final String getCity()
-	{
-		return this.city;
-	}
-
-	public final void setCity(String paramString)
-	{
-		this.city = paramString;
+		this.itemName = null;
 	}
 
 	public final String getVenueId()
@@ -57,8 +27,38 @@ final class VenueInfoHolder
 		return this.venueId;
 	}
 
-	public final void setVenueId(String paramString)
+	public final void setVenueId(String venueId)
 	{
-		this.venueId = paramString;
+		this.venueId = venueId;
+	}
+
+	public final String getVenueName()
+	{
+		return this.venueName;
+	}
+
+	public final void setVenueName(String venueName)
+	{
+		this.venueName = venueName;
+	}
+
+	public final String getItemName()
+	{
+		return this.itemName;
+	}
+
+	public final void setItemName(String itemName)
+	{
+		this.itemName = itemName;
+	}
+
+	public final String getPhotoPath()
+	{
+		return this.photoPath;
+	}
+
+	public final void setPhotoPath(String photoPath)
+	{
+		this.photoPath = photoPath;
 	}
 }
