@@ -12,9 +12,9 @@ final class GenderSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (which == 0) {
-			this.activity.stateHolder.setHometown("1");
+			this.activity.stateHolder.setGender("1");
 		} else if (which == 1) {
-			this.activity.stateHolder.setHometown("2");
+			this.activity.stateHolder.setGender("2");
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class NicknameUpdateListener implements DialogInterface.OnClickListener {
 		if (TextUtils.isEmpty(nikcName)) {
 			ToastUtil.show(activity.getBaseContext(), "昵称不能为空");
 		} else {
-			this.activity.stateHolder.setSchool(nikcName);
+			this.activity.stateHolder.setNickname(nikcName);
 			TabPersonInfoActivity.runTask(this.activity, 2);
 		}
 	}

@@ -25,7 +25,7 @@ final class PasswordChangeListener implements DialogInterface.OnClickListener {
 		} else if ((newPassword.length() < 6) || (newPassword.length() > 16)) {
 			ToastUtil.show(this.activity.getBaseContext(), "请输入6-16位的字符");
 		} else {
-			this.activity.stateHolder.setAvatarAndNickname(oldPassword, newPassword);
+			this.activity.stateHolder.setPasswords(oldPassword, newPassword);
 			activity.oldPasswordEdit.setText("");
 			activity.newPasswordEdit.setText("");
 			TabPersonInfoActivity.runTask(this.activity, 5);

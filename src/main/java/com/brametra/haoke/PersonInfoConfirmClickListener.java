@@ -18,7 +18,7 @@ final class PersonInfoConfirmClickListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		Log.d("TabPersonInfoActivity", "clicked");
 		// Null means no hometown was picked, so nothing is sent.
-		if (activity.stateHolder.getHometown() == null) {
+		if (activity.stateHolder.getGender() == null) {
 			ToastUtil.show(activity.getBaseContext(), "没有选择");
 			return;
 		}

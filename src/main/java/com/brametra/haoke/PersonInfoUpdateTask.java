@@ -62,9 +62,9 @@ final class PersonInfoUpdateTask extends AsyncTask {
 			try {
 				// All three values are read up front, but each update case sends only its own
 				// value and passes null for the rest.
-				String avatar = activity.stateHolder.getRemark();
-				String gender = activity.stateHolder.getHometown();
-				String nickname = activity.stateHolder.getSchool();
+				String avatar = activity.stateHolder.getAvatarPath();
+				String gender = activity.stateHolder.getGender();
+				String nickname = activity.stateHolder.getNickname();
 
 				switch (taskType) {
 
@@ -116,8 +116,8 @@ final class PersonInfoUpdateTask extends AsyncTask {
 
 				// 更改密码
 				case 5:
-					String oldpwd = activity.stateHolder.getAvatarUrl();
-					String newpwd = activity.stateHolder.getNickname();
+					String oldpwd = activity.stateHolder.getOldPassword();
+					String newpwd = activity.stateHolder.getNewPassword();
 					ret = activity.app.getSession().changePassword(
 							oldpwd, newpwd);
 
@@ -134,7 +134,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 					ret = activity.app.getSession().getSelfRid();
 					if (ret != null && ret.isOk()) {
 						String content = ret.getMessage();
-						activity.stateHolder.setCompany(content);
+						activity.stateHolder.setSmsText(content);
 						result = true;
 					} else
 						return false;
@@ -219,7 +219,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 
 			// 更新昵称
 			case 2:
-				activity.nickNameText.setText(activity.stateHolder.getSchool());
+				activity.nickNameText.setText(activity.stateHolder.getNickname());
 				ToastUtil.showToast(
 						activity.getBaseContext(), "昵称更新成功");
 				// Cases that change the profile then mark the app's data changed, so the screens
@@ -231,7 +231,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 			// 更新性别
 			case 3:
 				// Gender "1" shows as male. Any other value, including null, shows as female.
-				if ("1".equals(activity.stateHolder.getHometown())) {
+				if ("1".equals(activity.stateHolder.getGender())) {
 					activity.sexText.setText("男");
 				} else {
 					activity.sexText.setText("女");
@@ -261,7 +261,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 				// Sends the stored content to a fixed number using the activity's state listener.
 				activity.smsHelper.sendSms(
 						activity.getBaseContext(), "13800000000",
-						activity.stateHolder.getCompany(),
+						activity.stateHolder.getSmsText(),
 						activity.stateListener);
 				break;
 			// 新浪微博解绑

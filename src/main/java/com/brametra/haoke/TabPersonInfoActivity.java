@@ -575,15 +575,15 @@ public class TabPersonInfoActivity extends BaseActivity {
                     try {
                         String filename = "/tmp_upload_hk.jpg";
                         String filePath = this.app.getResourceCacheDir() + filename;
-                        // The remark is set to the cropped file's path before the preview below
+                        // The avatar path is set to the cropped file's path before the preview below
                         // reads it back.
-                        stateHolder.setRemark(filePath);
+                        stateHolder.setAvatarPath(filePath);
 
                         // A failed decode only skips the preview; the upload task below still
                         // starts.
                         try {
-                            if (stateHolder.getRemark() != null) {
-                                Bitmap bitmap = BitmapFactory.decodeFile(stateHolder.getRemark());
+                            if (stateHolder.getAvatarPath() != null) {
+                                Bitmap bitmap = BitmapFactory.decodeFile(stateHolder.getAvatarPath());
                                 avatarImage.setImageBitmap(bitmap);
                             }
                         } catch (Exception e) {

@@ -3,87 +3,87 @@ package com.brametra.haoke;
 import com.brametra.haoke.types.User;
 
 /**
- * Profile fields edited on TabPersonInfoActivity. Every field starts null. remark holds the cropped
- * avatar file, school the new nickname, hometown the chosen gender (null means none was chosen,
- * which PersonInfoConfirmClickListener checks), avatarUrl and nickname the old and the new
- * password, company the text of the phone-binding SMS.
+ * Profile fields edited on TabPersonInfoActivity. Every field starts null. avatarPath holds the
+ * cropped avatar file, nickname the new nickname, gender the chosen gender (null means none was
+ * chosen, which PersonInfoConfirmClickListener checks), oldPassword and newPassword the old and the
+ * new password, smsText the text of the phone-binding SMS.
  */
 final class TabPersonInfoHolder {
 
 	public TabPersonInfoHolder(TabPersonInfoActivity activity) {
 		this.activity = activity;
-		remark = null;
+		avatarPath = null;
 	}
 
-	public final String getAvatarUrl() {
-		return avatarUrl;
+	public final String getOldPassword() {
+		return oldPassword;
 	}
 
 	public final void setUser(User user) {
 		this.user = user;
 	}
 
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setAvatarPath(String avatarPath) {
+		this.avatarPath = avatarPath;
 	}
 	
 	/**
-	 * The old and the new password (avatarUrl, nickname) are set only together, through this method.
+	 * The old and the new password are set only together, through this method.
 	 */
-	public final void setAvatarAndNickname(String url, String nick) {
-		avatarUrl = url;
-		nickname = nick;
+	public final void setPasswords(String oldPassword, String newPassword) {
+		this.oldPassword = oldPassword;
+		this.newPassword = newPassword;
+	}
+
+	public final String getNewPassword() {
+		return newPassword;
+	}
+
+	public final void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public final String getAvatarPath() {
+		return avatarPath;
+	}
+
+	public final void setGender(String gender) {
+		this.gender = gender;
 	}
 
 	public final String getNickname() {
 		return nickname;
 	}
 
-	public final void setSchool(String school) {
-		this.school = school;
+	public final void setSmsText(String smsText) {
+		this.smsText = smsText;
 	}
 
-	public final String getRemark() {
-		return remark;
-	}
-
-	public final void setHometown(String hometown) {
-		this.hometown = hometown;
-	}
-
-	public final String getSchool() {
-		return school;
-	}
-
-	public final void setCompany(String company) {
-		this.company = company;
-	}
-
-	public final String getHometown() {
-		return hometown;
+	public final String getGender() {
+		return gender;
 	}
 
 	public final User getUser() {
 		return user;
 	}
 
-	public final String getCompany() {
-		return company;
+	public final String getSmsText() {
+		return smsText;
 	}
 
 	private TabPersonInfoActivity activity;
 
 	private User user;
 
-	private String remark;
+	private String avatarPath;
+
+	private String newPassword;
+
+	private String oldPassword;
+
+	private String smsText;
+
+	private String gender;
 
 	private String nickname;
-
-	private String avatarUrl;
-
-	private String company;
-
-	private String hometown;
-
-	private String school;
 }
