@@ -110,14 +110,14 @@ public class BaseVenueInfoActivity extends BaseActivity {
 			this.venueModel.setVenue(venue);
 			// The remark gets the venue's getTel value, the same value the open* helpers send as
 			// "intent_extra_venue_id".
-			this.venueModel.setRemark(venue.getTel());
+			this.venueModel.setVenueId(venue.getTel());
 		} else if (getIntent().hasExtra("intent_extra_venue_id") == true) {
 			String venueId = getIntent().getStringExtra(
 					"intent_extra_venue_id");
 			if (debugEnabled) {
 				Log.d(TAG,"get venueid: " + venueId);
 			}
-			this.venueModel.setRemark(venueId);
+			this.venueModel.setVenueId(venueId);
 		} else {
 			this.finish();
 			return;
@@ -126,7 +126,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 		// A full venue is drawn at once; with only an id the load task fetches section one first.
 		if (venueModel.getVenue() != null) {
 			populateVenue();
-		} else if (venueModel.getRemark() != null) {
+		} else if (venueModel.getVenueId() != null) {
 			new VenueInfoLoadTask(this, sectionOne).execute();
 		}
 		this.setBackButton(R.id.base_venueinfo_BackBtn);
@@ -164,7 +164,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 			reloadRequested = true;
 			if (venueModel.getVenue() != null) {
 				populateVenue();
-			} else if (venueModel.getRemark() != null) {
+			} else if (venueModel.getVenueId() != null) {
 				new VenueInfoLoadTask(this, sectionOne).execute();
 			}
 		}

@@ -3,7 +3,7 @@ package com.brametra.haoke;
 import com.brametra.haoke.types.Venue;
 
 /**
- * Plain holder for a venue and its remark. Both stay null until set, and the activity is never
+ * Plain holder for a venue and its id. Both stay null until set, and the activity is never
  * read.
  */
 final class VenueHolder {
@@ -12,7 +12,7 @@ final class VenueHolder {
 
     private Venue venue;
 
-    private String remark;
+    private String venueId;
 
     public VenueHolder(BaseVenueInfoActivity activity) {
         this.activity = activity;
@@ -26,11 +26,11 @@ final class VenueHolder {
         this.venue = venue;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setVenueId(String venueId) {
+        this.venueId = venueId;
     }
 
-    public String getRemark() {
-        return this.remark;
+    public String getVenueId() {
+        return this.venueId;
     }
 }

@@ -47,7 +47,7 @@ final class VenueInfoItemClickListener implements View.OnClickListener {
 			intent.setClass(this.activity.getBaseContext(),
 					BaseShareActivity.class);
 			intent.putExtra("intent_extra_venue_id",
-					this.activity.venueModel.getRemark());
+					this.activity.venueModel.getVenueId());
 			intent.putExtra("intent_extra_venuename", this.activity
 					.venueModel.getVenue().getAddress());
 			// Only type 0 passes the item name on to sharing.

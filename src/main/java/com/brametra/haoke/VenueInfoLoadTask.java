@@ -33,7 +33,7 @@ final class VenueInfoLoadTask extends AsyncTask{
 			case 1:
 				BaseVenueInfoActivity.markDetailsLoaded(this.activity);
 				Venue venue = activity.app.getSession().getVenue(
-						activity.venueModel.getRemark());
+						activity.venueModel.getVenueId());
 				activity.venueModel.setVenue(venue);
 				break;
 			case 2:
