@@ -15,8 +15,8 @@ final class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		int selectedPos = activity.citySpinner.getSelectedItemPosition();
-		activity.pendingSex = ((StatsRecord) this.activity.cityList.get(selectedPos)).getRank();
-		activity.pendingPhone = ((StatsRecord) this.activity.cityList.get(selectedPos)).getHits();
+		activity.regionId = ((StatsRecord) this.activity.cityList.get(selectedPos)).getRank();
+		activity.cityCode = ((StatsRecord) this.activity.cityList.get(selectedPos)).getHits();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class LocationConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if ((TextUtils.isEmpty(activity.pendingSex)) || ("0".equals(activity.pendingSex))) {
+		if ((TextUtils.isEmpty(activity.regionId)) || ("0".equals(activity.regionId))) {
 			ToastUtil.show(activity.getBaseContext(), "请选择所在地");
 		} else {
 			new PersonInfoUpdateTask(activity, 10).execute(new Void[0]);

@@ -162,14 +162,14 @@ final class PersonInfoUpdateTask extends AsyncTask {
 				// 城市列表
 				case 9:
 					activity.cityList = activity.app.getSession()
-							.getCityInfo(activity.pendingSex);
+							.getCityInfo(activity.regionId);
 					result = true;
 					break;
 
 				// 更新所在地
 				case 10:
 					ret = activity.app.getSession().editProfile(
-							null, null, activity.pendingPhone, null);
+							null, null, activity.cityCode, null);
 					if (ret != null && ret.getStatus().equals("ok"))
 						result = true;
 					else
@@ -289,7 +289,7 @@ final class PersonInfoUpdateTask extends AsyncTask {
 				break;
 			// 更新所在地
 			case 10:
-				activity.locationText.setText(activity.savedPath);
+				activity.locationText.setText(activity.provinceName);
 				ToastUtil.showToast(
 						activity.getBaseContext(), "所在地更新成功");
 				activity.app.markLocationChanged();

@@ -17,14 +17,14 @@ final class RegionSpinnerListener implements AdapterView.OnItemSelectedListener 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		int selectedPos = activity.provinceSpinner.getSelectedItemPosition();
-		this.activity.savedPath = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getTitle();
-		this.activity.pendingSex = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getRank();
+		this.activity.provinceName = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getTitle();
+		this.activity.regionId = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getRank();
 		String cityCode = ((StatsRecord) this.activity.provinceList.get(selectedPos)).getHits();
 		if ((TextUtils.isEmpty(cityCode)) || ("0".equals(cityCode))) {
 			new PersonInfoUpdateTask(this.activity, 9).execute(new Void[0]);
 			activity.locationLayout.setVisibility(View.VISIBLE);
 		} else {
-			activity.pendingPhone = cityCode;
+			activity.cityCode = cityCode;
 			activity.locationLayout.setVisibility(View.GONE);
 		}
 	}

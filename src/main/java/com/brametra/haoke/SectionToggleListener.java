@@ -20,7 +20,7 @@ final class SectionToggleListener implements View.OnClickListener {
 		if (activity.renrenBound) {
 			activity.showRenrenUnbindDialog();
 		} else {
-			activity.startAvatarCrop();
+			activity.startRenrenBind();
 		}
 
 	}

@@ -111,7 +111,7 @@ public class TabPersonInfoActivity extends BaseActivity {
     private LinearLayout feedBackLayout;
     private LinearLayout logOutLayout;
 
-    String savedPath = null;
+    String provinceName = null;
 
     // ── Feed sync bindings (Sina/RenRen/TQQ third-party accounts) ─────────
     private LinearLayout feedSyncSinaLayout;
@@ -125,8 +125,8 @@ public class TabPersonInfoActivity extends BaseActivity {
     TagList cityList;
     ArrayList locationNames = new ArrayList();
     ArrayList items = new ArrayList();
-    String pendingSex = null;
-    String pendingPhone = null;
+    String regionId = null;
+    String cityCode = null;
 
     AccountBinding  sessionManager = null;
 
@@ -138,13 +138,13 @@ public class TabPersonInfoActivity extends BaseActivity {
     private final int taskUpdateSex = 3;
     private final int taskUploadAvatar = 4;
     private final int taskUpdatePassword = 5;
-    private final int taskUpdateEmail = 6;
-    private final int taskUpdateLocation = 7;
-    private final int taskBindPhone = 8;
-    private final int taskUnbindSina = 9;
-    private final int taskUnbindRenren = 10;
+    private final int taskBindPhone = 6;
+    private final int taskUnbindSina = 7;
+    private final int taskLoadProvinces = 8;
+    private final int taskLoadCities = 9;
+    private final int taskUpdateLocation = 10;
     private final int taskUnbindTqq = 11;
-    private final int taskLoadCities = 12;
+    private final int taskUnbindRenren = 12;
 
     /**
      * Resets only the flag; the tips text keeps showing its last value.
@@ -515,7 +515,7 @@ public class TabPersonInfoActivity extends BaseActivity {
         feedSyncRenrenLayout.setEnabled(true);
     }
 
-    public final void startAvatarCrop() {
+    public final void startRenrenBind() {
         startRenrenLogin(sessionManager, null);
     }
 
@@ -524,13 +524,13 @@ public class TabPersonInfoActivity extends BaseActivity {
      */
     public final void showRenrenUnbindDialog() {
         if (renrenUnbindDialog == null) {
-            AlertDialog.Builder installDialog = new AlertDialog.Builder(this);
-            installDialog.setMessage("解除绑定人人网？");
-            installDialog.setTitle("提示");
-            installDialog.setPositiveButton("解除",
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("解除绑定人人网？");
+            builder.setTitle("提示");
+            builder.setPositiveButton("解除",
                     new UnbindPhoneDialogListener(this));
-            installDialog.setNegativeButton("取消", new CancelDialogListener(this));
-            renrenUnbindDialog = installDialog.create();
+            builder.setNegativeButton("取消", new CancelDialogListener(this));
+            renrenUnbindDialog = builder.create();
         }
         renrenUnbindDialog.show();
     }
