@@ -268,7 +268,7 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 		
 		setBackButton(R.id.base_productinfo_back);
 		todoButton.setOnClickListener(new FollowClickListener2(this));
-		untodoButton.setOnClickListener(new UnfollowClickListener2(this));
+		untodoButton.setOnClickListener(new UnfollowProductClickListener(this));
 		moreButton.setOnClickListener(new ProductOptionsClickListener(this));
 	}
 

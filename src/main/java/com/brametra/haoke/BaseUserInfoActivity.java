@@ -382,19 +382,19 @@ public class BaseUserInfoActivity extends BaseActivity {
 			}
 
 
-			followingLayout.setOnClickListener(new UserActionClickListener(this));
+			followingLayout.setOnClickListener(new UserFollowingListClickListener(this));
 
-			followerLayout.setOnClickListener(new UserActionOpenListener(this));
+			followerLayout.setOnClickListener(new UserFollowerListClickListener(this));
 
-			feedLayout.setOnClickListener(new UserActionViewListener(this));
+			feedLayout.setOnClickListener(new UserFeedListClickListener(this));
 
 			followButton.setOnClickListener(new FollowClickListener(this));
 
 			unfollowButton.setOnClickListener(new UnfollowClickListener(this));
 
-			wishLayout.setOnClickListener(new UserRefreshClickListener(this));
+			wishLayout.setOnClickListener(new UserTodoListClickListener(this));
 			
-			photoLayout.setOnClickListener(new UserInfoRefreshListener(this));
+			photoLayout.setOnClickListener(new UserProductListClickListener(this));
 			
 			photoEmptyLayout.setOnClickListener(new UserInfoNoOpClickListener(this));
 

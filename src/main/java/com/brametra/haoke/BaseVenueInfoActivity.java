@@ -233,7 +233,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 			promotionLayout2.setOnClickListener(new VenueInfoIgnoreClickListener(this));
 			promotionLayout3.setOnClickListener(new VenueNoOpClickListener(this));
 
-			productListLayout.setOnClickListener(new VenueActionClickListener(this));
+			productListLayout.setOnClickListener(new VenueTodoListClickListener(this));
 			productEmptyLayout.setOnClickListener(new VenueShareOpenListener(this));
 
 			checkerLayout.setOnClickListener(new VenueInfoClickListener(this));

@@ -615,8 +615,8 @@ public class TabFeedActivity extends BaseActivity {
         findVenueButton = (Button) findViewById(R.id.tab_feed_FindVenue);
         venueGetMoreButton = (Button) findViewById(R.id.tab_feed_VenueGetMore);
         
-        userTabButton.setOnClickListener(new TabFeedPrimaryClickListener(this));
-        randomTabButton.setOnClickListener(new TabFeedActionClickListener(this));
+        userTabButton.setOnClickListener(new TabFeedUserTabClickListener(this));
+        randomTabButton.setOnClickListener(new TabFeedVenueTabClickListener(this));
         moreButton.setOnClickListener(new TabFeedRefreshListener(this));
         addFeedButton.setOnClickListener(new FeedPostClickListener(this));
         userGetMoreButton.setOnClickListener(new FeedLoadFourClickListener(this));

@@ -187,7 +187,7 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 		location = app.getLocation();
 		coverFlow = (CoverFlow)this.findViewById(R.id.tab_nearby_product_FlipperView);
 		
-		addVenueButton.setOnClickListener(new TabNearbyRefreshClickListener(this));
+		addVenueButton.setOnClickListener(new TabNearbyAddVenueClickListener(this));
 		emptyButton.setOnClickListener(new NearbyShareClickListener(this));
 		
 		//menu button actions

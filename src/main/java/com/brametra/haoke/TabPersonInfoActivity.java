@@ -528,7 +528,7 @@ public class TabPersonInfoActivity extends BaseActivity {
             builder.setMessage("解除绑定人人网？");
             builder.setTitle("提示");
             builder.setPositiveButton("解除",
-                    new UnbindPhoneDialogListener(this));
+                    new UnbindRenrenDialogListener(this));
             builder.setNegativeButton("取消", new CancelDialogListener(this));
             renrenUnbindDialog = builder.create();
         }

@@ -3,11 +3,11 @@ package com.brametra.haoke;
 import android.content.DialogInterface;
 
 //人人网解绑：是否确定解绑对话框的监听
-final class UnbindPhoneDialogListener implements android.content.DialogInterface.OnClickListener{
+final class UnbindRenrenDialogListener implements android.content.DialogInterface.OnClickListener{
 
 	private TabPersonInfoActivity activity;
 	
-	UnbindPhoneDialogListener(TabPersonInfoActivity activity){
+	UnbindRenrenDialogListener(TabPersonInfoActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class UserActionOpenListener implements View.OnClickListener {
+final class UserFollowerListClickListener implements View.OnClickListener {
 
 	private BaseUserInfoActivity activity;
 	
-	UserActionOpenListener(BaseUserInfoActivity activity) {
+	UserFollowerListClickListener(BaseUserInfoActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class UserInfoRefreshListener implements View.OnClickListener {
+final class UserProductListClickListener implements View.OnClickListener {
 
 	private BaseUserInfoActivity activity;
 	
-	UserInfoRefreshListener(BaseUserInfoActivity activity) {
+	UserProductListClickListener(BaseUserInfoActivity activity) {
 		this.activity = activity;
 	}
 	

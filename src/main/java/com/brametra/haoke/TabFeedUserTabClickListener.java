@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class TabFeedPrimaryClickListener implements View.OnClickListener {
+final class TabFeedUserTabClickListener implements View.OnClickListener {
     private TabFeedActivity activity;
 
-    TabFeedPrimaryClickListener(TabFeedActivity activity2) {
-        this.activity = activity2;
+    TabFeedUserTabClickListener(TabFeedActivity activity) {
+        this.activity = activity;
     }
 
     /**

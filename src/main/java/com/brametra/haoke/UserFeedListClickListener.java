@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class UserActionViewListener implements View.OnClickListener {
+final class UserFeedListClickListener implements View.OnClickListener {
 
 	private BaseUserInfoActivity activity;
 	
-	UserActionViewListener(BaseUserInfoActivity activity) {
+	UserFeedListClickListener(BaseUserInfoActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,11 +3,11 @@ package com.brametra.haoke;
 import android.util.Log;
 import android.view.View;
 
-final class UnfollowClickListener2 implements View.OnClickListener {
+final class UnfollowProductClickListener implements View.OnClickListener {
     private BaseProductInfoActivity activity;
 
-    UnfollowClickListener2(BaseProductInfoActivity activity2) {
-        this.activity = activity2;
+    UnfollowProductClickListener(BaseProductInfoActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class UserActionClickListener implements View.OnClickListener {
+final class UserFollowingListClickListener implements View.OnClickListener {
 
 	private BaseUserInfoActivity activity;
 	
-	UserActionClickListener(BaseUserInfoActivity activity) {
+	UserFollowingListClickListener(BaseUserInfoActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class UserRefreshClickListener implements View.OnClickListener {
+final class UserTodoListClickListener implements View.OnClickListener {
 
 	private BaseUserInfoActivity activity;
 	
-	UserRefreshClickListener(BaseUserInfoActivity activity) {
+	UserTodoListClickListener(BaseUserInfoActivity activity) {
 		this.activity = activity;
 	}
 	

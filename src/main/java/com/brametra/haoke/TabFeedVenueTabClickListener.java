@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class TabFeedActionClickListener implements View.OnClickListener {
+final class TabFeedVenueTabClickListener implements View.OnClickListener {
     private TabFeedActivity activity;
 
-    TabFeedActionClickListener(TabFeedActivity activity2) {
-        this.activity = activity2;
+    TabFeedVenueTabClickListener(TabFeedActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class VenueActionClickListener implements View.OnClickListener {
+final class VenueTodoListClickListener implements View.OnClickListener {
 
 	private BaseVenueInfoActivity activity;
 	
-	VenueActionClickListener(BaseVenueInfoActivity activity) {
+	VenueTodoListClickListener(BaseVenueInfoActivity activity) {
 		this.activity = activity;
 	}
 	
