@@ -197,12 +197,12 @@ public class TabPersonFollowingListActivity extends BaseActivity {
                 // The two buttons take opposite visibility from the same follow state. An empty
                 // state shows "关注" and a non-empty one shows "已关注", so exactly one is visible.
                 // Each listener keeps the list and index i to find its user.
-                ViewItem unFollow  = new ViewItem(R.id.base_userinfolistitem_forfollow_Follow, "关注",  TextUtils.isEmpty(((User) followUsers.get(i)).getWeiboId()));
-                unFollow.setClickListener(new UnFollowItemClickListener(this, followUsers, i));
-                item.add(unFollow);
-                ViewItem Follow = new ViewItem(R.id.base_userinfolistitem_forfollow_UnFollow, "已关注",  !TextUtils.isEmpty(((User) followUsers.get(i)).getWeiboId()));
-                Follow.setClickListener(new FollowButtonClickListener(this, followUsers, i));
-                item.add(Follow);
+                ViewItem followItem  = new ViewItem(R.id.base_userinfolistitem_forfollow_Follow, "关注",  TextUtils.isEmpty(((User) followUsers.get(i)).getWeiboId()));
+                followItem.setClickListener(new FollowItemClickListener(this, followUsers, i));
+                item.add(followItem);
+                ViewItem unfollowItem = new ViewItem(R.id.base_userinfolistitem_forfollow_UnFollow, "已关注",  !TextUtils.isEmpty(((User) followUsers.get(i)).getWeiboId()));
+                unfollowItem.setClickListener(new FollowButtonClickListener(this, followUsers, i));
+                item.add(unfollowItem);
                 list.add(item);
             }
             listitemAdapter.setItems(list);
@@ -243,13 +243,13 @@ public class TabPersonFollowingListActivity extends BaseActivity {
 
                 item.add(new ViewItem(R.id.base_userinfolistitem_forfollow_UserID, ((User) mayBeUsers.get(i)).getCreateTime()));
 
-                ViewItem unFollow  = new ViewItem(R.id.base_userinfolistitem_forfollow_Follow, "关注",  TextUtils.isEmpty(((User) mayBeUsers.get(i)).getWeiboId()));
-                unFollow.setClickListener(new UnFollowButtonClickListener(this, mayBeUsers, i));
-                item.add(unFollow);
-                ViewItem Follow = new ViewItem(R.id.base_userinfolistitem_forfollow_UnFollow, "已关注",  !TextUtils.isEmpty(((User) mayBeUsers.get(i)).getWeiboId()));
+                ViewItem followItem  = new ViewItem(R.id.base_userinfolistitem_forfollow_Follow, "关注",  TextUtils.isEmpty(((User) mayBeUsers.get(i)).getWeiboId()));
+                followItem.setClickListener(new FollowMayBeClickListener(this, mayBeUsers, i));
+                item.add(followItem);
+                ViewItem unfollowItem = new ViewItem(R.id.base_userinfolistitem_forfollow_UnFollow, "已关注",  !TextUtils.isEmpty(((User) mayBeUsers.get(i)).getWeiboId()));
                 String moreId = ((User) mayBeUsers.get(i)).getSignature();
-                Follow.setClickListener(new FollowOrSelfClickListener(this, moreId, mayBeUsers, i));
-                item.add(Follow);
+                unfollowItem.setClickListener(new FollowOrSelfClickListener(this, moreId, mayBeUsers, i));
+                item.add(unfollowItem);
                 list.add(item);
             }
             listitemAdapter.setItems(list);

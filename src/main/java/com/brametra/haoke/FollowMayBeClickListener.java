@@ -7,9 +7,9 @@ import com.brametra.haoke.types.TagList;
 import com.brametra.haoke.types.User;
 
 /**
- * 取消关注
+ * 关注
  */
-final class UnFollowButtonClickListener implements View.OnClickListener {
+final class FollowMayBeClickListener implements View.OnClickListener {
 	/**
 	 * 窗口
 	 */
@@ -17,7 +17,7 @@ final class UnFollowButtonClickListener implements View.OnClickListener {
 	private final TagList users;
 	private final int position;
 
-	UnFollowButtonClickListener(final TabPersonFollowingListActivity activity, final TagList users, final int position) {
+	FollowMayBeClickListener(final TabPersonFollowingListActivity activity, final TagList users, final int position) {
 		this.activity = activity;
 		this.users = users;
 		this.position = position;
@@ -32,7 +32,7 @@ final class UnFollowButtonClickListener implements View.OnClickListener {
 		final Button addFollwButton = (Button) parent.findViewById(R.id.base_userinfolistitem_forfollow_UnFollow);
 		rmFollwButton.setVisibility(View.GONE);
 		addFollwButton.setVisibility(View.VISIBLE);
-		// Task mode 4, the mode both unfollow listeners use, for the user at the position captured
+		// Task mode 4, the mode both follow listeners use, for the user at the position captured
 		// at construction.
 		new PersonFollowingLoadTask(activity,4,((User) users.get(position)).getCreateTime()).execute();
 	}

@@ -7,9 +7,9 @@ import com.brametra.haoke.types.TagList;
 import com.brametra.haoke.types.User;
 
 /**
- * 取消关注
+ * 关注
  */
-final class UnFollowItemClickListener implements View.OnClickListener {
+final class FollowItemClickListener implements View.OnClickListener {
 	/**
 	 * 窗口
 	 */
@@ -17,7 +17,7 @@ final class UnFollowItemClickListener implements View.OnClickListener {
 	private final TagList users;
 	private final int position;
 
-	UnFollowItemClickListener(final TabPersonFollowingListActivity activity, final TagList users, final int position) {
+	FollowItemClickListener(final TabPersonFollowingListActivity activity, final TagList users, final int position) {
 		this.activity = activity;
 		this.users = users;
 		this.position = position;
@@ -33,7 +33,7 @@ final class UnFollowItemClickListener implements View.OnClickListener {
 		rmFollwButton.setVisibility(View.GONE);
 		addFollwButton.setVisibility(View.VISIBLE);
 		// Task mode 4 for the user at the position captured at construction. Same as
-		// UnFollowButtonClickListener.
+		// FollowMayBeClickListener.
 		new PersonFollowingLoadTask(activity,4,((User) users.get(position)).getCreateTime()).execute();
 	}
 }
