@@ -88,9 +88,9 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 	private final String logTag = "TabNearbyActivity";
 	private final int requestTypeNearby = 1;
 	private final int requestTypeVenue = 2;
-	private final int requestTypeMore = 3;
-	private final int requestTypeFiltered =4;
-	private final int requestTypeLast = 5;
+	private final int requestTypeBoth = 3;
+	private final int requestTypeMoreItems =4;
+	private final int requestTypeMoreVenues = 5;
 	int pendingCount = 0;
 	int loadedCount = 0;
 	Boolean moreLoaded = false;
@@ -485,13 +485,13 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 					currentPage ++;
 					// Loaded results cover the new page only if their count exceeds currentPage *
 					// pageSize; with 25 results, page 2 is shown (25 > 20) but page 3 (25 > 30
-					// fails) triggers a filtered load unless moreLoaded is set.
+					// fails) triggers a load of more items unless moreLoaded is set.
 					if (dataManager.getSearchResults().size()>currentPage * pageSize) {
 						flipperView.setItems(dataManager.getSearchResults(), moreLoaded);
 					}
 					else if (moreLoaded == false)
 					{
-						dataManager.loadVenues(requestTypeFiltered, 0);
+						dataManager.loadVenues(requestTypeMoreItems, 0);
 					}
 					return true;
 				} else if (e1.getX() - e2.getX() < -100) {

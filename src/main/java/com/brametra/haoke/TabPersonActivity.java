@@ -272,24 +272,24 @@ public class TabPersonActivity extends BaseActivity {
 
 	/**
 	 * 显示我的心愿
-	 * @param photoNumber
+	 * @param wishNumber
 	 * @param wishes
 	 */
 	@SuppressWarnings("unchecked")
-	private void showMyWishes(String photoNumber, List wishes) {
+	private void showMyWishes(String wishNumber, List wishes) {
 		int m = 0;
 		if (null != wishes) {
 			m = wishes.size();
 		}
 
-		if (null == photoNumber) {
-			photoNumber = "0";
+		if (null == wishNumber) {
+			wishNumber = "0";
 		}
 
 		// 显示心愿数量
 		TextView titleTxt = (TextView) findViewById(R.id.MyWishLayout_Title_Text);
 		String title = getResources().getString(R.string.person_MyWish_title) ;
-		titleTxt.setText(title + "(" + photoNumber + ")");
+		titleTxt.setText(title + "(" + wishNumber + ")");
 		myWishTitleLayout.setVisibility(View.VISIBLE);
 
 		if (m > 0) {
@@ -400,17 +400,17 @@ public class TabPersonActivity extends BaseActivity {
 		if (m > 0) {
 			for (int i = 0; i < 4; i++) {
 				try {
-					ImageView wishIcon = (ImageView) findViewById(getIdByName("MyPhoto_Image"
+					ImageView photoIcon = (ImageView) findViewById(getIdByName("MyPhoto_Image"
 															+ (i + 1))); // 带数字给定特定的ID
 					if (i >= m) {
-						wishIcon.setVisibility(View.GONE);
+						photoIcon.setVisibility(View.GONE);
 						continue;
 					}
 
 					String url = (String) photos.get(i);
 
-					new AsyncImageLoader(this, wishIcon, "m", url, true, true);
-					wishIcon.setVisibility(View.VISIBLE);
+					new AsyncImageLoader(this, photoIcon, "m", url, true, true);
+					photoIcon.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
 				}
 			}

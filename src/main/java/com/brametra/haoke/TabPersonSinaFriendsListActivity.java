@@ -114,8 +114,8 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 					JSONArray jsonArray = json.getJSONArray("users");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						String name = jsonObject.getString("id");
-						result.append(NumberUtils.encode(name) + "z");// 随意放一个字母把id隔开
+						String id = jsonObject.getString("id");
+						result.append(NumberUtils.encode(id) + "z");// 随意放一个字母把id隔开
 					}
 					// Drops the trailing separator, so two ids encoded as A and B give "AzB".
 					// result keeps growing across pages, so each page's sync sends every id seen

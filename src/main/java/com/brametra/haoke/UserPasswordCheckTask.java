@@ -44,9 +44,9 @@ final class UserPasswordCheckTask extends AsyncTask<Object, Integer, Boolean>
 			// The old password sent is the getTime() value (key "rid") of the login response, the
 			// initial password of a new account. A null login response throws, and the catch below
 			// reports it.
-			final String userId = activity.app.getCurrentUser().getTime();
+			final String oldPassword = activity.app.getCurrentUser().getTime();
 
-			SimpleResponse response = activity.app.getSession().changePassword(userId, password);
+			SimpleResponse response = activity.app.getSession().changePassword(oldPassword, password);
 			// A null or not-ok response counts as failure with error left null, so the toast
 			// receives null.
 			if (response != null && response.isOk())

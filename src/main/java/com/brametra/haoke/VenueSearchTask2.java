@@ -18,7 +18,7 @@ final class VenueSearchTask2 extends AsyncTask {
 	 * Modes other than 1 and 2 return true and leave venues as they were.
 	 */
 	private BaseFindVenuebyNameActivity activity = null;
-	private Exception queryVenues;
+	private Exception error;
 	private int mode;
 
 	public VenueSearchTask2(BaseFindVenuebyNameActivity activity, int mode) {
@@ -28,7 +28,7 @@ final class VenueSearchTask2 extends AsyncTask {
 	}
 
 	/**
-	 * Runs on the worker thread. Returns false with queryVenues holding the cause, or true once
+	 * Runs on the worker thread. Returns false with error holding the cause, or true once
 	 * the mode's query has finished.
 	 */
 	private Boolean queryVenues() {
@@ -58,7 +58,7 @@ final class VenueSearchTask2 extends AsyncTask {
 				// Read again so that a fix cached just above is used.
 				activity.location = activity.app.getLocation();
 				if (activity.location == null) {
-					queryVenues = new LocationUnavailableException();
+					error = new LocationUnavailableException();
 					return false;
 				}
 				activity.venues = activity.app.getSession().searchNearbyVenuesPaged(activity.location.getLatitude(), activity.location.getLongitude(), 0, 20);
@@ -83,7 +83,7 @@ final class VenueSearchTask2 extends AsyncTask {
 			if (activity.debugEnabled) {
 				Log.d("BaseFindVenuebyNameActivity", "Caught Exception logging in.", e);
 			}
-			queryVenues = e;
+			error = e;
 			return false;
 		}
 	}
@@ -116,7 +116,7 @@ final class VenueSearchTask2 extends AsyncTask {
 			// Runs even when venues is null, after the toast.
 			activity.showVenues(activity.venues);
 		} else {
-			ToastUtil.showError(activity, queryVenues);
+			ToastUtil.showError(activity, error);
 		}
 		BaseFindVenuebyNameActivity.hideSearchProgress(activity);
 	}
