@@ -5,16 +5,16 @@ import com.brametra.haoke.types.TextPair;
 import com.brametra.haoke.types.Venue;
 
 final class VenueDraft {
-	private String title;
-	private String subtitle;
+	private String latitude;
+	private String longitude;
 	private TextPair textPair;
 
 	private Item item;
 	private Venue venue;
 
-	private String name;
-	private String summary;
-	private String note;
+	private String venueName;
+	private String createDate;
+	private String venueId;
 	
 	public VenueDraft() {
 		super();
@@ -23,27 +23,27 @@ final class VenueDraft {
 		textPair = new TextPair();
 	}
 
-	public String getName() { return name; }
+	public String getVenueName() { return venueName; }
 	public void setItem(Item item) { this.item = item; }
 	public void setVenue(Venue venue) { this.venue = venue; }
-	public void setName(String name) { this.name = name; }
-	public String getSummary() { return summary; }
-	public void setSummary(String summary) { this.summary = summary; }
-	public String getNote() { return note; }
-	public void setNote(String note) { this.note = note; }
+	public void setVenueName(String venueName) { this.venueName = venueName; }
+	public String getCreateDate() { return createDate; }
+	public void setCreateDate(String createDate) { this.createDate = createDate; }
+	public String getVenueId() { return venueId; }
+	public void setVenueId(String venueId) { this.venueId = venueId; }
 	public Venue getVenue() { return venue; }
 	
-	public void setTitle(String title) { this.title = title; }
-	public String getTitle() { return title; }
-	public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
-	public String getSubtitle() { return subtitle; }
+	public void setLatitude(String latitude) { this.latitude = latitude; }
+	public String getLatitude() { return latitude; }
+	public void setLongitude(String longitude) { this.longitude = longitude; }
+	public String getLongitude() { return longitude; }
 	/**
-	 * Copies title and subtitle as they are now. Later setTitle or setSubtitle calls reach
+	 * Copies latitude and longitude as they are now. Later setLatitude or setLongitude calls reach
 	 * textPair only after this runs again.
 	 */
 	public void fillTextPair() {
-		textPair.setTitle(title);
-		textPair.setSubtitle(subtitle);
+		textPair.setTitle(latitude);
+		textPair.setSubtitle(longitude);
 	}
 	public TextPair getTextPair() { return textPair; }
 	public Item getItem() { return item; }

@@ -41,12 +41,12 @@ public class VenueMapActivity extends MapActivity {
 		if (getIntent().hasExtra("intent_extra_point_lat")) {
 			String lat = getIntent().getExtras().getString(
 					"intent_extra_point_lat");
-			venueData.setTitle(lat);
+			venueData.setLatitude(lat);
 		}
 		if (getIntent().hasExtra("intent_extra_point_lng")) {
 			String lng = getIntent().getExtras().getString(
 					"intent_extra_point_lng");
-			venueData.setSubtitle(lng);
+			venueData.setLongitude(lng);
 		}
 		
 		if (getIntent().hasExtra("product_show")) {
@@ -62,15 +62,15 @@ public class VenueMapActivity extends MapActivity {
 		if (getIntent().hasExtra("checkin_show_venueid")
 				&& getIntent().hasExtra("checkin_show_venuename")
 				&& getIntent().hasExtra("checkin_show_create_date")) {
-			venueData.setNote(getIntent().getExtras().getString(
+			venueData.setVenueId(getIntent().getExtras().getString(
 					"checkin_show_venueid"));
-			venueData.setName(getIntent().getExtras().getString(
+			venueData.setVenueName(getIntent().getExtras().getString(
 					"checkin_show_venuename"));
-			venueData.setSummary(getIntent().getExtras().getString(
+			venueData.setCreateDate(getIntent().getExtras().getString(
 					"checkin_show_create_date"));
 			showType = 2;
 		}
-		if (TextUtils.isEmpty(venueData.getTitle()) || TextUtils.isEmpty(venueData.getSubtitle())) {
+		if (TextUtils.isEmpty(venueData.getLatitude()) || TextUtils.isEmpty(venueData.getLongitude())) {
 			if(debug)
 			    Log.d(TAG, "requires lat lng its intent extras.");
 			finish();
@@ -144,8 +144,8 @@ public class VenueMapActivity extends MapActivity {
 		if(showType==2)
 		{
 			tipsText.setText("最后一次签到位置");
-			calloutView.setTitle(venueData.getName());
-			calloutView.setSubtitle(venueData.getSummary());
+			calloutView.setTitle(venueData.getVenueName());
+			calloutView.setSubtitle(venueData.getCreateDate());
 		}
 	
 		

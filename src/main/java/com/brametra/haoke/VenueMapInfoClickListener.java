@@ -23,7 +23,7 @@ final class VenueMapInfoClickListener implements View.OnClickListener {
 					.getVenue().getTel());
 		}
 		if (activity.showType == 2) {
-			intent.putExtra("intent_extra_venue_id", activity.venueData.getNote());
+			intent.putExtra("intent_extra_venue_id", activity.venueData.getVenueId());
 		}
 		activity.startActivity(intent);
 	}
