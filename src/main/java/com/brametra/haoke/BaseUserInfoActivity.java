@@ -400,7 +400,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 
 			avatarView.setOnClickListener(new UserInfoAvatarClickListener(this));
 
-		} else if (userState.getKeyword() != null) {
+		} else if (userState.getUserId() != null) {
 			// Only an id is known, so the user is fetched at level one.
 			startLoading(levelOne);
 		}
@@ -416,7 +416,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 		if (activity.hasMutualFollow) {
 			Intent intent = new Intent();
 			// The keyword is the user id, passed as the message recipient.
-			intent.putExtra("intent_extra_user_id", activity.userState.getKeyword());
+			intent.putExtra("intent_extra_user_id", activity.userState.getUserId());
 			intent.setClass(activity.getBaseContext(), BasePostMessage.class);
 			activity.startActivity(intent);
 		} else {
@@ -426,7 +426,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 
 	static void openVenueList(BaseUserInfoActivity activity) {
 		Intent intent = new Intent(activity, BaseUserVenueListActivity.class);
-		intent.putExtra("intent_extra_user_id", activity.userState.getKeyword());
+		intent.putExtra("intent_extra_user_id", activity.userState.getUserId());
 		activity.startActivity(intent);
 	}
 
@@ -464,7 +464,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 	public final void openProductList() {
 		Intent intent = new Intent();
 		intent.setClass(this, BaseProductInfoActivity.class);
-		intent.putExtra("intent_extra_user_id", userState.getKeyword());
+		intent.putExtra("intent_extra_user_id", userState.getUserId());
 		intent.putExtra("intent_extra_display_type", 2);
 		startActivity(intent);
 	}
@@ -485,7 +485,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 	public final void openFeedList() {
 		Intent intent = new Intent();
 		intent.setClass(this, BaseUserFeedListActivity.class);
-		intent.putExtra("intent_extra_user_id", userState.getKeyword());
+		intent.putExtra("intent_extra_user_id", userState.getUserId());
 		intent.putExtra("intent_extra_display_type", 1);
 		startActivity(intent);
 	}
@@ -493,14 +493,14 @@ public class BaseUserInfoActivity extends BaseActivity {
 	public final void openTodoList() {
 		Intent intent = new Intent();
 		intent.setClass(this, BaseUserTodoListActivity.class);
-		intent.putExtra("intent_extra_user_id", userState.getKeyword());
+		intent.putExtra("intent_extra_user_id", userState.getUserId());
 		startActivity(intent);
 	}
 
 	public final void openFollowingList() {
 		Intent intent = new Intent();
 		intent.setClass(this, BaseUserFollowingListActivity.class);
-		intent.putExtra("intent_extra_user_id", userState.getKeyword());
+		intent.putExtra("intent_extra_user_id", userState.getUserId());
 		intent.putExtra("intent_extra_display_type", 0);
 		startActivity(intent);
 	}
@@ -508,7 +508,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 	public final void openFollowerList() {
 		Intent intent = new Intent();
 		intent.setClass(this, BaseUserFollowerListActivity.class);
-		intent.putExtra("intent_extra_user_id", userState.getKeyword());
+		intent.putExtra("intent_extra_user_id", userState.getUserId());
 		intent.putExtra("intent_extra_display_type", 1);
 		startActivity(intent);
 	}
@@ -531,7 +531,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 			if (getIntent().hasExtra("intent_extra_user")) {
 				User parcelUser = (User) getIntent().getParcelableExtra("intent_extra_user");
 				userState.setUser(parcelUser);
-				userState.setKeyword(parcelUser.getCreateTime());
+				userState.setUserId(parcelUser.getCreateTime());
 				if (debugEnabled) {
 					Log.d(logTag, "get parcel" + parcelUser.getSex());
 					Log.d(logTag, "get parcel" + parcelUser.getCreateTime());
@@ -545,7 +545,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 
 			} else {
 				String userID = getIntent().getStringExtra("intent_extra_user_id");
-				userState.setKeyword(userID);
+				userState.setUserId(userID);
 			}
 		}
 

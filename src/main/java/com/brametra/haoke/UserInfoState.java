@@ -3,13 +3,13 @@ package com.brametra.haoke;
 import com.brametra.haoke.types.User;
 
 /**
- * Holds the user and the search keyword for a user info screen. Both start as null.
+ * Holds the user and the user id for a user info screen. Both start as null.
  */
 final class UserInfoState {
 
 	private BaseUserInfoActivity activity;
 	private User user;
-	private String keyword;
+	private String userId;
 
 
 	public UserInfoState(BaseUserInfoActivity activity) {
@@ -27,13 +27,13 @@ final class UserInfoState {
 
 	}
 	
-	public void setKeyword(String keyword) {
-		this.keyword = keyword;
+	public void setUserId(String userId) {
+		this.userId = userId;
 
 	}
 	
-	public String getKeyword() {
-		return keyword;
+	public String getUserId() {
+		return userId;
 
 	}
 

@@ -42,12 +42,12 @@ final class UserInfoTask extends AsyncTask {
 				switch (mode) {
 				case 1:
 					user = activity.app.getSession().getUser(
-							activity.userState.getKeyword());
+							activity.userState.getUserId());
 					activity.userState.setUser(user);
 					break;
 				case 2:
 					response = activity.app.getSession().followUser(
-							this.activity.userState.getKeyword());
+							this.activity.userState.getUserId());
 
 					// Follow and unfollow succeed only when a response arrives with status "ok". A
 					// null response or any other status returns false, with the server's message as
@@ -62,7 +62,7 @@ final class UserInfoTask extends AsyncTask {
 					break;
 				case 3:
 					response = activity.app.getSession().unfollowUser(
-							this.activity.userState.getKeyword());
+							this.activity.userState.getUserId());
 
 					if (response != null
 							&& response.getStatus().equals("ok")) {
