@@ -60,7 +60,7 @@ public class BaseUserFeedListActivity extends BaseActivity
 	public final void showCheckins()
 	{
 		// It must contain items
-		final TagList items = feedLoader.getUser() ;
+		final TagList items = feedLoader.getItems() ;
 		// 是否有更多 
 		if(items != null && items.size() >= 10)
 		{
@@ -254,7 +254,7 @@ public class BaseUserFeedListActivity extends BaseActivity
 			// Type 0 is shared food and types 1 and 2 are news. Any other type adds no title
 			// suffix and leaves moreText empty.
 			int type = this.getIntent().getIntExtra("intent_extra_display_type", 0);
-			feedLoader.setPage(type);
+			feedLoader.setType(type);
         	switch (type) 
         	{
 			case 0:
@@ -288,7 +288,7 @@ public class BaseUserFeedListActivity extends BaseActivity
     	guideButton.setOnClickListener(new FeedShareClickListener(this));
     	getMoreButton.setOnClickListener(new FeedRefreshClickListener(this));
     	// showing checkins
-		if(feedLoader.getUser() != null)
+		if(feedLoader.getItems() != null)
 		{
 			showCheckins();
 		}

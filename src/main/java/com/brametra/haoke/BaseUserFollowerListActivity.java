@@ -79,7 +79,7 @@ public class BaseUserFollowerListActivity extends BaseActivity {
 		if (getIntent().hasExtra("intent_extra_display_type")) {
 			int type=getIntent().getIntExtra("intent_extra_display_type", 0);
 			// The display type also becomes the page passed to the load task.
-			followerData.setPage(type);
+			followerData.setType(type);
 	        //显示相关的文本框
 	        switch (type) {
 	        // Types 0 to 2 append to the prefix chosen above. Type 3 replaces the whole title. Any
@@ -118,14 +118,14 @@ public class BaseUserFollowerListActivity extends BaseActivity {
 		setBackButton(R.id.base_user_followerlist_back);
 
 		// A load starts only when no user list is held yet.
-		if(followerData.getUser()==null){
-			UserListLoadTask task=new UserListLoadTask(this,followerData.getPage());
+		if(followerData.getUsers()==null){
+			UserListLoadTask task=new UserListLoadTask(this,followerData.getType());
 			task.execute();
 		}
 	}
 
 	public final void populateList() {
-		TagList followers = followerData.getUser();
+		TagList followers = followerData.getUsers();
 
 		// Ten or more entries are taken as a full batch, so the get-more button replaces the
 		// guide. Below that, the viewer's own list always shows the guide, even when non-empty.

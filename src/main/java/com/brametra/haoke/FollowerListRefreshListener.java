@@ -15,6 +15,6 @@ final class FollowerListRefreshListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         this.activity.getMoreButton.setEnabled(false);
-        new UserListLoadTask(this.activity, this.activity.followerData.getPage()).execute(new Void[0]);
+        new UserListLoadTask(this.activity, this.activity.followerData.getType()).execute(new Void[0]);
     }
 }

@@ -3,24 +3,24 @@ package com.brametra.haoke;
 import com.brametra.haoke.types.TagList;
 
 /**
- * Paging and search state for the feed list. page starts at 0, and keyword and user stay null
+ * Display type and search state for the feed list. type starts at 0, and keyword and items stay null
  * until set.
  */
 final class UserFeedListState {
 	private BaseUserFeedListActivity activity;
-	private int page;
+	private int type;
 	private String keyword;
-	private TagList user;
+	private TagList items;
 
 	public UserFeedListState(BaseUserFeedListActivity activity) {
 		this.activity = activity;
-		page = 0;
+		type = 0;
 	}
 
-	public TagList getUser() { return user; }
-	public void setPage(int page) { this.page = page; }
-	public void setUser(TagList user) { this.user = user; }
+	public TagList getItems() { return items; }
+	public void setType(int type) { this.type = type; }
+	public void setItems(TagList items) { this.items = items; }
 	public void setKeyword(String keyword) { this.keyword = keyword; }
 	public String getKeyword() { return keyword; }
-	public int getPage() { return page; }
+	public int getType() { return type; }
 }

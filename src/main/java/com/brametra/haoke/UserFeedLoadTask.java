@@ -39,7 +39,7 @@ final class UserFeedLoadTask extends AsyncTask
 				case 1:
 					// Feed type 0 loads photos, 1 check-ins, 2 venue check-ins, all from lastTime;
 					// any other type leaves the list null and fails.
-					switch (this.activity.feedLoader.getPage())
+					switch (this.activity.feedLoader.getType())
 					{
 					case 0:
 						localTagList = this.activity.app.getSession().getPhotos(this.activity.feedLoader.getKeyword(), this.activity.lastTime);
@@ -58,7 +58,7 @@ final class UserFeedLoadTask extends AsyncTask
 						this.error = new Exception("结果为空");
 						return Boolean.valueOf(false);
 					}
-					this.activity.feedLoader.setUser(localTagList);
+					this.activity.feedLoader.setItems(localTagList);
 					break;
 				default:
 					break;

@@ -3,24 +3,24 @@ package com.brametra.haoke;
 import com.brametra.haoke.types.TagList;
 
 /**
- * Paging and search state for the follower list. page starts at 0, and keyword and user stay null
- * until set.
+ * Display type and search state for the follower list. type starts at 0, and keyword and users stay
+ * null until set.
  */
 final class UserFollowerListState {
 	private BaseUserFollowerListActivity activity;
-	private int page;
+	private int type;
 	private String keyword;
-	private TagList user;
+	private TagList users;
 
 	public UserFollowerListState(BaseUserFollowerListActivity activity) {
 		this.activity = activity;
-		page = 0;
+		type = 0;
 	}
 
-	public TagList getUser() { return user; }
-	public void setPage(int page) { this.page = page; }
-	public void setUser(TagList user) { this.user = user; }
+	public TagList getUsers() { return users; }
+	public void setType(int type) { this.type = type; }
+	public void setUsers(TagList users) { this.users = users; }
 	public void setKeyword(String keyword) { this.keyword = keyword; }
 	public String getKeyword() { return keyword; }
-	public int getPage() { return page; }
+	public int getType() { return type; }
 }

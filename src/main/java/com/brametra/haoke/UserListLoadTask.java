@@ -90,7 +90,7 @@ final class UserListLoadTask extends AsyncTask {
 				return localBoolean;
 			}
 			// Holds this batch. populateList in onPostExecute adds its rows after those shown.
-			this.activity.followerData.setUser(localUserList);
+			this.activity.followerData.setUsers(localUserList);
 			return Boolean.valueOf(true);
 		}
 		catch (Exception e) {
