@@ -17,7 +17,6 @@ public class TabMoreActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_more);
-		activityTag = activityTag;
 	}
 
 	/*

@@ -197,7 +197,7 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 		if (getIntent().hasExtra("intent_extra_verify")) {
 			this.verifyToken = getIntent().getStringExtra("intent_extra_verify");
 			if (verifyToken != null) {
-				new SinaFriendsLoadTask(this, modeFirst).execute(new Void[0]);
+				new SinaFriendsLoadTask(this, modeFirst).execute();
 			}
 		}
 		Intent intent = getIntent();
@@ -212,10 +212,10 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 				accessToken = intent.getStringExtra("accessToken");
 			if (intent.hasExtra("accessSecret"))
 				accessSecret = intent.getStringExtra("accessSecret");
-			new SinaFriendsLoadTask(this, modeSecond).execute(new Void[0]);
+			new SinaFriendsLoadTask(this, modeSecond).execute();
 		}else{
 			if(app.isSinaBound())
-				new SinaFriendsLoadTask(this, modeThird).execute(new Void[0]);
+				new SinaFriendsLoadTask(this, modeThird).execute();
 		}
 	}
 

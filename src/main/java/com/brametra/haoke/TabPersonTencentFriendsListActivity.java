@@ -59,11 +59,11 @@ public class TabPersonTencentFriendsListActivity extends BaseActivity {
 			this.verifyToken = getIntent().getStringExtra(
 					"intent_extra_verify");
 			if (verifyToken != null) {
-				new TencentFriendsSyncTask(this, modeFirst).execute(new Void[0]);
+				new TencentFriendsSyncTask(this, modeFirst).execute();
 			}
 		} else {
 			if (app.isTencentBound()) {
-				new TencentFriendsSyncTask(this, modeSecond).execute(new Void[0]);
+				new TencentFriendsSyncTask(this, modeSecond).execute();
 				
 			}
 		}

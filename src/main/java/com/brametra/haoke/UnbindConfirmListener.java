@@ -12,7 +12,7 @@ final class UnbindConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		this.activity.app.unbindSina();
-		new PersonInfoUpdateTask(this.activity, 7).execute(new Void[0]);
+		new PersonInfoUpdateTask(this.activity, 7).execute();
 		activity.sinaTips.setText("未绑定");
 		TabPersonInfoActivity.clearSinaBound(this.activity);
 	}

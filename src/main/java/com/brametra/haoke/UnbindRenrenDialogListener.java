@@ -19,7 +19,7 @@ final class UnbindRenrenDialogListener implements android.content.DialogInterfac
 			activity.sessionManager.logout(activity);
 			
             // 12：人人网解绑
-            new PersonInfoUpdateTask(activity, 12).execute(new Void[0]);
+            new PersonInfoUpdateTask(activity, 12).execute();
             activity.app.unbindRenren();
             activity.renrenTips.setText("未绑定");
             TabPersonInfoActivity.clearRenrenBound(activity);

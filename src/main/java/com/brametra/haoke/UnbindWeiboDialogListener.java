@@ -20,7 +20,7 @@ final class UnbindWeiboDialogListener implements
 
 		// 11：腾讯微博解绑
 		new PersonInfoUpdateTask(activity, 11)
-				.execute(new Void[0]);
+				.execute();
 		activity.app.unbindTencent();
 		activity.tqqTips.setText("未绑定");
 		TabPersonInfoActivity.clearTqqBound(activity);

@@ -17,6 +17,6 @@ final class UnfollowProductClickListener implements View.OnClickListener {
         // Remembers which gallery item the unfollow targets, in case the selection changes before
         // the task ends.
         this.activity.pendingPosition = this.activity.galleryPosition;
-        new ProductActionTask(this.activity, 5).execute(new Void[0]);
+        new ProductActionTask(this.activity, 5).execute();
     }
 }

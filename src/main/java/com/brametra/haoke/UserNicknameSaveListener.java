@@ -16,10 +16,10 @@ final class UserNicknameSaveListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Only an empty phone number is rejected, so spaces pass. Each valid click starts a new
 		// PhoneLoginTask.
-		if (TextUtils.isEmpty((CharSequence)activity.phoneInput.getText().toString())) {
+		if (TextUtils.isEmpty(activity.phoneInput.getText().toString())) {
 			ToastUtil.showToast(activity.getBaseContext(), "请输入昵称");
 			return;
 		}
-		new PhoneLoginTask(activity).execute(new Void[0]);
+		new PhoneLoginTask(activity).execute();
 	}
 }

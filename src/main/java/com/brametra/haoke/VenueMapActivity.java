@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.brametra.haoke.config.DebugFlags;
-import com.brametra.haoke.overlay.BaseGroupOverlay;
 import com.brametra.haoke.overlay.ItemOverlay;
 import com.brametra.haoke.overlay.LocationOverlay;
 import com.brametra.haoke.types.Item;
@@ -98,7 +97,7 @@ public class VenueMapActivity extends MapActivity {
 		backButton.setOnClickListener(new VenueMapCloseListener(this));
 
 
-		if (new Integer(Build.VERSION.SDK).intValue() > 3) {
+		if (Integer.parseInt(Build.VERSION.SDK) > 3) {
 			locationOverlay.c();
 		}
 
@@ -125,7 +124,7 @@ public class VenueMapActivity extends MapActivity {
 			group.setLabel("Current Point");
 			group.add(venueData.getTextPair());
 
-			((BaseGroupOverlay) markerOverlay).setItems(group);
+			markerOverlay.setItems(group);
 			mapView.f().add(markerOverlay);
 		}
 		

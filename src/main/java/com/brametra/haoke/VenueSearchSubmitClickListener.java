@@ -18,7 +18,7 @@ final class VenueSearchSubmitClickListener implements View.OnClickListener {
         if (keywords == null || keywords.length() <= 0) {
             ToastUtil.showMessage(this.activity.getBaseContext(), "请输入关键词");
         } else {
-            new VenueSearchTask(this.activity, 2).execute(new Void[0]);
+            new VenueSearchTask(this.activity, 2).execute();
         }
     }
 }
