@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.brametra.haoke.exceptions.LocationUnavailableException;
 import com.brametra.haoke.location.CellTowerLocator;
@@ -50,8 +51,7 @@ public final class TabNearbyLoadTask extends AsyncTask {
 
 			if ((this.activity.location == null) && (this.delayMillis > 0L)) {
 				if (activity.debugEnabled)
-					Log.d("TabNearbyActivity", new StringBuilder(
-							"wait for ").append(this.delayMillis).toString());
+					Log.d("TabNearbyActivity", "wait for " + this.delayMillis);
 				try {
 					Thread.sleep(this.delayMillis);
 				} catch (InterruptedException e) {
@@ -199,7 +199,7 @@ public final class TabNearbyLoadTask extends AsyncTask {
 			if ((mode == 1 || mode == 3)
 					&& (activity.dataManager.getSearchResults() != null)) {
 				activity.productLoaded = true;
-				activity.emptyLayout.setVisibility(8);
+				activity.emptyLayout.setVisibility(View.GONE);
 				activity.initCoverFlow();
 			}
 			if (mode == 4)
@@ -214,7 +214,7 @@ public final class TabNearbyLoadTask extends AsyncTask {
 			// Mode 1 with no pages shows the empty layout. Otherwise locationReady shows "no
 			// more", and any other failure shows a toast.
 			if ((mode == 1) && (activity.pageLimit == 0))
-				activity.emptyLayout.setVisibility(0);
+				activity.emptyLayout.setVisibility(View.VISIBLE);
 			else if (activity.locationReady)
 				activity.flipperView.showNoMore();
 			else {

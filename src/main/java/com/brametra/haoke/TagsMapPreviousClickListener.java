@@ -11,14 +11,13 @@ final class TagsMapPreviousClickListener implements
 		View.OnClickListener {
 	private NearbyTagsMapActivity activity;
 
-	TagsMapPreviousClickListener(NearbyTagsMapActivity paramTagsMapActivity) {
-		this.activity = paramTagsMapActivity;
+	TagsMapPreviousClickListener(NearbyTagsMapActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
-			NearbyTagsMapActivity localTagsMapActivity = this.activity;
-			localTagsMapActivity.currentIndex = (-1 + localTagsMapActivity.currentIndex);
+			this.activity.currentIndex = this.activity.currentIndex - 1;
 			// With 3 items, stepping back from 0 goes to 2. An empty list gives 0, and get(0)
 			// throws into the ignored catch.
 			if (this.activity.currentIndex < 0)
@@ -28,7 +27,7 @@ final class TagsMapPreviousClickListener implements
 					.getItem().get(this.activity.currentIndex));
 			this.activity.pinOverlay.focusPin(this.activity.pinOverlay
 					.getPin(this.activity.currentIndex));
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -21,14 +21,13 @@ final class TencentFriendsClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Disabled to block repeat taps. Nothing in this listener enables it again.
 		activity.tqqLayout.setEnabled(false);
-		TabPersonFollowingListActivity logic = activity;
 		// With no Tencent binding, authorisation starts with null. Otherwise the friends list
 		// opens.
-		if (!logic.app.isTencentBound()) {
-			logic.startTencentLogin(null);
+		if (!activity.app.isTencentBound()) {
+			activity.startTencentLogin(null);
 		} else {
-			Intent intent = new Intent(logic, TabPersonTencentFriendsListActivity.class);
-			logic.startActivity(intent);
+			Intent intent = new Intent(activity, TabPersonTencentFriendsListActivity.class);
+			activity.startActivity(intent);
 		}
 	}
 }

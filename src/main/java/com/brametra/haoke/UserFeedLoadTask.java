@@ -10,10 +10,10 @@ final class UserFeedLoadTask extends AsyncTask
 	private int mode;
 	private BaseUserFeedListActivity activity;
 
-	public UserFeedLoadTask(BaseUserFeedListActivity paramCheckinListActivity)
+	public UserFeedLoadTask(BaseUserFeedListActivity activity)
 	{
 		this.mode = 1;
-		this.activity = paramCheckinListActivity;
+		this.activity = activity;
 	}
 
 	private Boolean loadFeed()

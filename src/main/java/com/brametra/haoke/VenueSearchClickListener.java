@@ -15,9 +15,8 @@ final class VenueSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		BaseUserVenueListActivity listActivity = activity;
 		Intent intent = new Intent();
-		intent.setClass(listActivity, BaseFindVenuebyNameActivity.class);
-		listActivity.startActivity(intent);
+		intent.setClass(activity, BaseFindVenuebyNameActivity.class);
+		activity.startActivity(intent);
 	}
 }
