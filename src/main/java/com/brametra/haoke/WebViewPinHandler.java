@@ -42,13 +42,12 @@ public final class WebViewPinHandler {
 	/**
 	 * Same pattern as in AuthPinParser. Returns an empty string, never null, when nothing matches.
 	 */
-	public final String getPin(String paramString) {
-		String str1 = "获取到的授权码：<span[^0-9]*>([0-9]{6})</span>";
-		Pattern localPattern = Pattern.compile(str1);
-		Matcher localMatcher = localPattern.matcher(paramString);
-		if (localMatcher.find()) {
-			String str2 = localMatcher.group(1);
-			return str2;
+	public final String getPin(String html) {
+		String regExp = "获取到的授权码：<span[^0-9]*>([0-9]{6})</span>";
+		Pattern pattern = Pattern.compile(regExp);
+		Matcher matcher = pattern.matcher(html);
+		if (matcher.find()) {
+			return matcher.group(1);
 		}
 
 		return "";
