@@ -26,9 +26,9 @@ final class CheckinByVenueTask extends AsyncTask {
 
 			String text = activity.remarkText.getText().toString();
 			Session api = this.activity.app.getSession();
-			String venueId = this.activity.venueState.getVenueName();
+			String venueId = this.activity.venueState.getVenueId();
 			SimpleResponse simpleresp = api.addCheckin(venueId, text,
-					this.activity.venueState.getCity(), this.activity.venueState.getVenueId());
+					this.activity.venueState.getItemName(), this.activity.venueState.getPhotoPath());
 			// selectedName is set before the status is checked, so it changes even when the
 			// check-in is not "ok".
 			this.activity.selectedName = simpleresp.getMessage();

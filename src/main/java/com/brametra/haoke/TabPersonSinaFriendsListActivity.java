@@ -114,8 +114,8 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 					JSONArray jsonArray = json.getJSONArray("users");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						String name = jsonObject.getString("id");
-						result.append(NumberUtils.encode(name) + "z");// 随意放一个字母把id隔开
+						String id = jsonObject.getString("id");
+						result.append(NumberUtils.encode(id) + "z");// 随意放一个字母把id隔开
 					}
 					// Drops the trailing separator, so two ids encoded as A and B give "AzB".
 					// result keeps growing across pages, so each page's sync sends every id seen
@@ -197,7 +197,7 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 		if (getIntent().hasExtra("intent_extra_verify")) {
 			this.verifyToken = getIntent().getStringExtra("intent_extra_verify");
 			if (verifyToken != null) {
-				new SinaFriendsLoadTask(this, modeFirst).execute(new Void[0]);
+				new SinaFriendsLoadTask(this, modeFirst).execute();
 			}
 		}
 		Intent intent = getIntent();
@@ -212,10 +212,10 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 				accessToken = intent.getStringExtra("accessToken");
 			if (intent.hasExtra("accessSecret"))
 				accessSecret = intent.getStringExtra("accessSecret");
-			new SinaFriendsLoadTask(this, modeSecond).execute(new Void[0]);
+			new SinaFriendsLoadTask(this, modeSecond).execute();
 		}else{
 			if(app.isSinaBound())
-				new SinaFriendsLoadTask(this, modeThird).execute(new Void[0]);
+				new SinaFriendsLoadTask(this, modeThird).execute();
 		}
 	}
 

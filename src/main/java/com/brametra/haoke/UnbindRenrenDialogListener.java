@@ -3,11 +3,11 @@ package com.brametra.haoke;
 import android.content.DialogInterface;
 
 //人人网解绑：是否确定解绑对话框的监听
-final class UnbindPhoneDialogListener implements android.content.DialogInterface.OnClickListener{
+final class UnbindRenrenDialogListener implements android.content.DialogInterface.OnClickListener{
 
 	private TabPersonInfoActivity activity;
 	
-	UnbindPhoneDialogListener(TabPersonInfoActivity activity){
+	UnbindRenrenDialogListener(TabPersonInfoActivity activity){
 		this.activity = activity;
 	}
 	
@@ -19,7 +19,7 @@ final class UnbindPhoneDialogListener implements android.content.DialogInterface
 			activity.sessionManager.logout(activity);
 			
             // 12：人人网解绑
-            new PersonInfoUpdateTask(activity, 12).execute(new Void[0]);
+            new PersonInfoUpdateTask(activity, 12).execute();
             activity.app.unbindRenren();
             activity.renrenTips.setText("未绑定");
             TabPersonInfoActivity.clearRenrenBound(activity);

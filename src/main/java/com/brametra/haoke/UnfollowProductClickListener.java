@@ -3,11 +3,11 @@ package com.brametra.haoke;
 import android.util.Log;
 import android.view.View;
 
-final class UnfollowClickListener2 implements View.OnClickListener {
+final class UnfollowProductClickListener implements View.OnClickListener {
     private BaseProductInfoActivity activity;
 
-    UnfollowClickListener2(BaseProductInfoActivity activity2) {
-        this.activity = activity2;
+    UnfollowProductClickListener(BaseProductInfoActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
@@ -17,6 +17,6 @@ final class UnfollowClickListener2 implements View.OnClickListener {
         // Remembers which gallery item the unfollow targets, in case the selection changes before
         // the task ends.
         this.activity.pendingPosition = this.activity.galleryPosition;
-        new ProductActionTask(this.activity, 5).execute(new Void[0]);
+        new ProductActionTask(this.activity, 5).execute();
     }
 }
