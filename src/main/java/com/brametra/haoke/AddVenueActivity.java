@@ -22,7 +22,7 @@ public class AddVenueActivity extends MapActivity {
 	private Button nextButton;
 	private Button submitButton;
 	com.mapabc.mapapi.ag mapController;
-	com.mapabc.mapapi.an locationOverlay;
+	com.mapabc.mapapi.an geocoder;
 	List overlays;
 	com.mapabc.mapapi.t geoPoint;
 	private final String tag = "AddVenueActivity";
@@ -79,7 +79,7 @@ public class AddVenueActivity extends MapActivity {
 		}
 		submitButton = (Button) findViewById(R.id.add_venue_submit);
 		mapView = (MapView) findViewById(R.id.mapView);
-		locationOverlay = new com.mapabc.mapapi.an(this,
+		geocoder = new com.mapabc.mapapi.an(this,
 				getResources().getString(R.string.maps_api_key));
 		nextButton = (Button) findViewById(R.id.add_venue_next);
 		mapView.i();

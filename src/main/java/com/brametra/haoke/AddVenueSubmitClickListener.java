@@ -23,7 +23,7 @@ final class AddVenueSubmitClickListener implements
 		if ((this.activity.location == null) || (str == null) || (str.length() <= 0))
 			ToastUtil.showToast(this.activity.getBaseContext(), "请输入餐厅名等必要信息");
 		else
-			new AddVenueTask2(this.activity, 3)
+			new AddVenueWithoutMapTask(this.activity, 3)
 					.execute(new Void[0]);
 	}
 }

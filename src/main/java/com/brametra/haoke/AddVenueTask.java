@@ -72,7 +72,7 @@ final class AddVenueTask extends AsyncTask {
 					activity.location = activity.currentLocation;
 				}
 			case 2:
-				activity.addresses = activity.locationOverlay.getAddresses(activity.location.getLatitude(),
+				activity.addresses = activity.geocoder.getAddresses(activity.location.getLatitude(),
 						activity.location.getLongitude());
 				// Each pass overwrites activity.address, so the text from the last address in the
 				// list is kept.

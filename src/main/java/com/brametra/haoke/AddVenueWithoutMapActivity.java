@@ -72,7 +72,7 @@ public class AddVenueWithoutMapActivity extends BaseActivity {
 		currentLocation = app2.getLocation();
 		if (currentLocation != null) {
 
-			AddVenueTask2 locationTask = new AddVenueTask2(this, 1);
+			AddVenueWithoutMapTask locationTask = new AddVenueWithoutMapTask(this, 1);
 
 			locationTask.execute(new Void[0]);
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.provider.Settings;
 
 final class AppSettingsListener implements DialogInterface.OnClickListener {
-	AppSettingsListener(SplashLoadTask activity) {
-		this.activity = activity;
+	AppSettingsListener(SplashLoadTask task) {
+		this.task = task;
 	}
 	
 	@Override
@@ -17,8 +17,8 @@ final class AppSettingsListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent();
 		intent.setAction(Settings.ACTION_APPLICATION_SETTINGS);
 		// Started for result (code 1), so the splash screen hears when the user returns.
-		activity.screen.startActivityForResult(intent, 1);
+		task.screen.startActivityForResult(intent, 1);
 	}
 
-	private SplashLoadTask activity;
+	private SplashLoadTask task;
 }

@@ -19,7 +19,7 @@ import com.brametra.haoke.image.ToastUtil;
  * taskType 1 locates the device and resolves the address and city id. taskType 3 submits the new
  * venue. Any other value does no work and reports success.
  */
-final class AddVenueTask2 extends AsyncTask {
+final class AddVenueWithoutMapTask extends AsyncTask {
 	private Exception error;
 
 	private AddVenueWithoutMapActivity activity;
@@ -28,8 +28,8 @@ final class AddVenueTask2 extends AsyncTask {
 
 	private final boolean debug = DebugFlags.DEBUG;
 
-	public AddVenueTask2(AddVenueWithoutMapActivity mapActivity, int taskType) {
-		this.activity = mapActivity;
+	public AddVenueWithoutMapTask(AddVenueWithoutMapActivity activity, int taskType) {
+		this.activity = activity;
 		this.taskType = taskType;
 	}
 
