@@ -93,7 +93,7 @@ public class AddVenueActivity extends MapActivity {
 
 			AddVenueTask locationTask = new AddVenueTask(this, 1);
 
-			locationTask.execute(new Void[0]);
+			locationTask.execute();
 		}
 
 		AddVenueMapOverlay mapOverlay = new AddVenueMapOverlay(this);

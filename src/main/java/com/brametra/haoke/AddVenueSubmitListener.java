@@ -16,7 +16,7 @@ final class AddVenueSubmitListener implements View.OnClickListener {
 		String name = activity.nameInput.getText().toString();
 		// Needs an address and a non-empty name. A name made only of spaces still passes.
 		if (activity.address != null && name != null && name.length() > 0 ) {
-			new AddVenueTask(activity, 3).execute(new Void[0]);
+			new AddVenueTask(activity, 3).execute();
 		} else {
 			ToastUtil.showToast(activity.getBaseContext(), "请输入餐厅名等必要信息");
 		}

@@ -1,5 +1,6 @@
 package com.brametra.haoke;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
@@ -16,8 +17,6 @@ import com.brametra.haoke.location.CellTowerLocator;
 import com.brametra.haoke.types.StatsRecord;
 import com.brametra.haoke.types.Venue;
 
-import java.util.List;
-
 /**
  * Runs a venue step chosen by type. 1 takes the current location and resolves its address. 2
  * resolves the address of the set location. 3 submits a new venue.
@@ -28,9 +27,9 @@ final class AddVenueTask extends AsyncTask {
 	private final boolean debugEnabled = DebugFlags.DEBUG;
 	private int type;
 
-	public AddVenueTask(AddVenueActivity paramAddVenueActivity, int paramInt) {
-		this.activity = paramAddVenueActivity;
-		this.type = paramInt;
+	public AddVenueTask(AddVenueActivity activity, int type) {
+		this.activity = activity;
+		this.type = type;
 	}
 
 	private Boolean performTask() {
@@ -40,10 +39,10 @@ final class AddVenueTask extends AsyncTask {
 			activity.currentLocation = activity.app.getLocation();
 			if (activity.currentLocation == null)
 				try {
-					Location localLocation = CellTowerLocator.locateByCellTower(this.activity);
-					activity.app.updateLocation(localLocation);
-				} catch (Exception localException1) {
-					localException1.printStackTrace();
+					Location location = CellTowerLocator.locateByCellTower(this.activity);
+					activity.app.updateLocation(location);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 		}
 		try {
@@ -78,7 +77,7 @@ final class AddVenueTask extends AsyncTask {
 				// list is kept.
 				if ((activity.addresses != null) && (activity.addresses.size() > 0)) {
 					activity.address = "";
-					for (final Address addr : (List<Address>) activity.addresses) {
+					for (final Address addr : activity.addresses) {
 						String streetName = addr.getAdminArea();
 						if (addr.getLocality() != null) {
 							streetName = streetName
@@ -91,10 +90,7 @@ final class AddVenueTask extends AsyncTask {
 
 						// Admin area "A", locality "B", sublocality "C" and feature "D" give
 						// "ABCD附近". A null locality or sublocality is left out.
-						StringBuilder localStringBuilder = new StringBuilder(String.valueOf(streetName)).append(addr.getFeatureName());
-						localStringBuilder.append("附近");
-
-						activity.address = localStringBuilder.toString();
+						activity.address = streetName + addr.getFeatureName() + "附近";
 						if (debugEnabled) {
 							Log.d("add venue Task", "got address:"
 									+ activity.address);
@@ -128,19 +124,19 @@ final class AddVenueTask extends AsyncTask {
 			default:
 				break;
 			}
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 			if (debugEnabled) {
 				Log.d("add venue Task", "Caught Exception logging in.",
-						localException2);
+						e);
 			}
-			this.error = localException2;
+			this.error = e;
 			return false;
 		}
 
 		return true;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObjects) {
+	protected final Object doInBackground(Object[] params) {
 		return performTask();
 	}
 
@@ -151,9 +147,9 @@ final class AddVenueTask extends AsyncTask {
 		AddVenueActivity.dismissProgressDialog(activity);
 	}
 
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		// On failure no toast is shown.
-		if (((Boolean) paramObject).booleanValue()) {
+		if (((Boolean) result).booleanValue()) {
 			switch (type) {
 			default:
 				break;
@@ -164,18 +160,18 @@ final class AddVenueTask extends AsyncTask {
 				ToastUtil.showToast(activity.getBaseContext(), activity.address);
 				break;
 			case 3:
-				Intent localIntent = new Intent();
-				// With startForResult set, the new venue goes back as RESULT_OK (-1). Otherwise its
+				Intent intent = new Intent();
+				// With startForResult set, the new venue goes back as RESULT_OK. Otherwise its
 				// detail screen opens. The activity finishes in both cases.
 				if (activity.startForResult) {
-					localIntent.putExtra("intent_extra_venue",
+					intent.putExtra("intent_extra_venue",
 							activity.venue);
-					activity.setResult(-1, localIntent);
+					activity.setResult(Activity.RESULT_OK, intent);
 				} else {
-					localIntent.setClass(activity, BaseVenueInfoActivity.class);
-					localIntent.putExtra("intent_extra_venue",
+					intent.setClass(activity, BaseVenueInfoActivity.class);
+					intent.putExtra("intent_extra_venue",
 							activity.venue);
-					activity.startActivity(localIntent);
+					activity.startActivity(intent);
 				}
 				activity.finish();
 			}

@@ -74,7 +74,7 @@ public class AddVenueWithoutMapActivity extends BaseActivity {
 
 			AddVenueWithoutMapTask locationTask = new AddVenueWithoutMapTask(this, 1);
 
-			locationTask.execute(new Void[0]);
+			locationTask.execute();
 
 		}
 

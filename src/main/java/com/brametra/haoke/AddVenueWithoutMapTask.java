@@ -59,8 +59,8 @@ final class AddVenueWithoutMapTask extends AsyncTask {
 				try {
 					Location locationByCellTower = CellTowerLocator.locateByCellTower(activity);
 					activity.app.updateLocation(locationByCellTower);
-				} catch (Exception e3) {
-					e3.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -81,9 +81,9 @@ final class AddVenueWithoutMapTask extends AsyncTask {
 						activity.currentLocation.getLongitude());
 				activity.address = CellTowerLocator.parseFormattedAddress(formattedAddress);
 				// 获取所在城市的jason
-				String cityName = CellTowerLocator.fetchCityName(activity.currentLocation.getLatitude(),
+				String cityJson = CellTowerLocator.fetchCityName(activity.currentLocation.getLatitude(),
 						activity.currentLocation.getLongitude());
-				StatsRecord statsRecord = (StatsRecord) JsonParser.parse(new LocationParser(), cityName);
+				StatsRecord statsRecord = (StatsRecord) JsonParser.parse(new LocationParser(), cityJson);
 				// cityId stays "0" when the city lookup returns no hits.
 				activity.cityId = "0";
 				if (!TextUtils.isEmpty(statsRecord.getHits())) {

@@ -17,27 +17,26 @@ public final class AuthPinParser {
 	/**
 	 * 解析网页
 	 */
-	public final void getHTML(String paramString) {
+	public final void getHTML(String html) {
 		 // verifier is overwritten even when nothing matches, and then becomes empty.
-		 activity.verifier = getPin(paramString);
+		 activity.verifier = getPin(html);
 		 // Only a six-digit match starts the login task.
 		 if (activity.verifier.length()==6) {
-			 new WebViewAppLoginTask(activity, 0).execute(new Void[0]);
+			 new WebViewAppLoginTask(activity, 0).execute();
 		 }
 	}
 
 	/**
 	 * 获取授权码
 	 */
-	public final String getPin(String paramString) {
+	public final String getPin(String html) {
 		// Matches the label, a span with no digits inside its tag, then exactly six digits. Only
 		// the first match counts.
-		String str1 = "获取到的授权码：<span[^0-9]*>([0-9]{6})</span>";
-		Pattern localPattern = Pattern.compile(str1);
-		Matcher localMatcher = localPattern.matcher(paramString);
-		if (localMatcher.find()) {
-			String str2 = localMatcher.group(1);
-			return str2;
+		String regExp = "获取到的授权码：<span[^0-9]*>([0-9]{6})</span>";
+		Pattern pattern = Pattern.compile(regExp);
+		Matcher matcher = pattern.matcher(html);
+		if (matcher.find()) {
+			return matcher.group(1);
 		}
 
 		// Empty rather than null, so callers can test the length directly.
