@@ -235,30 +235,30 @@ public class BaseActivity extends Activity {
 
 	public final void openNextGuideStep() {
 		ApiResponse user = app.getCurrentUser();
-		String icon = user.getIcon();
-		String venues = user.getUrl();
-		String coupons = user.getCover();
-		String storeMsg = user.getDesc();
+		String gender = user.getIcon();
+		String city = user.getUrl();
+		String followings = user.getCover();
+		String checkins = user.getDesc();
 
-		if (TextUtils.isEmpty(icon)
-				|| (TextUtils.isEmpty(venues) || venues.equals("0"))) {
+		if (TextUtils.isEmpty(gender)
+				|| (TextUtils.isEmpty(city) || city.equals("0"))) {
 			Intent intent = new Intent();
 
-			if (TextUtils.isEmpty(coupons))
+			if (TextUtils.isEmpty(followings))
 				intent.putExtra("guideFriends", "true");
-			if (TextUtils.isEmpty(storeMsg))
+			if (TextUtils.isEmpty(checkins))
 				intent.putExtra("guideFeeds", "true");
 			intent.setClass(this, GuideTodoUserInfoActivity.class);
 			startActivity(intent);
-		} else if (TextUtils.isEmpty(coupons) || "1".equals(coupons)) {
+		} else if (TextUtils.isEmpty(followings) || "1".equals(followings)) {
 			Intent intent = new Intent();
-			if (TextUtils.isEmpty(storeMsg))
+			if (TextUtils.isEmpty(checkins))
 				intent.putExtra("guideFeeds", "true");
 
 			intent.setClass(this, GuideTodoFindFriendActivity.class);
 
 			startActivity(intent);
-		} else if (TextUtils.isEmpty(storeMsg)) {
+		} else if (TextUtils.isEmpty(checkins)) {
 			Intent intent = new Intent();
 			intent.setClass(this, GuideTodoShareActivity.class);
 			startActivity(intent);

@@ -288,7 +288,7 @@ public class BasePostEdit extends BaseActivity {
 			
 		}else if(getIntent().hasExtra(Intent.EXTRA_STREAM)){
 			try {
-				Uri imageUri = (Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+				Uri imageUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
 				String filePath = null;
 				String scheme = imageUri.getScheme();
 				if (scheme.equals("file")) {

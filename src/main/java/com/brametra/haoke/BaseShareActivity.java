@@ -307,11 +307,9 @@ public class BaseShareActivity extends BaseActivity {
 					savedPhotoPath = this.app.getResourceCacheDir()
 							+ "/tmp_upload_hk.jpg";
 
-					String photoPath = savedPhotoPath;
-
 					try {
 						checkinPhotoLayout.setVisibility(View.GONE);
-						Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+						Bitmap bitmap = BitmapFactory.decodeFile(savedPhotoPath);
 						checkinPhotoView.setImageBitmap(bitmap);
 						changePhotoLayout.setVisibility(View.VISIBLE);
 

@@ -124,10 +124,10 @@ public class BaseShareFindProductbyNameActivity extends BaseActivity {
 		case requestCodeItem:
 			if (resultCode == RESULT_OK) {
 				if (returnIntent.hasExtra("intent_extra_item_id")) {
-					String venueId = returnIntent
+					String itemId = returnIntent
 							.getStringExtra("intent_extra_item_id");
 					Intent intent = new Intent();
-					intent.putExtra("intent_extra_item_id", venueId);
+					intent.putExtra("intent_extra_item_id", itemId);
 					setResult(RESULT_OK, intent);
 					finish();
 				}

@@ -154,7 +154,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 				try {
 					ImageView image = (ImageView) findViewById(getResourceId("WishProduct_Image" + (i + 1)));
 					String imgUrl = (String) wishes.get(i);
-					AsyncImageLoader asyncImgLoader = new AsyncImageLoader(this, image, "m", imgUrl, (byte) 0);
+					new AsyncImageLoader(this, image, "m", imgUrl, (byte) 0);
 					image.setVisibility(View.VISIBLE);
 					
 				} catch (java.lang.Exception e) {
@@ -200,7 +200,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 					// Indexes 0 to 3 map to the views UserPhoto_Image1 to UserPhoto_Image4.
 					ImageView image = (ImageView) findViewById(getResourceId("UserPhoto_Image" + (i + 1)));
 					String imgUrl = (String) photos.get(i);
-					AsyncImageLoader asyncImgLoader = new AsyncImageLoader(this, image, "m", imgUrl, (byte) 0);
+					new AsyncImageLoader(this, image, "m", imgUrl, (byte) 0);
 					image.setVisibility(View.VISIBLE);
 					
 				} catch (java.lang.Exception e) {
@@ -326,10 +326,10 @@ public class BaseUserInfoActivity extends BaseActivity {
 				avatarView.setImageResource(R.drawable.useravatar_girl);
 				pronoun = "她";
 			}
-			AsyncImageLoader aimg = new AsyncImageLoader(BaseUserInfoActivity.this, avatarView, "m", userState.getUser().getLastLogin());
+			new AsyncImageLoader(BaseUserInfoActivity.this, avatarView, "m", userState.getUser().getLastLogin());
 			
-			String point = new StringBuilder(String.valueOf(userState.getUser().getFansCount())).toString();
-			String pointTop = new StringBuilder(String.valueOf(userState.getUser().getFollowCount())).toString();
+			String point = String.valueOf(userState.getUser().getFansCount());
+			String pointTop = String.valueOf(userState.getUser().getFollowCount());
 
 			pointLayout.setVisibility(View.VISIBLE);
 			((TextView)findViewById(R.id.UserCurrentPoint)).setText(point);
@@ -347,11 +347,11 @@ public class BaseUserInfoActivity extends BaseActivity {
 			List wishProductList = userState.getUser().getBadges();
 			showWishes(wishAmount, wishProductList);
 			
-			// Despite its name, this holds the venue list, not a count.
-			TagList venueComeAmount = userState.getUser().getGrade();			
+			// getGrade holds the list of venues the user often checks in at.
+			TagList frequentVenues = userState.getUser().getGrade();			
 			int venueAmount = 0;
-			if (venueComeAmount != null) {
-				venueAmount = venueComeAmount.size();
+			if (frequentVenues != null) {
+				venueAmount = frequentVenues.size();
 			}
 
 			TextView venueTitle = ((TextView) findViewById(R.id.UserVenueLayout_Title_Text));
@@ -362,7 +362,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 			// the empty hint shows.
 			if (venueAmount > 0) {
 				venueListView.setVisibility(View.VISIBLE);
-				showVenues(venueComeAmount);
+				showVenues(frequentVenues);
 			} else {
 				TextView venueEmptyTitle = ((TextView) findViewById(R.id.UserVenueLayout_Empty_Text));
 				String venueEmptyContent = pronoun + "未在任何地方签到过";
@@ -529,7 +529,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 			// A full parcelled User wins over a bare id. The keyword is taken from its id so the
 			// list screens receive an id either way.
 			if (getIntent().hasExtra("intent_extra_user")) {
-				User parcelUser = (User) getIntent().getParcelableExtra("intent_extra_user");
+				User parcelUser = getIntent().getParcelableExtra("intent_extra_user");
 				userState.setUser(parcelUser);
 				userState.setKeyword(parcelUser.getCreateTime());
 				if (debugEnabled) {

@@ -101,7 +101,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 		if (obj != null && (obj instanceof VenueHolder)) {
 			venueModel = (VenueHolder) obj;
 		} else if (getIntent().hasExtra("intent_extra_venue") == true) {
-			Venue venue = (Venue) getIntent().getParcelableExtra(
+			Venue venue = getIntent().getParcelableExtra(
 					"intent_extra_venue");
 			if (debugEnabled) {
 				Log.d(TAG,"get venue: " + venue.getAddress());
@@ -288,13 +288,13 @@ public class BaseVenueInfoActivity extends BaseActivity {
 				feedAmount.setText(venueModel.getVenue().getCityName());
 			}
 
-			String certifyType = venueModel.getVenue().getCheckinCount();
+			String ratingText = venueModel.getVenue().getCheckinCount();
 			String perConsume = venueModel.getVenue().getDescription();
 
 			exInfoLayout.setVisibility(View.VISIBLE);
 
 			// E.g. "4" looks up the drawable star_rating_8.
-			int checkCount = NumberUtils.toInt(certifyType) * 2;
+			int checkCount = NumberUtils.toInt(ratingText) * 2;
 			ImageView rating = (ImageView) this.findViewById(R.id.VenuePromotion_Start);
 			int icon_id = getResourceId("star_rating_" + checkCount, "drawable",
 					this.getResources());
@@ -337,28 +337,28 @@ public class BaseVenueInfoActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Clears the list on every call; with a null owner it stays empty.
+	 * Clears the list on every call; with null activities it stays empty.
 	 */
-	private void showActivities(TagList owner) {
+	private void showActivities(TagList activities) {
 		activityListView.removeAllViews();
-		if (owner != null) {
+		if (activities != null) {
 			activityAdapter = new ItemAdapter(this,
 					R.layout.base_venueinfo_activity_item);
 			activityItems = new ArrayList();
-			for (int i = 0; i < owner.size(); i++) {
+			for (int i = 0; i < activities.size(); i++) {
 				List innerItem = new ArrayList();
-				innerItem.add(new ViewItem(R.id.base_venue_info_activity_name,(((HuoDong) owner.get(i)).getDescription()), true));
-				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_name,(((HuoDong) owner.get(i)).getCoverUrl()), false));
-				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_type,(((HuoDong) owner.get(i)).getDetailUrl()), false));
-				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_event_in,(((HuoDong) owner.get(i)).getCityName()), false));
-				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_event_id,(((HuoDong) owner.get(i)).getName()), false));
+				innerItem.add(new ViewItem(R.id.base_venue_info_activity_name,(((HuoDong) activities.get(i)).getDescription()), true));
+				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_name,(((HuoDong) activities.get(i)).getCoverUrl()), false));
+				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_type,(((HuoDong) activities.get(i)).getDetailUrl()), false));
+				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_item_event_in,(((HuoDong) activities.get(i)).getCityName()), false));
+				innerItem.add(new ViewItem(R.id.tab_venueinfo_activity_event_id,(((HuoDong) activities.get(i)).getName()), false));
 				activityItems.add(innerItem);
 			}
 			this.activityAdapter.setItems(activityItems);
 			this.activityListView.setItemClickListener(new VenueInfoItemClickListener(this));
 			this.activityListView.setAdapter(activityAdapter);
 			// 更改颜色，
-			for (int i = 0; i < owner.size(); i++) {
+			for (int i = 0; i < activities.size(); i++) {
 				ImageView iv = (ImageView) this.activityListView.getChildAt(i).findViewById(R.id.base_activity_item_color);
 				Random r = new Random();
 				// nextInt(254) + 1 gives 1..254, so each channel avoids 0 and 255; the % 255 never
@@ -370,7 +370,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 				TextView tv = (TextView) this.activityListView.getChildAt(i).findViewById(R.id.base_venue_info_activity_name);
 				// The flag is cleared at the first match, so a set "reloadVenue" highlights only
 				// the first row; later rows turn blue only if their getCityName parses to 1.
-				if(NumberUtils.toInt(((HuoDong)owner.get(i)).getCityName()) == 1 || "1".equals(app.getPreference("reloadVenue"))) {
+				if(NumberUtils.toInt(((HuoDong)activities.get(i)).getCityName()) == 1 || "1".equals(app.getPreference("reloadVenue"))) {
 					tv.setTextColor(Color.BLUE);
 					app.setPreference("reloadVenue", null);
 				}
@@ -409,8 +409,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 				// just that image.
 				try {
 					ImageView imageView = (ImageView) this.findViewById(this.getIdByName("VenueProduct_Image" + (i + 1)));
-					String photoUrl = null;
-					photoUrl = (String) photos.get(i);
+					String photoUrl = (String) photos.get(i);
 					new AsyncImageLoader(this, imageView,"m", photoUrl, (byte) 0);
 
 					imageView.setVisibility(View.VISIBLE);
@@ -427,13 +426,13 @@ public class BaseVenueInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Same pattern as showProducts: checkerCount sets the title and owner's User entries set the
-	 * avatars.
+	 * Same pattern as showProducts: checkerCount sets the title and the User entries of checkers set
+	 * the avatars.
 	 */
-	private void showCheckers(String checkerCount, TagList owner) {
+	private void showCheckers(String checkerCount, TagList checkers) {
 		int count = 0;
-		if (owner != null) {
-			count = owner.size();
+		if (checkers != null) {
+			count = checkers.size();
 		}
 		String numberOfCheckers = checkerCount;
 		if (checkerCount == null) {
@@ -453,14 +452,14 @@ public class BaseVenueInfoActivity extends BaseActivity {
 
 				try {
 					imageView2 = (ImageView) this.findViewById(this.getIdByName("CheckerAvarat" + (i + 1)));
-					User user = (User) owner.get(i);
+					User user = (User) checkers.get(i);
 					// getIntro "1" picks the boy placeholder, anything else the girl one.
 					if ("1".equals(user.getIntro())) {
 						imageView2.setImageResource(R.drawable.useravatar_boy_s);
 					} else {
 						imageView2.setImageResource(R.drawable.useravatar_girl_s);
 					}
-					AsyncImageLoader asi = new AsyncImageLoader(this,
+					new AsyncImageLoader(this,
 							imageView2, "s", user.getLastLogin(), (byte) 0);
 					imageView2.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
@@ -554,20 +553,20 @@ public class BaseVenueInfoActivity extends BaseActivity {
 	}
 
 	public final void openFeedList() {
-		Intent follower = new Intent();
-		follower.setClass(BaseVenueInfoActivity.this,
+		Intent intent = new Intent();
+		intent.setClass(BaseVenueInfoActivity.this,
 				BaseUserFeedListActivity.class);
-		follower.putExtra("intent_extra_venue_id", venueModel.getVenue().getTel());
-		follower.putExtra("intent_extra_display_type", sectionTwo);
-		startActivity(follower);
+		intent.putExtra("intent_extra_venue_id", venueModel.getVenue().getTel());
+		intent.putExtra("intent_extra_display_type", sectionTwo);
+		startActivity(intent);
 	}
 
 	public final void openTodoList() {
-		Intent follower = new Intent();
-		follower.setClass(BaseVenueInfoActivity.this,
+		Intent intent = new Intent();
+		intent.setClass(BaseVenueInfoActivity.this,
 				BaseUserTodoListActivity.class);
-		follower.putExtra("intent_extra_venue_id", venueModel.getVenue().getTel());
-		startActivity(follower);
+		intent.putExtra("intent_extra_venue_id", venueModel.getVenue().getTel());
+		startActivity(intent);
 	}
 
 	public final void openFollowerDetails() {
