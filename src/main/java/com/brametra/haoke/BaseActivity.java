@@ -111,7 +111,7 @@ public class BaseActivity extends Activity {
 		startActivityForResult(intent, 993);
 	}
 
-	public final void startSinaLogin(String st) {
+	public final void startSinaLogin(String guideFeeds) {
 		try {
 
 			app.apiClient = new DefaultOAuthConsumer("YOUR_SINA_APP_KEY",
@@ -124,8 +124,8 @@ public class BaseActivity extends Activity {
 			String token = app.requestQueue.retrieveRequestToken(credentials,"");
 
 			Intent intent = new Intent();
-			if (!TextUtils.isEmpty(st))
-				intent.putExtra("guideFeeds", st);
+			if (!TextUtils.isEmpty(guideFeeds))
+				intent.putExtra("guideFeeds", guideFeeds);
 			intent.setClass(getBaseContext(), WebViewActivity.class);
 			intent.putExtra("intent_extra_uri", token);
 			startActivity(intent);
@@ -135,7 +135,7 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	public final void startTencentLogin(String st) {
+	public final void startTencentLogin(String guideFeeds) {
 		QqOAuthClient oauth = null;
 		Map<?, ?> authInfo = null;
 		String oauth_token = null;
@@ -147,7 +147,7 @@ public class BaseActivity extends Activity {
 				retriesLeft--;
 				if (retriesLeft > 0) {
 					// retries run without the guide extra
-					st = null;
+					guideFeeds = null;
 					continue;
 				} else {
 					Log.e("retry times", (3 - retriesLeft) + "times");
@@ -160,7 +160,7 @@ public class BaseActivity extends Activity {
 			if (TextUtils.isEmpty(oauth_token)) {
 				retriesLeft--;
 				if (retriesLeft > 0) {
-					st = null;
+					guideFeeds = null;
 					continue;
 				} else {
 					Log.e("retry times", (5 - retriesLeft) + "times");
@@ -177,8 +177,8 @@ public class BaseActivity extends Activity {
 				.append("oauth_token=" + oauth_token);
 		
 		Intent intent = new Intent();
-		if (!TextUtils.isEmpty(st))
-			intent.putExtra("guideFeeds", st);
+		if (!TextUtils.isEmpty(guideFeeds))
+			intent.putExtra("guideFeeds", guideFeeds);
 		
 		intent.setClass(getBaseContext(), WebViewForTencentActivity.class);
 		intent.putExtra("intent_extra_uri", sb.toString());

@@ -39,7 +39,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 	private Button nextButton;
 	ProgressDialog progressDialog;
 	Dialog photoDialog;
-	String selectedName;
+	String sharedItemId;
 	boolean hasItemName;
 	VenueInfoHolder venueState;
 	AsyncTask uploadTask;
@@ -48,7 +48,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 		this.progressDialog = null;
 		this.photoDialog = null;
 		this.venueState = null;
-		this.selectedName = null;
+		this.sharedItemId = null;
 		this.hasItemName = false;
 		this.latitude = 0.0;
 		this.longitude = 0.0;
@@ -234,9 +234,9 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 			this.hasItemName = venueState.getCity() != null;
 		} else if (getIntent().hasExtra("intent_extra_venue_id")) {
 			venueState = new VenueInfoHolder(this);
-			String s = getIntent().getStringExtra("intent_extra_venue_id");
-			venueState.setVenueName(s);
-			Log.d(this.logTag, "VenueID:" + s);
+			String venueId = getIntent().getStringExtra("intent_extra_venue_id");
+			venueState.setVenueName(venueId);
+			Log.d(this.logTag, "VenueID:" + venueId);
 			if (getIntent().hasExtra("intent_extra_venuename")) {
 				String name = getIntent().getStringExtra("intent_extra_venuename");
 				venueState.setAddress(name);

@@ -76,13 +76,13 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 				case 0:
 					this.galleryTitleText.setText("想吃美食列表：");
 					break;
-				case 1:
+				case VIEW_VENUE:
 					this.galleryTitleText.setText("餐厅美食列表：");
 					break;
-				case 2:
+				case VIEW_USER_SHARE:
 					this.galleryTitleText.setText("“"+item.getCreateTime()+"”分享的美食："); 
 					break;
-				case 3:
+				case VIEW_VENUE_SHARE:
 					this.galleryTitleText.setText("在“"+item.getStatus()+"”分享的美食："); 
 					break;
 				default:
@@ -119,12 +119,12 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 	 * -1 means no gallery position has been chosen yet.
 	 */
 	int galleryPosition = -1,pendingPosition=-1;
-	ImageView placeholderImage = null;
+	ImageView framedThumbnail = null;
 
 	// unframes the thumbnail framed before, as a gallery tap does
-	final void resetPlaceHolder() {
-		if (placeholderImage != null) {
-			placeholderImage.setPadding(0, 0, 0, 0);
+	final void unframeThumbnail() {
+		if (framedThumbnail != null) {
+			framedThumbnail.setPadding(0, 0, 0, 0);
 		}
 	}
 

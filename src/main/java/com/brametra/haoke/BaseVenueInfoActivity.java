@@ -445,23 +445,23 @@ public class BaseVenueInfoActivity extends BaseActivity {
 		checkerTitleLayout.setVisibility(View.VISIBLE);
 
 		if (count > 0) {
-			ImageView imageView2 = null;
+			ImageView avatarView = null;
 
 			// i runs 0..5, so at most six avatars, CheckerAvarat1 to CheckerAvarat6.
 			for (int i = 0; i < count && i <= 5; i++) {
 
 				try {
-					imageView2 = (ImageView) this.findViewById(this.getIdByName("CheckerAvarat" + (i + 1)));
+					avatarView = (ImageView) this.findViewById(this.getIdByName("CheckerAvarat" + (i + 1)));
 					User user = (User) checkers.get(i);
 					// getIntro "1" picks the boy placeholder, anything else the girl one.
 					if ("1".equals(user.getIntro())) {
-						imageView2.setImageResource(R.drawable.useravatar_boy_s);
+						avatarView.setImageResource(R.drawable.useravatar_boy_s);
 					} else {
-						imageView2.setImageResource(R.drawable.useravatar_girl_s);
+						avatarView.setImageResource(R.drawable.useravatar_girl_s);
 					}
 					new AsyncImageLoader(this,
-							imageView2, "s", user.getLastLogin(), (byte) 0);
-					imageView2.setVisibility(View.VISIBLE);
+							avatarView, "s", user.getLastLogin(), (byte) 0);
+					avatarView.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
 				}
 			}

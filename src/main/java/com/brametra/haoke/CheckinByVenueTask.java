@@ -32,9 +32,9 @@ final class CheckinByVenueTask extends AsyncTask {
 			Boolean unusedFlag = Boolean.valueOf(false);
 			SimpleResponse simpleresp = api.addCheckin(venueId, text,
 					this.activity.venueState.getCity(), this.activity.venueState.getVenueId());
-			// selectedName is set before the status is checked, so it changes even when the
+			// sharedItemId is set before the status is checked, so it changes even when the
 			// check-in is not "ok".
-			this.activity.selectedName = simpleresp.getMessage();
+			this.activity.sharedItemId = simpleresp.getMessage();
 			if (simpleresp != null && simpleresp.getStatus().equals("ok"))
 				return true;
 			// A non-"ok" status returns false without setting error.

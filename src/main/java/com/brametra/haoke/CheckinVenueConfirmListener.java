@@ -14,8 +14,8 @@ final class CheckinVenueConfirmListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialogInterface, int value) {
 		// A null itemId becomes an empty string, so the extra is always present.
 		String itemId = "";
-		if (activity.selectedName != null) {
-			itemId = activity.selectedName;
+		if (activity.sharedItemId != null) {
+			itemId = activity.sharedItemId;
 		}
                 Intent intent = new Intent();
                 intent.putExtra("intent_extra_item_id", itemId);

@@ -42,10 +42,10 @@ public final class ProductGalleryAdapter extends BaseAdapter {
 
 		if (activity.galleryPosition == position) {
 			if (!activity.dataLoaded) {
-				activity.resetPlaceHolder();
-				activity.placeholderImage = i;
-				activity.placeholderImage.setPadding(2, 2, 2, 2);
-				activity.placeholderImage.setBackgroundColor(activity
+				activity.unframeThumbnail();
+				activity.framedThumbnail = i;
+				activity.framedThumbnail.setPadding(2, 2, 2, 2);
+				activity.framedThumbnail.setBackgroundColor(activity
 						.getResources().getColor(R.color.orange_highlight));
 			}
 		}

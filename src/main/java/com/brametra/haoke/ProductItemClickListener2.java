@@ -20,16 +20,16 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
      * same items in the same order.
      */
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        if (this.activity.placeholderImage != null) {
-            this.activity.placeholderImage.setPadding(0, 0, 0, 0);
+        if (this.activity.framedThumbnail != null) {
+            this.activity.framedThumbnail.setPadding(0, 0, 0, 0);
         }
         this.activity.galleryPosition = position;
         if (this.activity.debugEnabled) {
             Log.d("BaseProductInfoActivity", "onItemClick mPosition:" + this.activity.galleryPosition);
         }
-        this.activity.placeholderImage = (ImageView) view;
-        this.activity.placeholderImage.setPadding(2, 2, 2, 2);
-        this.activity.placeholderImage.setBackgroundColor(this.activity.getResources().getColor(R.color.orange_highlight));
+        this.activity.framedThumbnail = (ImageView) view;
+        this.activity.framedThumbnail.setPadding(2, 2, 2, 2);
+        this.activity.framedThumbnail.setBackgroundColor(this.activity.getResources().getColor(R.color.orange_highlight));
         this.activity.productState.setText(((Item) this.activity.productState.getDetail().get(position)).getTitle());
         this.activity.productState.setItem((Item) this.activity.productState.getDetail().get(position));
         this.activity.refreshProduct();
