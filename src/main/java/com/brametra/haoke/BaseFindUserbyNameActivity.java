@@ -76,9 +76,9 @@ public class BaseFindUserbyNameActivity extends BaseActivity {
 		}
 	}
 
-	public final void showUsers(final TagList users_input) {
-		// users_input must be non-null, since its size is read below.
-		users = users_input;
+	public final void showUsers(final TagList foundUsers) {
+		// foundUsers must be non-null, since its size is read below.
+		users = foundUsers;
 
 		ItemAdapter userItemAdapter = new ItemAdapter(this,
 				R.layout.base_userinfolistitem);

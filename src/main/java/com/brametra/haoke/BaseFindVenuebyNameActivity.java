@@ -64,12 +64,12 @@ public class BaseFindVenuebyNameActivity extends BaseActivity {
 				.hideSoftInputFromWindow(activity.keywordInput.getWindowToken(), 0);
 	}
 
-	public final void showVenues(TagList venue_input){
+	public final void showVenues(TagList foundVenues){
 		
 		// The guide is shown before the empty check, so it appears even when nothing was found. In
 		// that case the list and the get-more row are left as they were.
 		guideLayout.setVisibility(View.VISIBLE);
-		if(venue_input==null || venue_input.isEmpty()){
+		if(foundVenues==null || foundVenues.isEmpty()){
 			return;
 		}
 				
@@ -78,43 +78,43 @@ public class BaseFindVenuebyNameActivity extends BaseActivity {
 		venueList = (LinearLayoutForListView) this
 				.findViewById(R.id.base_findvenuebyname_listview);
 			
-		ItemAdapter a = new ItemAdapter(this,R.layout.base_venueinfolistitem);
+		ItemAdapter adapter = new ItemAdapter(this,R.layout.base_venueinfolistitem);
 		List<List<ViewItem>> adapterItems=new ArrayList<List<ViewItem>>();
 		
-		for(int i=0;i<venue_input.size();i++){
-			if(debugEnabled)Log.d(tag, ((Venue) venue_input.get(i)).getAddress());
+		for(int i=0;i<foundVenues.size();i++){
+			if(debugEnabled)Log.d(tag, ((Venue) foundVenues.get(i)).getAddress());
 			
-			List<ViewItem> b=new ArrayList<ViewItem>();
-			b.add(new ViewItem(R.id.base_venueinfolistitem_Avarat_img,R.drawable.venueavatar_def_s));
-			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueName,((Venue) venue_input.get(i)).getAddress()));
+			List<ViewItem> row=new ArrayList<ViewItem>();
+			row.add(new ViewItem(R.id.base_venueinfolistitem_Avarat_img,R.drawable.venueavatar_def_s));
+			row.add(new ViewItem(R.id.base_venueinfolistitem_VenueName,((Venue) foundVenues.get(i)).getAddress()));
 			
 			
 			// The rating as an int is doubled to pick a drawable by name. For example, a rating of
 			// 3 gives index 6 and looks up "star_rating_6".
-			int index=com.brametra.haoke.image.NumberUtils.toInt(((Venue) venue_input.get(i)).getCheckinCount())*2;
-			b.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, getResourceId("star_rating_"+index,"drawable",getResources())));
+			int index=com.brametra.haoke.image.NumberUtils.toInt(((Venue) foundVenues.get(i)).getCheckinCount())*2;
+			row.add(new ViewItem(R.id.base_venueinfolistitem_star_rating, getResourceId("star_rating_"+index,"drawable",getResources())));
 			String s="";
 			// With a per-person cost, the text is the yuan string followed by the value, and the
 			// tips label keeps its layout text. Without one, both the tips label and the value are
 			// blanked.
-			if(!TextUtils.isEmpty(((Venue) venue_input.get(i)).getDescription())){
-				 s=this.getResources().getString(R.string.yuan)+((Venue) venue_input.get(i)).getDescription();
+			if(!TextUtils.isEmpty(((Venue) foundVenues.get(i)).getDescription())){
+				 s=this.getResources().getString(R.string.yuan)+((Venue) foundVenues.get(i)).getDescription();
 			}else{
-				b.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume_Tips,""));
+				row.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume_Tips,""));
 			}
-			b.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume,s));
-			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueContent, ((Venue) venue_input.get(i)).getDisplayName()));
-			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueDistance, ((Venue) venue_input.get(i)).getDistanceText(location)));
-			b.add(new ViewItem(R.id.base_venueinfolistitem_VenueID, ((Venue) venue_input.get(i)).getTel()));
-			adapterItems.add(b);
+			row.add(new ViewItem(R.id.base_venueinfolistitem_PerConsume,s));
+			row.add(new ViewItem(R.id.base_venueinfolistitem_VenueContent, ((Venue) foundVenues.get(i)).getDisplayName()));
+			row.add(new ViewItem(R.id.base_venueinfolistitem_VenueDistance, ((Venue) foundVenues.get(i)).getDistanceText(location)));
+			row.add(new ViewItem(R.id.base_venueinfolistitem_VenueID, ((Venue) foundVenues.get(i)).getTel()));
+			adapterItems.add(row);
 		}
-		a.setItems(adapterItems);
+		adapter.setItems(adapterItems);
 
-		a.showHidden=true;
+		adapter.showHidden=true;
 		venueList.setItemClickListener(new VenueSearchItemClickListener(this));		
 		// Earlier results are cleared so rows are not appended after them.
 		venueList.removeAllViews();
-		venueList.setAdapter(a);
+		venueList.setAdapter(adapter);
 		
 		// The get-more row is made visible only after a non-empty result.
 		this.getMoreLayout.setVisibility(View.VISIBLE);

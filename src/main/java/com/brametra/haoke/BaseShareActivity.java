@@ -75,7 +75,7 @@ public class BaseShareActivity extends BaseActivity {
 	double latitude = 0;
 	double longitude = 0;
 
-	String pendingText;
+	String sharedCheckinId;
 
 	String venueId;
 	String venueName;

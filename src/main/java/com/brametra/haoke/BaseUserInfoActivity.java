@@ -334,14 +334,14 @@ public class BaseUserInfoActivity extends BaseActivity {
 			pointLayout.setVisibility(View.VISIBLE);
 			((TextView)findViewById(R.id.UserCurrentPoint)).setText(point);
 			((TextView)findViewById(R.id.UserTopPoint)).setText(pointTop);
-			ProgressBar pb = (ProgressBar)findViewById(R.id.UserPointProgressBar);
+			ProgressBar pointBar = (ProgressBar)findViewById(R.id.UserPointProgressBar);
 			
 			// The bar runs from 0 to the top point. With a top point of 500 and 120 points, it
 			// shows 120 of 500.
-			int pt = NumberUtils.toInt(pointTop);
-			int p = NumberUtils.toInt(point);
-			pb.setMax(pt);
-			pb.setProgress(p);
+			int topPoints = NumberUtils.toInt(pointTop);
+			int points = NumberUtils.toInt(point);
+			pointBar.setMax(topPoints);
+			pointBar.setProgress(points);
 			
 			String wishAmount = userState.getUser().getCompany();
 			List wishProductList = userState.getUser().getBadges();

@@ -137,7 +137,7 @@ public class BaseUserMaybeKnowListActivity extends BaseActivity {
 		// matches give "AzB".
 		String phoneNums = "";
 		String contactNames = "";
-		String _phones = null;
+		String phoneList = null;
 
 		ContentResolver resolver = getContentResolver();
 		String[] projection = { Contacts.People.NAME, Contacts.Phones.NUMBER };
@@ -177,16 +177,16 @@ public class BaseUserMaybeKnowListActivity extends BaseActivity {
 
 		// If nothing matched, an empty string is uploaded.
 		if (phoneNums.length() > 0) {
-			_phones = phoneNums.substring(0, phoneNums.length() - 1);
+			phoneList = phoneNums.substring(0, phoneNums.length() - 1);
 		} else {
-			_phones = phoneNums;
+			phoneList = phoneNums;
 		}
 
 		SimpleResponse result = null;
 		try {
 			// When the upload throws, status 3 is sent here and again by the null check below. The
 			// user fetch still runs either way.
-			result = app.getSession().importContacts(_phones);
+			result = app.getSession().importContacts(phoneList);
 		} catch (Exception e) {
 			sendStatus(3);
 		}

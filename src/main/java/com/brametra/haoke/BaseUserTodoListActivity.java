@@ -64,8 +64,8 @@ public class BaseUserTodoListActivity extends BaseActivity implements GestureDet
 	public final void showEmptyState() {
 		if (!hasFavorites) {
 			guideButton.setVisibility(View.GONE);
-			TextView _tips = (TextView) findViewById(R.id.base_user_todolist_Guide_tips);
-			_tips.setText("暂时还没有喜欢的美食");
+			TextView tips = (TextView) findViewById(R.id.base_user_todolist_Guide_tips);
+			tips.setText("暂时还没有喜欢的美食");
 		}
 	}
 

@@ -13,13 +13,13 @@ final class ShareCheckinDialogListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog,
 			int which) {
-		// pendingText is passed on as the check-in id. reloadVenue is set before the share screen
+		// sharedCheckinId is passed on as the check-in id. reloadVenue is set before the share screen
 		// finishes.
 		this.activity.app.setPreference("reloadVenue", "1");
 		Intent intent = new Intent();
 		intent.setClass(activity.getBaseContext(),
 				BaseCheckinViewActivity.class);
-		intent.putExtra("intent_extra_checkin_id", activity.pendingText);
+		intent.putExtra("intent_extra_checkin_id", activity.sharedCheckinId);
 		activity.startActivity(intent);
 		activity.finish();
 	}

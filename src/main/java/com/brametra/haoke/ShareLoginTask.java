@@ -37,7 +37,7 @@ final class ShareLoginTask extends AsyncTask
 		    	BaseShareActivity.clearProductName(this.activity);
 		    SimpleResponse localApiResponse = this.activity.app.getSession().addCheckin(this.activity.venueId, remark, this.activity.productName, this.activity.savedPhotoPath);
 			// The server's message is kept on the activity whether or not the status is "ok".
-			this.activity.pendingText = localApiResponse.getMessage();
+			this.activity.sharedCheckinId = localApiResponse.getMessage();
 			if((localApiResponse!=null) && (localApiResponse.getStatus().equals("ok")))
 		    {
 				this.activity.getBaseContext();
