@@ -38,8 +38,8 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 	private Button guideButton;
 	Button getMoreButton;
 	private final String logTag="BaseUserFollowingListActivity";
-	TagList followingUsers=null;
-	TagList commonUsers=null;
+	TagList followedVenues=null;
+	TagList followedUsers=null;
 	/**
 	 * isSelf becomes true only when the extra is absent. Passing "self" explicitly leaves it
 	 * false.
@@ -92,7 +92,7 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 		getMoreButton.setOnClickListener(new RefreshFollowingClickListener(this));
 		guideButtonAlias.setOnClickListener(new FollowingReloadListener(this));
 		
-		if(commonUsers==null && followingUsers==null){
+		if(followedUsers==null && followedVenues==null){
 			followLayout.setVisibility(View.VISIBLE);
 			commonLayout.setVisibility(View.GONE);
 			new LoadFollowingTask(this).execute();
@@ -102,8 +102,8 @@ public class BaseUserFollowingListActivity extends BaseActivity {
 	
 	public final void populateFollowingList() {
 		
-		// The rows come from commonUsers but are drawn into followListView.
-		TagList friends = this.commonUsers;
+		// The rows come from followedUsers and are drawn into followListView.
+		TagList friends = this.followedUsers;
 		// Ten or more means a full batch, so get-more is offered. The viewer's own list keeps the
 		// guide until 20 rows have been loaded. Another user's list shows it only when the first
 		// batch is empty.

@@ -40,16 +40,16 @@ final class LoadFollowingTask extends AsyncTask<Void, Void, Boolean> {
                 case 1:
                     // loadedCount is the paging offset. A null result is turned into an
                     // empty-result error.
-                    activity.commonUsers = activity.app.getSession().getFollowings(
+                    activity.followedUsers = activity.app.getSession().getFollowings(
                             activity.userId,
                             activity.loadedCount);
-                    if (activity.commonUsers == null) {
+                    if (activity.followedUsers == null) {
                         error = new Exception("结果为空");
                         return false;
                     }
                     break;
                 case 2:
-                    activity.followingUsers = activity.app.getSession()
+                    activity.followedVenues = activity.app.getSession()
                             .getFollowingVenues(activity.userId);
                     break;
             }
@@ -75,8 +75,8 @@ final class LoadFollowingTask extends AsyncTask<Void, Void, Boolean> {
                     activity.getMoreButton.setEnabled(true);
                     break;
                 case 2:
-                    if (activity.followingUsers != null) {
-                        activity.populateVenueList(activity.followingUsers);
+                    if (activity.followedVenues != null) {
+                        activity.populateVenueList(activity.followedVenues);
                     }
             }
         } else {
