@@ -57,24 +57,24 @@ public class BaseFindProductInOtherVenuesActivity extends BaseActivity {
 			// Builds one ViewItem list per item in the same order as items, so row i of the
 			// adapter matches items.get(i).
 			for (int i = 0; i < items.size(); i++) {
-				List<ViewItem> a = new ArrayList<ViewItem>();
-				a.add(new ViewItem(R.id.base_productinfolistitem_Avarat_img,
+				List<ViewItem> row = new ArrayList<ViewItem>();
+				row.add(new ViewItem(R.id.base_productinfolistitem_Avarat_img,
 						R.drawable.productavatar_def_m));
-				a.add(new ViewItem(R.id.base_productinfolistitem_ProductName,
+				row.add(new ViewItem(R.id.base_productinfolistitem_ProductName,
 						((Item) items.get(i)).getRating()));
-				a.add(new ViewItem(R.id.base_productinfolistitem_VenueName,
+				row.add(new ViewItem(R.id.base_productinfolistitem_VenueName,
 						((Item) items.get(i)).getStatus()));
-				a.add(new ViewItem(R.id.base_productinfolistitem_LikeAmount,
+				row.add(new ViewItem(R.id.base_productinfolistitem_LikeAmount,
 						((Item) items.get(i)).getTag()));
-				a.add(new ViewItem(R.id.base_productinfolistitem_TodoAmount,
+				row.add(new ViewItem(R.id.base_productinfolistitem_TodoAmount,
 						((Item) items.get(i)).getGenre()));
-				a.add(new ViewItem(R.id.base_productinfolistitem_MessageAmount,
+				row.add(new ViewItem(R.id.base_productinfolistitem_MessageAmount,
 						""));
-				a.add(new ViewItem(R.id.base_productinfolistitem_Distance,
+				row.add(new ViewItem(R.id.base_productinfolistitem_Distance,
 						((Item) items.get(i)).getDistanceText(center)));
-				a.add(new ViewItem(R.id.base_productinfolistitem_productID,
+				row.add(new ViewItem(R.id.base_productinfolistitem_productID,
 						((Item) items.get(i)).getTitle()));
-				adapterItems.add(a);
+				adapterItems.add(row);
 			}
 			newAdapter.setItems(adapterItems);
 			newAdapter.showHidden = true;

@@ -72,16 +72,16 @@ public class BaseFindProductbyNameActivity extends BaseActivity {
 		List<List<ViewItem>> adapterItems=new ArrayList<List<ViewItem>>();
 		for(int i=0;i<products.size();i++){
 			
-			List<ViewItem> a=new ArrayList<ViewItem>();
-			a.add(new ViewItem(R.id.base_productinfolistitem_Avarat_img,R.drawable.productavatar_def_m));
-			a.add(new ViewItem(R.id.base_productinfolistitem_ProductName, ((Item) products.get(i)).getRating()));
-			a.add(new ViewItem(R.id.base_productinfolistitem_VenueName,((Item) products.get(i)).getStatus()));
-			a.add(new ViewItem(R.id.base_productinfolistitem_LikeAmount,((Item) products.get(i)).getTag()));
-			a.add(new ViewItem(R.id.base_productinfolistitem_TodoAmount,((Item) products.get(i)).getGenre()));
-			a.add(new ViewItem(R.id.base_productinfolistitem_MessageAmount,""));
-			a.add(new ViewItem(R.id.base_productinfolistitem_Distance,((Item) products.get(i)).getDistanceText(center)));
-			a.add(new ViewItem(R.id.base_productinfolistitem_productID,((Item) products.get(i)).getTitle()));
-			adapterItems.add(a);
+			List<ViewItem> row=new ArrayList<ViewItem>();
+			row.add(new ViewItem(R.id.base_productinfolistitem_Avarat_img,R.drawable.productavatar_def_m));
+			row.add(new ViewItem(R.id.base_productinfolistitem_ProductName, ((Item) products.get(i)).getRating()));
+			row.add(new ViewItem(R.id.base_productinfolistitem_VenueName,((Item) products.get(i)).getStatus()));
+			row.add(new ViewItem(R.id.base_productinfolistitem_LikeAmount,((Item) products.get(i)).getTag()));
+			row.add(new ViewItem(R.id.base_productinfolistitem_TodoAmount,((Item) products.get(i)).getGenre()));
+			row.add(new ViewItem(R.id.base_productinfolistitem_MessageAmount,""));
+			row.add(new ViewItem(R.id.base_productinfolistitem_Distance,((Item) products.get(i)).getDistanceText(center)));
+			row.add(new ViewItem(R.id.base_productinfolistitem_productID,((Item) products.get(i)).getTitle()));
+			adapterItems.add(row);
 		}
 		newAdapter.setItems(adapterItems);
 		newAdapter.showHidden=true;

@@ -85,27 +85,27 @@ public class BaseFindUserbyNameActivity extends BaseActivity {
 		List<List<ViewItem>> adapterItems = new ArrayList<List<ViewItem>>();
 		for (int i = 0; i < users.size(); i++) {
 
-			List<ViewItem> a = new ArrayList<ViewItem>();
+			List<ViewItem> row = new ArrayList<ViewItem>();
 			// Gender "1" gets the boy avatar; any other value, including null, gets the girl
 			// avatar.
 			if ("1".equals(((User) users.get(i)).getIntro())) {
-				a.add(new ViewItem(R.id.base_userinfolistitem_Avarat_img,
+				row.add(new ViewItem(R.id.base_userinfolistitem_Avarat_img,
 						R.drawable.useravatar_boy_s));
 			} else {
-				a.add(new ViewItem(R.id.base_userinfolistitem_Avarat_img,
+				row.add(new ViewItem(R.id.base_userinfolistitem_Avarat_img,
 						R.drawable.useravatar_girl_s));
 			}
 
-			a.add(new ViewItem(R.id.base_userinfolistitem_NickName, ((User) users.get(i))
+			row.add(new ViewItem(R.id.base_userinfolistitem_NickName, ((User) users.get(i))
 					.getSex()));
 			// For example, number 12345 is shown as "(好客号:12345)".
-			a.add(new ViewItem(R.id.base_userinfolistitem_hkID, "(好客号:"
+			row.add(new ViewItem(R.id.base_userinfolistitem_hkID, "(好客号:"
 					+ ((User) users.get(i)).getSignature() + ")"));
-			a.add(new ViewItem(R.id.base_userinfolistitem_UserID, ((User) users.get(i))
+			row.add(new ViewItem(R.id.base_userinfolistitem_UserID, ((User) users.get(i))
 					.getCreateTime()));
-			a.add(new ViewItem(R.id.base_userinfolistitem_AddFriend_img,
+			row.add(new ViewItem(R.id.base_userinfolistitem_AddFriend_img,
 					R.drawable.ic_add_friend));
-			adapterItems.add(a);
+			adapterItems.add(row);
 		}
 		userItemAdapter.setItems(adapterItems);
 		// the row's hidden UserID is read back by the click listener

@@ -200,13 +200,13 @@ public class BasePostEdit extends BaseActivity {
 		case 992:
 			if (resultCode == Activity.RESULT_OK) {
 				// The venue is taken only when both id and name are present. Both coordinate
-				// extras must then be numeric strings, because Double.valueOf is used and this
+				// extras must then be numeric strings, because Double.parseDouble is used and this
 				// branch has no catch.
 				if(intent.hasExtra("intent_extra_venue_id") && intent.hasExtra("intent_extra_venuename")){
 					this.venueId = intent.getStringExtra("intent_extra_venue_id");
 					this.venueName = intent.getStringExtra("intent_extra_venuename");
-					this.venueLat = Double.valueOf(intent.getStringExtra("intent_extra_point_lat"));
-					this.venueLng = Double.valueOf(intent.getStringExtra("intent_extra_point_lng"));
+					this.venueLat = Double.parseDouble(intent.getStringExtra("intent_extra_point_lat"));
+					this.venueLng = Double.parseDouble(intent.getStringExtra("intent_extra_point_lng"));
 					this.venueInfoText.setText("@"+this.venueName);
 					this.venueSelected = true;
 				}

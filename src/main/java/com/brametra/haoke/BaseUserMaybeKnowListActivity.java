@@ -88,9 +88,8 @@ public class BaseUserMaybeKnowListActivity extends BaseActivity {
 				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_UserID,
 						((User) userList.get(index)).getCreateTime()));
 				row.add(new ViewItem(R.id.base_userinfolistitem_formaybeknow_text,
-						new StringBuilder(String.valueOf(((User) userList.get(index)).getSex()))
-								.append("(\u597d\u5ba2\u53f7:").append(((User) userList.get(index)).getSignature())
-								.append(")").toString()));
+						((User) userList.get(index)).getSex() + "(\u597d\u5ba2\u53f7:"
+								+ ((User) userList.get(index)).getSignature() + ")"));
 				rows.add(row);
 			}
 			adapter.setData(rows);
