@@ -29,9 +29,9 @@ final class CheckinByVenueTask extends AsyncTask {
 			String venueId = this.activity.venueState.getVenueId();
 			SimpleResponse simpleresp = api.addCheckin(venueId, text,
 					this.activity.venueState.getItemName(), this.activity.venueState.getPhotoPath());
-			// selectedName is set before the status is checked, so it changes even when the
+			// sharedItemId is set before the status is checked, so it changes even when the
 			// check-in is not "ok".
-			this.activity.selectedName = simpleresp.getMessage();
+			this.activity.sharedItemId = simpleresp.getMessage();
 			if (simpleresp != null && simpleresp.getStatus().equals("ok"))
 				return true;
 			// A non-"ok" status returns false without setting error.

@@ -19,7 +19,7 @@ import com.brametra.haoke.image.ToastUtil;
  * taskType 1 locates the device and resolves the address and city id. taskType 3 submits the new
  * venue. Any other value does no work and reports success.
  */
-final class AddVenueTask2 extends AsyncTask {
+final class AddVenueWithoutMapTask extends AsyncTask {
 	private Exception error;
 
 	private AddVenueWithoutMapActivity activity;
@@ -28,8 +28,8 @@ final class AddVenueTask2 extends AsyncTask {
 
 	private final boolean debug = DebugFlags.DEBUG;
 
-	public AddVenueTask2(AddVenueWithoutMapActivity mapActivity, int taskType) {
-		this.activity = mapActivity;
+	public AddVenueWithoutMapTask(AddVenueWithoutMapActivity activity, int taskType) {
+		this.activity = activity;
 		this.taskType = taskType;
 	}
 
@@ -59,8 +59,8 @@ final class AddVenueTask2 extends AsyncTask {
 				try {
 					Location locationByCellTower = CellTowerLocator.locateByCellTower(activity);
 					activity.app.updateLocation(locationByCellTower);
-				} catch (Exception e3) {
-					e3.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -81,9 +81,9 @@ final class AddVenueTask2 extends AsyncTask {
 						activity.currentLocation.getLongitude());
 				activity.address = CellTowerLocator.parseFormattedAddress(formattedAddress);
 				// 获取所在城市的jason
-				String cityName = CellTowerLocator.fetchCityName(activity.currentLocation.getLatitude(),
+				String cityJson = CellTowerLocator.fetchCityName(activity.currentLocation.getLatitude(),
 						activity.currentLocation.getLongitude());
-				StatsRecord statsRecord = (StatsRecord) JsonParser.parse(new LocationParser(), cityName);
+				StatsRecord statsRecord = (StatsRecord) JsonParser.parse(new LocationParser(), cityJson);
 				// cityId stays "0" when the city lookup returns no hits.
 				activity.cityId = "0";
 				if (!TextUtils.isEmpty(statsRecord.getHits())) {
