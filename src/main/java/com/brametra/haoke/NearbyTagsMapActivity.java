@@ -284,14 +284,14 @@ public class NearbyTagsMapActivity extends MapActivity {
 
 		closeButton.setOnClickListener(new NearbyTagsMapCloseListener(this));
 
-		zoomDownButton.setOnClickListener(new NearbyTagsRefreshListener(this));
+		zoomDownButton.setOnClickListener(new NearbyTagsZoomOutListener(this));
 
-		zoomUpButton.setOnClickListener(new NearbyTagsLocateClickListener(this));
-		backToMeButton.setOnClickListener(new NearbyTagsMapClickListener(this));
+		zoomUpButton.setOnClickListener(new NearbyTagsZoomInListener(this));
+		backToMeButton.setOnClickListener(new NearbyTagsBackToMeListener(this));
 		turnLeftButton.setOnClickListener(new TagsMapPreviousClickListener(
 				this));
 		turnRightButton.setOnClickListener(new NearbyTagNextListener(this));
-		searchButton.setOnClickListener(new NearbyTagsClickListener(this));
+		searchButton.setOnClickListener(new NearbyTagsSearchClickListener(this));
 	}
 
 }

@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class NearbyTagsRefreshListener implements View.OnClickListener {
+final class NearbyTagsZoomOutListener implements View.OnClickListener {
     private NearbyTagsMapActivity activity;
 
-    NearbyTagsRefreshListener(NearbyTagsMapActivity nearbyTagsMapActivity) {
+    NearbyTagsZoomOutListener(NearbyTagsMapActivity nearbyTagsMapActivity) {
         activity = nearbyTagsMapActivity;
     }
 

@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class NearbyTagsClickListener implements View.OnClickListener {
+final class NearbyTagsSearchClickListener implements View.OnClickListener {
 	private NearbyTagsMapActivity activity;
 
-	NearbyTagsClickListener(NearbyTagsMapActivity activity) {
+	NearbyTagsSearchClickListener(NearbyTagsMapActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class NearbyTagsLocateClickListener implements View.OnClickListener {
+final class NearbyTagsZoomInListener implements View.OnClickListener {
     private NearbyTagsMapActivity activity;
 
-    NearbyTagsLocateClickListener(NearbyTagsMapActivity nearbyTagsMapActivity) {
+    NearbyTagsZoomInListener(NearbyTagsMapActivity nearbyTagsMapActivity) {
         activity = nearbyTagsMapActivity;
     }
 

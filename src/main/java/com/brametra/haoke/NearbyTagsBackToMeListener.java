@@ -5,12 +5,12 @@ import android.view.View;
 import com.brametra.haoke.image.GeoPointUtils;
 import com.brametra.haoke.image.ToastUtil;
 
-final class NearbyTagsMapClickListener
+final class NearbyTagsBackToMeListener
   implements View.OnClickListener
 {
   private NearbyTagsMapActivity activity;
 
-  NearbyTagsMapClickListener(NearbyTagsMapActivity activity)
+  NearbyTagsBackToMeListener(NearbyTagsMapActivity activity)
   {
     this.activity = activity;
   }
