@@ -192,14 +192,14 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 		
 		//menu button actions
 		globeButton.setOnClickListener(new NearbyMapClickListener(this));
-		refreshButton.setOnClickListener(new NearbyToggleClickListener(this));
+		refreshButton.setOnClickListener(new NearbyReloadClickListener(this));
 		
 		//get more venues handler
-		getMoreButton.setOnClickListener(new NearbyRefreshClickListener(this));
+		getMoreButton.setOnClickListener(new NearbyMoreClickListener(this));
 		
 		//main tab button actions
-		productTabButton.setOnClickListener(new NearbyTabClickListener(this));
-		venueTabButton.setOnClickListener(new NearbyRefreshListener(this));
+		productTabButton.setOnClickListener(new NearbyProductTabClickListener(this));
+		venueTabButton.setOnClickListener(new NearbyVenueTabClickListener(this));
 		
 		//search venues handler 
 		searchButton.setOnClickListener(new NearbySearchClickListener(this));

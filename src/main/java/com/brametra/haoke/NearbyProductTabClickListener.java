@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class NearbyTabClickListener implements View.OnClickListener {
+final class NearbyProductTabClickListener implements View.OnClickListener {
 	private TabNearbyActivity activity;
 
-	NearbyTabClickListener(TabNearbyActivity activity){
+	NearbyProductTabClickListener(TabNearbyActivity activity){
 		this.activity = activity;
 	}
 	

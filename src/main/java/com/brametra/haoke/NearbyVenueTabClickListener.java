@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class NearbyRefreshListener implements View.OnClickListener {
+final class NearbyVenueTabClickListener implements View.OnClickListener {
 	private TabNearbyActivity activity;
 
-	NearbyRefreshListener(TabNearbyActivity activity) {
+	NearbyVenueTabClickListener(TabNearbyActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,12 +2,12 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class NearbyToggleClickListener
+final class NearbyReloadClickListener
   implements View.OnClickListener
 {
   private TabNearbyActivity activity;
 
-  NearbyToggleClickListener(TabNearbyActivity activity)
+  NearbyReloadClickListener(TabNearbyActivity activity)
   {
     this.activity = activity;
   }

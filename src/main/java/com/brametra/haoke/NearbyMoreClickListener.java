@@ -2,12 +2,12 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class NearbyRefreshClickListener
+final class NearbyMoreClickListener
   implements View.OnClickListener
 {
   private TabNearbyActivity activity;
 
-  NearbyRefreshClickListener(TabNearbyActivity activity)
+  NearbyMoreClickListener(TabNearbyActivity activity)
   {
     this.activity = activity;
   }
