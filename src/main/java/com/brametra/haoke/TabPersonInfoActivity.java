@@ -261,7 +261,7 @@ public class TabPersonInfoActivity extends BaseActivity {
             // -1 leaves no gender checked on first open. The cached dialog keeps the last choice
             // on later opens.
             builder.setSingleChoiceItems(genders, -1, new GenderSelectListener(activity));
-            builder.setPositiveButton(R.string.dialog_submit, new PersonInfoConfirmClickListener(activity));
+            builder.setPositiveButton(R.string.dialog_submit, new PersonInfoGenderConfirmListener(activity));
             builder.setNegativeButton(R.string.dialog_cancel, new PersonInfoCloseListener(activity));
             activity.genderDialog = builder.create();
         }
@@ -398,25 +398,25 @@ public class TabPersonInfoActivity extends BaseActivity {
             }
 
             findViewById(R.id.tab_person_info_NickNameLayout).setOnClickListener(
-                    new PersonInfoRefreshClickListener(this));
+                    new PersonInfoNicknameClickListener(this));
 
             findViewById(R.id.tab_person_info_SexLayout).setOnClickListener(
-                    new PersonInfoShareClickListener(this));
+                    new PersonInfoGenderClickListener(this));
 
             findViewById(R.id.tab_person_info_AvatarLayout).setOnClickListener(
                     new PersonInfoEditClickListener(this));
 
             findViewById(R.id.tab_person_info_PasswordLayout).setOnClickListener(
-                    new PersonInfoSaveClickListener(this));
+                    new PersonInfoPasswordClickListener(this));
 
             findViewById(R.id.tab_person_info_EmailLayout).setOnClickListener(
                     new PersonInfoEmptyClickListener(this));
 
             findViewById(R.id.tab_person_info_LocationLayout).setOnClickListener(
-                    new PersonInfoAvatarClickListener(this));
+                    new PersonInfoLocationClickListener(this));
 
             findViewById(R.id.tab_person_info_PhoneLayout).setOnClickListener(
-                    new PersonInfoLogoutClickListener(this));
+                    new PersonInfoPhoneClickListener(this));
 
             findViewById(R.id.tab_person_info_PrivateMessage).setOnClickListener(
                     new PersonInfoMessagesClickListener(this));
@@ -424,8 +424,8 @@ public class TabPersonInfoActivity extends BaseActivity {
             systemSettingButton.setOnClickListener(new OpenSettingsClickListener(this));
             feedBackLayout.setOnClickListener(new FeedbackNavListener(this));
             logOutLayout.setOnClickListener(new InfoActionListener(this));
-            feedSyncSinaLayout.setOnClickListener(new PanelToggleListener(this));
-            feedSyncRenrenLayout.setOnClickListener(new SectionToggleListener(this));
+            feedSyncSinaLayout.setOnClickListener(new SinaBindToggleListener(this));
+            feedSyncRenrenLayout.setOnClickListener(new RenrenBindToggleListener(this));
             feedSyncTqqLayout.setOnClickListener(new ExpandToggleListener(this));
         }
     }
@@ -458,7 +458,7 @@ public class TabPersonInfoActivity extends BaseActivity {
                 builder.setMessage("重新绑定之后原手机号将不再能登录,您只能用本次绑定的手机号进行登录");
             }
             builder.setView(view);
-            builder.setPositiveButton("绑定", new PersonInfoTaskStartListener(activity));
+            builder.setPositiveButton("绑定", new PersonInfoPhoneBindListener(activity));
             builder.setNegativeButton("取消", new PersonInfoIgnoreListener(activity));
             activity.phoneDialog = builder.create();
         }
@@ -470,7 +470,7 @@ public class TabPersonInfoActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("确定要退出好客吗？");
             builder.setTitle("提示");
-            builder.setPositiveButton("退出", new PersonInfoActionListener(activity));
+            builder.setPositiveButton("退出", new PersonInfoLogoutConfirmListener(activity));
             builder.setNegativeButton("取消", new PersonInfoLogoutCancelListener(activity));
             activity.logoutDialog = builder.create();
         }

@@ -5,7 +5,7 @@ import com.brametra.haoke.types.User;
 /**
  * Profile fields edited on TabPersonInfoActivity. Every field starts null. remark holds the cropped
  * avatar file, school the new nickname, hometown the chosen gender (null means none was chosen,
- * which PersonInfoConfirmClickListener checks), avatarUrl and nickname the old and the new
+ * which PersonInfoGenderConfirmListener checks), avatarUrl and nickname the old and the new
  * password, company the text of the phone-binding SMS.
  */
 final class TabPersonInfoHolder {

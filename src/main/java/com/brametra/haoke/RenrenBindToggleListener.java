@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class SectionToggleListener implements View.OnClickListener {
+final class RenrenBindToggleListener implements View.OnClickListener {
 
 	private TabPersonInfoActivity activity;
 
-	SectionToggleListener(TabPersonInfoActivity activity) {
+	RenrenBindToggleListener(TabPersonInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,15 +2,15 @@ package com.brametra.haoke;
 
 import android.content.DialogInterface;
 
-final class PersonInfoActionListener implements DialogInterface.OnClickListener {
+final class PersonInfoPhoneBindListener implements DialogInterface.OnClickListener {
 	private TabPersonInfoActivity activity;
 	
-	PersonInfoActionListener(TabPersonInfoActivity activity){
+	PersonInfoPhoneBindListener(TabPersonInfoActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		 this.activity.logout();
+		new PersonInfoUpdateTask(this.activity, 6).execute(new Void[0]);
 	}
 }

@@ -2,12 +2,12 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class PersonInfoAvatarClickListener
+final class PersonInfoLocationClickListener
   implements View.OnClickListener
 {
   private TabPersonInfoActivity activity;
 
-  PersonInfoAvatarClickListener(TabPersonInfoActivity activity)
+  PersonInfoLocationClickListener(TabPersonInfoActivity activity)
   {
     this.activity = activity;
   }

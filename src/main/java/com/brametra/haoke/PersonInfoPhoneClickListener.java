@@ -2,12 +2,12 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class PersonInfoLogoutClickListener
+final class PersonInfoPhoneClickListener
   implements View.OnClickListener
 {
   private TabPersonInfoActivity activity;
 
-  PersonInfoLogoutClickListener(TabPersonInfoActivity activity)
+  PersonInfoPhoneClickListener(TabPersonInfoActivity activity)
   {
     this.activity = activity;
   }

@@ -2,12 +2,12 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class PersonInfoRefreshClickListener
+final class PersonInfoNicknameClickListener
   implements View.OnClickListener
 {
   private TabPersonInfoActivity activity;
 
-  PersonInfoRefreshClickListener(TabPersonInfoActivity activity)
+  PersonInfoNicknameClickListener(TabPersonInfoActivity activity)
   {
     this.activity = activity;
   }

@@ -6,18 +6,19 @@ import android.util.Log;
 import com.brametra.haoke.image.ToastUtil;
 
 /**
- * Confirm button for the hometown choice. A null hometown stops the update and shows a toast.
+ * Confirm button for the gender choice, which the holder keeps as hometown. A null choice stops
+ * the update and shows a toast.
  */
-final class PersonInfoConfirmClickListener implements
+final class PersonInfoGenderConfirmListener implements
 		DialogInterface.OnClickListener {
-	PersonInfoConfirmClickListener(TabPersonInfoActivity activity) {
+	PersonInfoGenderConfirmListener(TabPersonInfoActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Log.d("TabPersonInfoActivity", "clicked");
-		// Null means no hometown was picked, so nothing is sent.
+		// Null means no gender was picked, so nothing is sent.
 		if (activity.stateHolder.getHometown() == null) {
 			ToastUtil.show(activity.getBaseContext(), "没有选择");
 			return;

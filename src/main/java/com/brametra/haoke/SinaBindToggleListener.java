@@ -3,11 +3,11 @@ package com.brametra.haoke;
 import android.view.View;
 
 //新浪微博展开标签监听，这里主要用于绑定的显示
-final class PanelToggleListener implements View.OnClickListener {
+final class SinaBindToggleListener implements View.OnClickListener {
 
 	private TabPersonInfoActivity activity;
 
-	PanelToggleListener(TabPersonInfoActivity activity) {
+	SinaBindToggleListener(TabPersonInfoActivity activity) {
 		this.activity = activity;
 	}
 

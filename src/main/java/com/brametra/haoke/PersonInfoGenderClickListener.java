@@ -2,12 +2,12 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class PersonInfoShareClickListener
+final class PersonInfoGenderClickListener
   implements View.OnClickListener
 {
   private TabPersonInfoActivity activity;
 
-  PersonInfoShareClickListener(TabPersonInfoActivity activity)
+  PersonInfoGenderClickListener(TabPersonInfoActivity activity)
   {
     this.activity = activity;
   }

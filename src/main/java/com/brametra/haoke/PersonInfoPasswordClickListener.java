@@ -2,12 +2,12 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class PersonInfoSaveClickListener
+final class PersonInfoPasswordClickListener
   implements View.OnClickListener
 {
   private TabPersonInfoActivity activity;
 
-  PersonInfoSaveClickListener(TabPersonInfoActivity activity)
+  PersonInfoPasswordClickListener(TabPersonInfoActivity activity)
   {
     this.activity = activity;
   }

@@ -2,15 +2,15 @@ package com.brametra.haoke;
 
 import android.content.DialogInterface;
 
-final class PersonInfoTaskStartListener implements DialogInterface.OnClickListener {
+final class PersonInfoLogoutConfirmListener implements DialogInterface.OnClickListener {
 	private TabPersonInfoActivity activity;
 	
-	PersonInfoTaskStartListener(TabPersonInfoActivity activity) {
+	PersonInfoLogoutConfirmListener(TabPersonInfoActivity activity){
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		new PersonInfoUpdateTask(this.activity, 6).execute(new Void[0]);
+		 this.activity.logout();
 	}
 }
