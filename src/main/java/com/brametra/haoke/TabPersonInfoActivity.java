@@ -404,7 +404,7 @@ public class TabPersonInfoActivity extends BaseActivity {
                     new PersonInfoGenderClickListener(this));
 
             findViewById(R.id.tab_person_info_AvatarLayout).setOnClickListener(
-                    new PersonInfoEditClickListener(this));
+                    new PersonInfoAvatarClickListener(this));
 
             findViewById(R.id.tab_person_info_PasswordLayout).setOnClickListener(
                     new PersonInfoPasswordClickListener(this));

@@ -2,12 +2,12 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class PersonInfoEditClickListener
+final class PersonInfoAvatarClickListener
   implements View.OnClickListener
 {
   private TabPersonInfoActivity activity;
 
-  PersonInfoEditClickListener(TabPersonInfoActivity activity)
+  PersonInfoAvatarClickListener(TabPersonInfoActivity activity)
   {
     this.activity = activity;
   }
