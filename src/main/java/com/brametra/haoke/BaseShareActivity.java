@@ -374,10 +374,10 @@ public class BaseShareActivity extends BaseActivity {
 
 		takePhotoCameraButton = (Button) findViewById(R.id.base_share_TakePhoto_FromCamera);
 		takePhotoCameraButton
-				.setOnClickListener(new ShareFirstActionClickListener(this));
+				.setOnClickListener(new ShareCameraClickListener(this));
 		takePhotoLocalButton = (Button) findViewById(R.id.base_share_TakePhoto_FromLocal);
 		takePhotoLocalButton
-				.setOnClickListener(new ShareSecondActionClickListener(this));
+				.setOnClickListener(new ShareLocalPhotoClickListener(this));
 
 		SharePublishClickListener publishClickListener = new SharePublishClickListener(this);
 
@@ -388,20 +388,20 @@ public class BaseShareActivity extends BaseActivity {
 
 		changePhotoButton = (Button) findViewById(R.id.base_share_ChangePhoto);
 		changePhotoButton
-				.setOnClickListener(new ShareReloadClickListener(this));
+				.setOnClickListener(new ShareChangePhotoClickListener(this));
 
 		venueNameEdit = (EditText) findViewById(R.id.base_share_VenuNameEdit);
-		venueNameEdit.setOnClickListener(new ShareThirdActionClickListener(
+		venueNameEdit.setOnClickListener(new ShareVenueEditClickListener(
 				this));
 		venueNameButton = (Button) findViewById(R.id.base_share_VenuNameBtn);
 		venueNameButton
-				.setOnClickListener(new ShareFourthActionClickListener(this));
+				.setOnClickListener(new ShareVenueButtonClickListener(this));
 		productNameEdit = (EditText) findViewById(R.id.base_share_ProductNameEdit);
 		productNameEdit
-				.setOnClickListener(new ShareSelectClickListener(this));
+				.setOnClickListener(new ShareProductEditClickListener(this));
 		productNameButton = (Button) findViewById(R.id.base_share_ProductNameBtn);
 		productNameButton
-				.setOnClickListener(new ShareSelectOtherClickListener(this));
+				.setOnClickListener(new ShareProductButtonClickListener(this));
 
 		productPriceEdit = (EditText) findViewById(R.id.base_share_ProductPriceEdit);
 		priceButton = (Button) findViewById(R.id.base_share_ProductPriceBtn);

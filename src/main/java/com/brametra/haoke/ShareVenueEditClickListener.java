@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class ShareThirdActionClickListener implements View.OnClickListener {
+final class ShareVenueEditClickListener implements View.OnClickListener {
 	private BaseShareActivity activity;
 
-	ShareThirdActionClickListener(BaseShareActivity activity) {
+	ShareVenueEditClickListener(BaseShareActivity activity) {
 		this.activity = activity;
 	}
 

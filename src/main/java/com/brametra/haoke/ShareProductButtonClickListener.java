@@ -2,16 +2,16 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class ShareSelectOtherClickListener implements View.OnClickListener {
+final class ShareProductButtonClickListener implements View.OnClickListener {
 	private BaseShareActivity activity;
 
-	ShareSelectOtherClickListener(BaseShareActivity activity) {
+	ShareProductButtonClickListener(BaseShareActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// Opens the food-name picker for the chosen venue, the same as the select listener.
+		// Opens the food-name picker for the chosen venue, the same as the product field.
 		activity.openProductSearch(activity.venueId);
 	}
 }

@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class ShareFirstActionClickListener implements View.OnClickListener {
+final class ShareCameraClickListener implements View.OnClickListener {
 	private BaseShareActivity activity;
 
-	ShareFirstActionClickListener(BaseShareActivity activity) {
+	ShareCameraClickListener(BaseShareActivity activity) {
 		this.activity = activity;
 	}
 

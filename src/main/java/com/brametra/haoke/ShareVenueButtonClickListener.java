@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class ShareFourthActionClickListener implements View.OnClickListener {
+final class ShareVenueButtonClickListener implements View.OnClickListener {
 	private BaseShareActivity activity;
 
-	ShareFourthActionClickListener(BaseShareActivity activity) {
+	ShareVenueButtonClickListener(BaseShareActivity activity) {
 		this.activity = activity;
 	}
 

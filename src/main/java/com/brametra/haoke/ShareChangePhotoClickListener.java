@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class ShareReloadClickListener implements View.OnClickListener {
+final class ShareChangePhotoClickListener implements View.OnClickListener {
 	private BaseShareActivity activity;
 
-	ShareReloadClickListener(BaseShareActivity activity) {
+	ShareChangePhotoClickListener(BaseShareActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class ShareSecondActionClickListener implements View.OnClickListener {
+final class ShareLocalPhotoClickListener implements View.OnClickListener {
 	private BaseShareActivity activity;
 
-	ShareSecondActionClickListener(BaseShareActivity activity) {
+	ShareLocalPhotoClickListener(BaseShareActivity activity) {
 		this.activity = activity;
 	}
 
