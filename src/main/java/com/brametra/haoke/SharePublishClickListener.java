@@ -19,10 +19,10 @@ final class SharePublishClickListener implements View.OnClickListener {
 		else if (!activity.venueSelected)
 			ToastUtil.showText(activity.getBaseContext(), "未填写美食所在餐厅");
 		else {
-			// Both buttons are disabled so a second tap cannot start another ShareLoginTask.
+			// Both buttons are disabled so a second tap cannot start another SharePublishTask.
 			activity.nextButton.setEnabled(false);
 			activity.takePhotoNextButton.setEnabled(false);
-			new ShareLoginTask(activity).execute();
+			new SharePublishTask(activity).execute();
 		}
 	}
 }

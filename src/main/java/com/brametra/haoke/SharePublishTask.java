@@ -7,17 +7,17 @@ import android.util.Log;
 import com.brametra.haoke.image.ToastUtil;
 import com.brametra.haoke.types.SimpleResponse;
 
-final class ShareLoginTask extends AsyncTask
+final class SharePublishTask extends AsyncTask
 {
 	private Exception error;
 	private BaseShareActivity activity;
 
-	ShareLoginTask(BaseShareActivity paramCheckinShareActivity)
+	SharePublishTask(BaseShareActivity paramCheckinShareActivity)
 	{
 		this.activity = paramCheckinShareActivity;
 	}
 
-	private Boolean loginInBackground()
+	private Boolean publish()
 	{
 		Boolean localBoolean1;
 		try
@@ -59,7 +59,7 @@ final class ShareLoginTask extends AsyncTask
 
 	protected final Object doInBackground(Object[] paramArrayOfObject)
 	{
-		return loginInBackground();
+		return publish();
 	}
 
 	protected final void onCancelled()
