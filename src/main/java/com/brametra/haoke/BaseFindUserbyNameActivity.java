@@ -150,7 +150,7 @@ public class BaseFindUserbyNameActivity extends BaseActivity {
 		userList = (LinearLayoutForListView) this
 				.findViewById(R.id.base_finduserbyname_listview);
 
-		searchButton.setOnClickListener(new ProductSearchClickListener(this));
+		searchButton.setOnClickListener(new UserSearchClickListener(this));
 
 		// A name passed in the intent is prefilled and searched at once. Without one, the screen
 		// waits for the search button.

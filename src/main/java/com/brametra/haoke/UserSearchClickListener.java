@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class ProductSearchClickListener implements View.OnClickListener {
+final class UserSearchClickListener implements View.OnClickListener {
 
 	private BaseFindUserbyNameActivity activity;
 
-	ProductSearchClickListener(BaseFindUserbyNameActivity activity) {
+	UserSearchClickListener(BaseFindUserbyNameActivity activity) {
 		this.activity = activity;
 	}
 
