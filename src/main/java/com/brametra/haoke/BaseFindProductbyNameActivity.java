@@ -120,7 +120,7 @@ public class BaseFindProductbyNameActivity extends BaseActivity {
 		keywordInput=(EditText) this.findViewById(R.id.base_findproductbyname_keywords);
 
 		searchButton=(ImageButton) this.findViewById(R.id.base_findproductbyname_btn_search);
-		searchButton.setOnClickListener(new ProductSearchClickListener2(this));			
+		searchButton.setOnClickListener(new ProductSearchClickListener(this));			
 
 		
 	}

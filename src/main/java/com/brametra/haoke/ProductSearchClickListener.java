@@ -7,14 +7,14 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * 搜索事件
  */
-final class ProductSearchClickListener2 implements View.OnClickListener
+final class ProductSearchClickListener implements View.OnClickListener
 {
 	/**
 	 * 窗口
 	 */
 	private BaseFindProductbyNameActivity activity;
 
-	ProductSearchClickListener2(final BaseFindProductbyNameActivity activity)
+	ProductSearchClickListener(final BaseFindProductbyNameActivity activity)
 	{
 		this.activity = activity;
 	}
