@@ -191,7 +191,7 @@ public class TabPersonSinaFriendsListActivity extends BaseActivity {
 		nextButton = (Button)this.findViewById(R.id.tab_person_finduser_sinalist_Next);
 		nextButton.setEnabled(false);
 		nextButton.setVisibility(View.VISIBLE);
-		nextButton.setOnClickListener(new SinaFriendsClickListener(this));
+		nextButton.setOnClickListener(new SinaFriendsDoneClickListener(this));
 		// A verifier starts modeFirst. That does not stop the appLogin or bound-account branch
 		// below from starting a second task.
 		if (getIntent().hasExtra("intent_extra_verify")) {

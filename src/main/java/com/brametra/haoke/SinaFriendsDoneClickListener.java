@@ -3,12 +3,12 @@ package com.brametra.haoke;
 import android.content.Intent;
 import android.view.View;
 
-final class SinaFriendsClickListener
+final class SinaFriendsDoneClickListener
   implements View.OnClickListener
 {
   private TabPersonSinaFriendsListActivity activity;
 
-  SinaFriendsClickListener(TabPersonSinaFriendsListActivity activity)
+  SinaFriendsDoneClickListener(TabPersonSinaFriendsListActivity activity)
   {
     this.activity = activity;
   }
