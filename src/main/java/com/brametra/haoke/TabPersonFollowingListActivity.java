@@ -342,7 +342,7 @@ public class TabPersonFollowingListActivity extends BaseActivity {
         followTabButton.setOnClickListener(new RefreshTabOneClickListener(this));
         mayBeTabButton.setOnClickListener(new RefreshTabThreeClickListener(this));
         findTabButton.setOnClickListener(new ReloadClickListener(this));
-        sinaWeiboLayout.setOnClickListener(new SinaFriendsClickListener2(this));
+        sinaWeiboLayout.setOnClickListener(new SinaFriendsClickListener(this));
         findByAddressLayout.setOnClickListener(new ContactFriendsClickListener(this));
         searchByNickNameButton.setOnClickListener(new FindUserClickListener(this));
         renrenLayout.setOnClickListener(new RenrenFriendsClickListener(this));

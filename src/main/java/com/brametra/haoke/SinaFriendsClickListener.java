@@ -3,10 +3,10 @@ package com.brametra.haoke;
 import android.content.Intent;
 import android.view.View;
 
-final class SinaFriendsClickListener2 implements View.OnClickListener {
+final class SinaFriendsClickListener implements View.OnClickListener {
 	private TabPersonFollowingListActivity activity;
 
-	SinaFriendsClickListener2(TabPersonFollowingListActivity activity) {
+	SinaFriendsClickListener(TabPersonFollowingListActivity activity) {
 		this.activity = activity;
 	}
 
