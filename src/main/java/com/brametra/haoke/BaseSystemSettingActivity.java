@@ -88,7 +88,7 @@ public class BaseSystemSettingActivity extends BaseActivity
 			}
 			notifyTypeDialog = new AlertDialog.Builder(this)
 					.setMultiChoiceItems(new CharSequence[]{"新鲜事提醒", "评论提醒", "私信提醒", "新粉丝提醒"}, checkedItems,
-					new SystemSettingShareChoiceListener(this)).setPositiveButton("关闭", new SystemSettingCancelListener(this)).create();
+					new NotifyTypeChoiceListener(this)).setPositiveButton("关闭", new SystemSettingCancelListener(this)).create();
 		}
 		notifyTypeDialog.show();
 		return notifyTypeDialog;
@@ -129,13 +129,13 @@ public class BaseSystemSettingActivity extends BaseActivity
 		versionLayout.setOnClickListener(new NoOpClickListener(this));
 		// 消息内容设置
 		notiContentLayout = (RelativeLayout)this.findViewById(R.id.base_system_setting_NotiContent);
-		notiContentLayout.setOnClickListener(new SettingsSyncListener(this));
+		notiContentLayout.setOnClickListener(new SettingsNotifyTypeClickListener(this));
 		// 消息检查设置
 		notiCheckLayout = (RelativeLayout)this.findViewById(R.id.base_system_setting_NotiCheck);
 		// The row is hidden, but it still gets a listener and is enabled or disabled along with
 		// the master switch.
 		notiCheckLayout.setVisibility(View.GONE);
-		notiCheckLayout.setOnClickListener(new SettingsRefreshListener(this));
+		notiCheckLayout.setOnClickListener(new SettingsCacheTimeClickListener(this));
 		// sound
 		notiRingToggle = (ToggleButton)this.findViewById(R.id.base_system_setting_NotiRing_Btn);
 		// Sound is on when the "sound" setting is non-empty.

@@ -3,12 +3,12 @@ package com.brametra.haoke;
 import android.content.DialogInterface;
 
 /**
- * Stores the checked state of four share options as preferences.
+ * Stores the checked state of the four notification types as preferences.
  */
-final class SystemSettingShareChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+final class NotifyTypeChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
 	private BaseSystemSettingActivity activity = null;
 
-	SystemSettingShareChoiceListener(BaseSystemSettingActivity baseActivity) {
+	NotifyTypeChoiceListener(BaseSystemSettingActivity baseActivity) {
 		activity = baseActivity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that delegates to the settings screen's showNotifyTypeDialog.
  */
-final class SettingsSyncListener implements View.OnClickListener {
+final class SettingsNotifyTypeClickListener implements View.OnClickListener {
 
     private BaseSystemSettingActivity activity;
 
-    SettingsSyncListener(BaseSystemSettingActivity activity) {
+    SettingsNotifyTypeClickListener(BaseSystemSettingActivity activity) {
         this.activity = activity;
     }
 

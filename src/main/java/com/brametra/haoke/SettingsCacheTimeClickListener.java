@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that delegates to the settings screen's showCacheTimeDialog.
  */
-final class SettingsRefreshListener implements View.OnClickListener {
+final class SettingsCacheTimeClickListener implements View.OnClickListener {
 
     private BaseSystemSettingActivity activity;
 
-    SettingsRefreshListener(BaseSystemSettingActivity activity) {
+    SettingsCacheTimeClickListener(BaseSystemSettingActivity activity) {
         this.activity = activity;
     }
 
