@@ -338,10 +338,10 @@ public class TabPersonFollowingListActivity extends BaseActivity {
         tqqLayout = (LinearLayout) findViewById(R.id.tab_person_followinglist_Tqq);
 
         userGuideButton.setOnClickListener(new ToggleListClickListener(this));
-        getMoreButton.setOnClickListener(new RetryTabOneClickListener(this));
-        followTabButton.setOnClickListener(new RefreshTabOneClickListener(this));
-        mayBeTabButton.setOnClickListener(new RefreshTabThreeClickListener(this));
-        findTabButton.setOnClickListener(new ReloadClickListener(this));
+        getMoreButton.setOnClickListener(new FollowMoreClickListener(this));
+        followTabButton.setOnClickListener(new FollowTabClickListener(this));
+        mayBeTabButton.setOnClickListener(new MayBeTabClickListener(this));
+        findTabButton.setOnClickListener(new FindTabClickListener(this));
         sinaWeiboLayout.setOnClickListener(new SinaFriendsClickListener(this));
         findByAddressLayout.setOnClickListener(new ContactFriendsClickListener(this));
         searchByNickNameButton.setOnClickListener(new FindUserClickListener(this));

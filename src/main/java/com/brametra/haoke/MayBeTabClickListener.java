@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class RefreshTabThreeClickListener implements View.OnClickListener {
+final class MayBeTabClickListener implements View.OnClickListener {
 	private TabPersonFollowingListActivity activity;
 
-	RefreshTabThreeClickListener(TabPersonFollowingListActivity activity) {
+	MayBeTabClickListener(TabPersonFollowingListActivity activity) {
 		this.activity = activity;
 	}
 

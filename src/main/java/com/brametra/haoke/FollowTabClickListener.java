@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class RefreshTabOneClickListener implements View.OnClickListener {
+final class FollowTabClickListener implements View.OnClickListener {
 	private TabPersonFollowingListActivity activity;
 
-	RefreshTabOneClickListener(TabPersonFollowingListActivity activity) {
+	FollowTabClickListener(TabPersonFollowingListActivity activity) {
 		this.activity = activity;
 	}
 

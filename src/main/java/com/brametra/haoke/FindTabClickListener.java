@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class ReloadClickListener implements View.OnClickListener {
+final class FindTabClickListener implements View.OnClickListener {
 	private TabPersonFollowingListActivity activity;
 
-	ReloadClickListener(TabPersonFollowingListActivity activity) {
+	FindTabClickListener(TabPersonFollowingListActivity activity) {
 		this.activity = activity;
 	}
 

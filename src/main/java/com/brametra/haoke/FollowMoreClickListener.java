@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class RetryTabOneClickListener implements View.OnClickListener {
+final class FollowMoreClickListener implements View.OnClickListener {
 	private TabPersonFollowingListActivity activity;
 
-	RetryTabOneClickListener(TabPersonFollowingListActivity activity) {
+	FollowMoreClickListener(TabPersonFollowingListActivity activity) {
 		this.activity = activity;
 	}
 
