@@ -250,7 +250,7 @@ public class TabPersonActivity extends BaseActivity {
 		followerLayout.setOnClickListener(new FollowersClickListener(this));
 		feedLayout.setOnClickListener(new PersonFeedClickListener(this));
 
-		avatarView.setOnClickListener(new PersonRefreshListener(this));
+		avatarView.setOnClickListener(new PersonAvatarClickListener(this));
 
 		friendPointLayout.setOnClickListener(new PersonNoOpClickListener(this));
 
@@ -259,14 +259,14 @@ public class TabPersonActivity extends BaseActivity {
 
 		myVenueEmptyLayout.setOnClickListener(new PersonShareClickListener(this));
 
-		myPhotoLayout.setOnClickListener(new PersonProfileClickListener(this));
+		myPhotoLayout.setOnClickListener(new PersonPhotoClickListener(this));
 
 		myPhotoEmptyLayout.setOnClickListener(new PersonShareClickListener2(this));
 
-		addFriendLayout.setOnClickListener(new PersonUpdateClickListener(this));
+		addFriendLayout.setOnClickListener(new PersonAddFriendClickListener(this));
 
 		// 更多操作
-		moreButton.setOnClickListener(new PersonRefreshClickListener(this));
+		moreButton.setOnClickListener(new PersonMoreClickListener(this));
 
 	}
 

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class PersonRefreshListener implements View.OnClickListener {
+final class PersonAvatarClickListener implements View.OnClickListener {
 
 	private TabPersonActivity activity;
 
-	PersonRefreshListener(TabPersonActivity activity) {
+	PersonAvatarClickListener(TabPersonActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class PersonUpdateClickListener implements View.OnClickListener {
+final class PersonAddFriendClickListener implements View.OnClickListener {
     private TabPersonActivity activity;
 
-    PersonUpdateClickListener(TabPersonActivity activity2) {
-        this.activity = activity2;
+    PersonAddFriendClickListener(TabPersonActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -3,11 +3,11 @@ package com.brametra.haoke;
 import android.content.Intent;
 import android.view.View;
 
-final class PersonProfileClickListener implements View.OnClickListener {
+final class PersonPhotoClickListener implements View.OnClickListener {
     private TabPersonActivity activity;
 
-    PersonProfileClickListener(TabPersonActivity activity2) {
-        this.activity = activity2;
+    PersonPhotoClickListener(TabPersonActivity activity) {
+        this.activity = activity;
     }
 
     /**
