@@ -27,7 +27,7 @@ final class SplashLoadTask extends AsyncTask
     this.type = type;
   }
 
-  private Boolean sendMessage()
+  private Boolean runStep()
   {
     Boolean result;
     if (this.screen.installPending)
@@ -57,10 +57,10 @@ final class SplashLoadTask extends AsyncTask
           {
             e.printStackTrace();
           }
-          // downloadCancelled is set to the login state here and decides whether the profile is
+          // loggedIn is set to the login state here and decides whether the profile is
           // fetched.
-          this.screen.downloadCancelled = this.screen.app.getSession().isLoggedIn();
-          if (this.screen.downloadCancelled)
+          this.screen.loggedIn = this.screen.app.getSession().isLoggedIn();
+          if (this.screen.loggedIn)
           {
             try
             {
@@ -93,7 +93,7 @@ final class SplashLoadTask extends AsyncTask
 
   protected final Object doInBackground(Object[] params)
   {
-    return sendMessage();
+    return runStep();
   }
 
   protected final void onPostExecute(Object result)
@@ -145,12 +145,12 @@ final class SplashLoadTask extends AsyncTask
       case 2:
         if (this.screen.debug)
           Log.d("Download", "start haoke activity");
-        this.screen.downloadCancelled = this.screen.app.getSession().isLoggedIn();
+        this.screen.loggedIn = this.screen.app.getSession().isLoggedIn();
         // Routing order: a first launch goes to the intro guide, a logged-out user to the passport
         // screen, otherwise to the first profile step still incomplete.
         if (!this.screen.app.isFirstRun())
         {
-          if (this.screen.downloadCancelled)
+          if (this.screen.loggedIn)
           {
             SplashScreen splash = this.screen;
             ApiResponse user = splash.app.getCurrentUser();

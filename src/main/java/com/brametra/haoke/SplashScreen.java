@@ -42,7 +42,7 @@ public class SplashScreen extends Activity {
 
 	boolean installPending = false;
 
-	boolean downloadCancelled = false;
+	boolean loggedIn = false;
 
 	ContactInfo updateInfo = null;
 
