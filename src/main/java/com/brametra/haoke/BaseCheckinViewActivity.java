@@ -207,14 +207,14 @@ public class BaseCheckinViewActivity extends BaseActivity {
 		this.openVenueText.setOnClickListener(new OpenVenueClickListener(this));
 		this.forwardLayout.setOnClickListener(new OpenItemClickListener(this));
 		this.forwardButton.setOnClickListener(new ForwardClickListener(this));
-		this.commentButton.setOnClickListener(new SendReplyClickListener2(this));
+		this.commentButton.setOnClickListener(new SendCommentClickListener(this));
 		// Only one of the two listeners below is bound, depending on owner.
 		if (this.owner) {
 			this.deleteButton.setOnClickListener(new DeleteConfirmClickListener(this));
 		} else {
 			this.userInfoLayout.setOnClickListener(new OpenOwnerClickListener(this));
 		}
-		this.getMoreButton.setOnClickListener(new ReloadClickListener2(this));
+		this.getMoreButton.setOnClickListener(new CheckinMoreClickListener(this));
 	}
 
 	/**

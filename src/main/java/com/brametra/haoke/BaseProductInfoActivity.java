@@ -252,7 +252,7 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 		this.moreButton=(ImageButton)this.findViewById(R.id.base_productinfo_MoreOperation);
 		
 		gallery = (Gallery)  findViewById(R.id.base_productinfo_gallery);
-		gallery.setOnItemClickListener(new ProductItemClickListener2(this));
+		gallery.setOnItemClickListener(new ProductGalleryItemClickListener(this));
 
 		// In tag mode the task always runs with 2. Otherwise the task runs with 1 only when no
 		// item is available yet, and an item already present is shown directly.

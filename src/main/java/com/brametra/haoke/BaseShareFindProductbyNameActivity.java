@@ -170,7 +170,7 @@ public class BaseShareFindProductbyNameActivity extends BaseActivity {
 
 			addNewProductLayout.setVisibility(View.GONE);
 			searchButton.setOnClickListener(new FindProductByNameClickListener(this));
-			addNewProductLayout.setOnClickListener(new SearchClickListener(this));
+			addNewProductLayout.setOnClickListener(new AddNewProductClickListener(this));
 			keywordsEdit.addTextChangedListener(new SearchTextWatcher2(this));
 
 			location = app.getLocation();
@@ -178,7 +178,7 @@ public class BaseShareFindProductbyNameActivity extends BaseActivity {
 			// Searches automatically only when a venue id was passed; otherwise it waits for user
 			// input.
 			if(venueId != null){
-				new ProductSearchTask2(this, 1).execute();
+				new ShareProductSearchTask(this, 1).execute();
 			}
 		} else {
 			finish();

@@ -20,7 +20,7 @@ final class FindProductByNameClickListener implements
 		if ((str == null) || (str.length() <= 0))
 			ToastUtil.showToast(this.activity.getBaseContext(), "请输入关键词");
 		else
-			new ProductSearchTask2(this.activity, 2)
+			new ShareProductSearchTask(this.activity, 2)
 					.execute(new Void[0]);
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brametra.haoke.image.ToastUtil;
 
-final class SendReplyClickListener2 implements View.OnClickListener {
+final class SendCommentClickListener implements View.OnClickListener {
 	private BaseCheckinViewActivity activity;
 
-	SendReplyClickListener2(BaseCheckinViewActivity activity) {
+	SendCommentClickListener(BaseCheckinViewActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import com.brametra.haoke.types.Item;
 
-final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ProductGalleryItemClickListener implements AdapterView.OnItemClickListener {
     private BaseProductInfoActivity activity;
 
-    ProductItemClickListener2(BaseProductInfoActivity activity) {
+    ProductGalleryItemClickListener(BaseProductInfoActivity activity) {
         this.activity = activity;
     }
 

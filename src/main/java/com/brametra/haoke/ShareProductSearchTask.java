@@ -9,13 +9,13 @@ import com.brametra.haoke.image.ToastUtil;
  * Loads products for activity.venueId into activity.items: mode 1 lists them all, mode 2 searches
  * by the typed keywords.
  */
-final class ProductSearchTask2 extends AsyncTask
+final class ShareProductSearchTask extends AsyncTask
 {
   private Exception error;
   private BaseShareFindProductbyNameActivity activity;
   private int mode;
 
-  public ProductSearchTask2(BaseShareFindProductbyNameActivity activity, int mode)
+  public ShareProductSearchTask(BaseShareFindProductbyNameActivity activity, int mode)
   {
     this.activity = activity;
     this.mode = mode;

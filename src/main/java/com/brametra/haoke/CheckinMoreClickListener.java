@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class ReloadClickListener2 implements View.OnClickListener {
+final class CheckinMoreClickListener implements View.OnClickListener {
 	private BaseCheckinViewActivity activity;
 
-	ReloadClickListener2(BaseCheckinViewActivity activity) {
+	CheckinMoreClickListener(BaseCheckinViewActivity activity) {
 		this.activity = activity;
 	}
 
