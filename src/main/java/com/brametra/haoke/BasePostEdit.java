@@ -109,7 +109,7 @@ public class BasePostEdit extends BaseActivity {
 		// opens at once.
 		if(edit.venueSelected){
 			CharSequence[] items = {"重新选择餐厅","清除位置"};
-			UiUtils.showListDialog(edit, edit.locateDialog, "选择位置", items, new PostEditClearMenuListener(edit));
+			UiUtils.showListDialog(edit, edit.locateDialog, "选择位置", items, new PostEditLocateMenuListener(edit));
 		}else{
 			edit.openVenueSearch();
 		}
@@ -270,8 +270,8 @@ public class BasePostEdit extends BaseActivity {
 
 		contentEdit.addTextChangedListener(new PostEditCharCountWatcher(this));
 		addSharpButton.setOnClickListener(new InsertTopicTagClickListener(this));
-		addLocateButton.setOnClickListener(new PostEditSecondaryClickListener(this));
-		addPhotoButton.setOnClickListener(new PostEditToggleClickListener(this));
+		addLocateButton.setOnClickListener(new PostEditLocateClickListener(this));
+		addPhotoButton.setOnClickListener(new PostEditPhotoClickListener(this));
 		PostEditSubmitClickListener l = new PostEditSubmitClickListener(this);
 		submitButton.setOnClickListener(l);
 		this.secondSubmitButton.setOnClickListener(l);

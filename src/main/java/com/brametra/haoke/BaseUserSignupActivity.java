@@ -99,7 +99,7 @@ public class BaseUserSignupActivity extends BaseActivity {
 		nextButton.setOnClickListener(clickListener);
 
 		agreeProtocolBox.setOnCheckedChangeListener(new SignupAgreementCheckListener(this, submitButton));
-		protocolLink.setOnClickListener(new SignupActionClickListener(this));
+		protocolLink.setOnClickListener(new SignupProtocolClickListener(this));
 		loginButton.setOnClickListener(new UserSignupLoginClickListener(this));
 	}
 

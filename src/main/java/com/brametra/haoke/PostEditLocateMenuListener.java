@@ -2,8 +2,8 @@ package com.brametra.haoke;
 
 import android.content.DialogInterface;
 
-final class PostEditClearMenuListener implements DialogInterface.OnClickListener {
-	PostEditClearMenuListener(BasePostEdit activity) {
+final class PostEditLocateMenuListener implements DialogInterface.OnClickListener {
+	PostEditLocateMenuListener(BasePostEdit activity) {
 		this.activity = activity;
 	}
 	

@@ -2,10 +2,10 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class SignupActionClickListener implements View.OnClickListener {
+final class SignupProtocolClickListener implements View.OnClickListener {
 	private BaseUserSignupActivity activity;
 	
-	SignupActionClickListener(BaseUserSignupActivity activity) {
+	SignupProtocolClickListener(BaseUserSignupActivity activity) {
 		this.activity = activity;
 	}
 	

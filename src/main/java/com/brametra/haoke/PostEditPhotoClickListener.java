@@ -2,9 +2,9 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class PostEditToggleClickListener implements
+final class PostEditPhotoClickListener implements
 		View.OnClickListener {
-	PostEditToggleClickListener(BasePostEdit activity) {
+	PostEditPhotoClickListener(BasePostEdit activity) {
 		this.activity = activity;
 	}
 	

@@ -2,8 +2,8 @@ package com.brametra.haoke;
 
 import android.view.View;
 
-final class PostEditSecondaryClickListener implements View.OnClickListener {
-	PostEditSecondaryClickListener(BasePostEdit activity) {
+final class PostEditLocateClickListener implements View.OnClickListener {
+	PostEditLocateClickListener(BasePostEdit activity) {
 		this.activity = activity;
 	}
 	
