@@ -140,11 +140,11 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 			activity.galleryPosition = -1;
 			for (Object item : activity.productState.getDetail()) {
 				activity.galleryPosition++;
-				if(((Item) item).getTitle().equals(activity.productState.getText())){
+				if(((Item) item).getTitle().equals(activity.productState.getItemId())){
 					break;
 				}
 			}
-			if(!TextUtils.isEmpty(activity.productState.getTag())){
+			if(!TextUtils.isEmpty(activity.productState.getUserId())){
 				activity.galleryPosition = 0;
 			}
 			if(activity.debugEnabled)Log.d("BaseProductInfoActivity","setSelection mPosition:"+activity.galleryPosition);
@@ -214,15 +214,15 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 		// them the screen closes.
 		if(getIntent().hasExtra("intent_extra_item_id")){
 			String itemid = getIntent().getStringExtra("intent_extra_item_id");
-			this.productState.setText(itemid);
+			this.productState.setItemId(itemid);
 			if(debugEnabled)Log.d(TAG,"get itemid:"+itemid);
 		}else if(getIntent().hasExtra("intent_extra_checkin_id")){
 			String checkinId = getIntent().getStringExtra("intent_extra_checkin_id");
-			this.productState.setLabel(checkinId);
+			this.productState.setCheckinId(checkinId);
 			if(debugEnabled)Log.d(TAG,"get checkinId:"+checkinId);
 		}else if(getIntent().hasExtra("intent_extra_user_id")){
 			String userId = getIntent().getStringExtra("intent_extra_user_id");
-			this.productState.setTag(userId);
+			this.productState.setUserId(userId);
 			if(debugEnabled)Log.d(TAG,"get userId:"+userId);
 		}else{
 			finish();
@@ -256,7 +256,7 @@ public class BaseProductInfoActivity extends BaseActivity implements ViewSwitche
 
 		// In tag mode the task always runs with 2. Otherwise the task runs with 1 only when no
 		// item is available yet, and an item already present is shown directly.
-		if(!TextUtils.isEmpty(this.productState.getTag())){
+		if(!TextUtils.isEmpty(this.productState.getUserId())){
 			new ProductActionTask(this,2).execute();
 		}else{
 			if(this.productState.getItem()==null){

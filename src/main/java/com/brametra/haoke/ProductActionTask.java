@@ -38,11 +38,11 @@ final class ProductActionTask extends AsyncTask {
 			// reload product
 			case 1: {
 				Item item = null;
-				if (!TextUtils.isEmpty(activity.productState.getText()))
-					item = activity.app.getSession().getItem(activity.productState.getText());
-				else if (!TextUtils.isEmpty(activity.productState.getLabel())) {
-					item = activity.app.getSession().getItemByCid(activity.productState.getLabel());
-					activity.productState.setText(item.getTitle());
+				if (!TextUtils.isEmpty(activity.productState.getItemId()))
+					item = activity.app.getSession().getItem(activity.productState.getItemId());
+				else if (!TextUtils.isEmpty(activity.productState.getCheckinId())) {
+					item = activity.app.getSession().getItemByCid(activity.productState.getCheckinId());
+					activity.productState.setItemId(item.getTitle());
 				}
 				activity.productState.setItem(item);	
 				break;
@@ -51,12 +51,12 @@ final class ProductActionTask extends AsyncTask {
 			// load more pages
 			case 2: {
 				// the sharer's items: the user given to the screen, else the shown item's sharer
-				if (TextUtils.isEmpty(activity.productState.getTag()))
+				if (TextUtils.isEmpty(activity.productState.getUserId()))
 					activity.productState.setDetail(activity.app.getSession().getUserItems(
 							activity.productState.getItem().getPhotoUrl()));
 				else
 					activity.productState.setDetail(activity.app.getSession().getUserItems(
-							activity.productState.getTag()));
+							activity.productState.getUserId()));
 
 				break;
 			}
@@ -73,7 +73,7 @@ final class ProductActionTask extends AsyncTask {
 			// todo
 			case 4: {
 				SimpleResponse sr = activity.app.getSession().todoItem(
-						activity.productState.getText());
+						activity.productState.getItemId());
 				if (sr == null)
 					return false;
 				if (sr != null && sr.getStatus().equals("ok")) {
@@ -86,7 +86,7 @@ final class ProductActionTask extends AsyncTask {
 			// untodo
 			case 5: {
 				SimpleResponse sr = activity.app.getSession().untodoItem(
-						activity.productState.getText());
+						activity.productState.getItemId());
 				if (sr == null)
 					return false;
 				if (sr != null && sr.getStatus().equals("ok")) {
@@ -145,7 +145,7 @@ final class ProductActionTask extends AsyncTask {
 				if (activity.productState.getItem() == null) {
 					activity.productState.setItem((Item) activity.productState.getDetail().get(0));
 					// the want-to-eat buttons act on the shown item
-					activity.productState.setText(activity.productState.getItem().getTitle());
+					activity.productState.setItemId(activity.productState.getItem().getTitle());
 				}
 				BaseProductInfoActivity.setupGallery(activity);
 				// update display

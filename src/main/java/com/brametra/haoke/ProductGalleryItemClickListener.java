@@ -30,7 +30,7 @@ final class ProductGalleryItemClickListener implements AdapterView.OnItemClickLi
         this.activity.placeholderImage = (ImageView) view;
         this.activity.placeholderImage.setPadding(2, 2, 2, 2);
         this.activity.placeholderImage.setBackgroundColor(this.activity.getResources().getColor(R.color.orange_highlight));
-        this.activity.productState.setText(((Item) this.activity.productState.getDetail().get(position)).getTitle());
+        this.activity.productState.setItemId(((Item) this.activity.productState.getDetail().get(position)).getTitle());
         this.activity.productState.setItem((Item) this.activity.productState.getDetail().get(position));
         this.activity.refreshProduct();
     }

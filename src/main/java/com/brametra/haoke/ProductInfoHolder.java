@@ -4,7 +4,8 @@ import com.brametra.haoke.types.Item;
 import com.brametra.haoke.types.TagList;
 
 /**
- * Holds one product's item, tag list, tag, label and text. Item and detail stay null until set.
+ * Holds one product's item, tag list, user id, checkin id and item id. Item and detail stay null
+ * until set.
  */
 final class ProductInfoHolder {
 	private BaseProductInfoActivity activity;
@@ -13,17 +14,17 @@ final class ProductInfoHolder {
 
 	private Item item;
 
-	private String tag;
+	private String userId;
 
-	private String label;
+	private String checkinId;
 
-	private String text;
+	private String itemId;
 
 	public ProductInfoHolder(BaseProductInfoActivity activity) {
 		this.activity = activity;
-		this.text = null;
-		this.label = null;
-		this.tag = null;
+		this.itemId = null;
+		this.checkinId = null;
+		this.userId = null;
 	}
 
 	public final Item getItem() {
@@ -34,8 +35,8 @@ final class ProductInfoHolder {
 		return this.detail;
 	}
 
-	public final String getTag() {
-		return this.tag;
+	public final String getUserId() {
+		return this.userId;
 	}
 
 	public final void setItem(Item item) {
@@ -46,23 +47,23 @@ final class ProductInfoHolder {
 		this.detail = detail;
 	}
 
-	public final void setTag(String tag) {
-		this.tag = tag;
+	public final void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public final void setText(String text) {
-		this.text = text;
+	public final void setItemId(String itemId) {
+		this.itemId = itemId;
 	}
 
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setCheckinId(String checkinId) {
+		this.checkinId = checkinId;
 	}
 
-	public final String getText() {
-		return this.text;
+	public final String getItemId() {
+		return this.itemId;
 	}
 
-	public final String getLabel() {
-		return this.label;
+	public final String getCheckinId() {
+		return this.checkinId;
 	}
 }
