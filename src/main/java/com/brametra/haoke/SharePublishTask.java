@@ -12,14 +12,14 @@ final class SharePublishTask extends AsyncTask
 	private Exception error;
 	private BaseShareActivity activity;
 
-	SharePublishTask(BaseShareActivity paramCheckinShareActivity)
+	SharePublishTask(BaseShareActivity activity)
 	{
-		this.activity = paramCheckinShareActivity;
+		this.activity = activity;
 	}
 
 	private Boolean publish()
 	{
-		Boolean localBoolean1;
+		Boolean result;
 		try
 		{
 		    String remark = this.activity.remarkEdit.getText().toString();
@@ -35,29 +35,29 @@ final class SharePublishTask extends AsyncTask
 		    // Runs only when no product was picked, before addCheckin reads productName.
 		    if(!this.activity.productSelected)
 		    	BaseShareActivity.clearProductName(this.activity);
-		    SimpleResponse localApiResponse = this.activity.app.getSession().addCheckin(this.activity.venueId, remark, this.activity.productName, this.activity.savedPhotoPath);
+		    SimpleResponse response = this.activity.app.getSession().addCheckin(this.activity.venueId, remark, this.activity.productName, this.activity.savedPhotoPath);
 			// The server's message is kept on the activity whether or not the status is "ok".
-			this.activity.pendingText = localApiResponse.getMessage();
-			if((localApiResponse!=null) && (localApiResponse.getStatus().equals("ok")))
+			this.activity.pendingText = response.getMessage();
+			if((response!=null) && (response.getStatus().equals("ok")))
 		    {
 				this.activity.getBaseContext();
-		    	localBoolean1 = Boolean.valueOf(true);
+		    	result = Boolean.valueOf(true);
 		    }
 		    else
-		    	localBoolean1 = Boolean.valueOf(false);
+		    	result = Boolean.valueOf(false);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			if (this.activity.debugEnabled)
-				Log.d("BaseShareActivity", "Caught Exception logging in.", localException);
-		    this.error = localException;
-		    localException.printStackTrace();
-		    localBoolean1 = Boolean.valueOf(false);
+				Log.d("BaseShareActivity", "Caught Exception logging in.", e);
+		    this.error = e;
+		    e.printStackTrace();
+		    result = Boolean.valueOf(false);
 		}
-		return localBoolean1;
+		return result;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return publish();
 	}
@@ -67,23 +67,22 @@ final class SharePublishTask extends AsyncTask
 		BaseShareActivity.dismissProgressDialog(this.activity);
 	}
 
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		Boolean bool = (Boolean)paramObject;
+		Boolean success = (Boolean)result;
 		// dismissProgressDialog runs on both completion and cancellation, pairing with
 		// showProgressDialog in onPreExecute.
 		BaseShareActivity.dismissProgressDialog(this.activity);
-		if (bool.booleanValue())
+		if (success.booleanValue())
 		{
-			BaseShareActivity localTabbedCheckinActivity1 = this.activity;
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(localTabbedCheckinActivity1);
-			localBuilder.setTitle("分享成功");
-			localBuilder.setMessage("感谢您的分享，您的朋友很快就会看到了");
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+			builder.setTitle("分享成功");
+			builder.setMessage("感谢您的分享，您的朋友很快就会看到了");
 			// The result dialog offers view, continue sharing and close.
-			localBuilder.setPositiveButton("查看", new ShareCheckinDialogListener(localTabbedCheckinActivity1));
-			localBuilder.setNeutralButton("继续分享", new ShareReloadDialogListener(localTabbedCheckinActivity1));
-			localBuilder.setNegativeButton("关闭", new ShareDismissDialogListener(localTabbedCheckinActivity1));
-			localBuilder.show();
+			builder.setPositiveButton("查看", new ShareCheckinDialogListener(this.activity));
+			builder.setNeutralButton("继续分享", new ShareReloadDialogListener(this.activity));
+			builder.setNegativeButton("关闭", new ShareDismissDialogListener(this.activity));
+			builder.show();
 			// Listeners are told about the new check-in only on success, after the dialog is
 			// shown.
 			this.activity.app.markLocationChanged();
