@@ -1,5 +1,7 @@
 package com.brametra.haoke;
 
+import android.view.View;
+
 import com.brametra.haoke.overlay.CheckinListener;
 import com.brametra.haoke.types.Item;
 
@@ -12,8 +14,8 @@ final class NearbyTagsListener implements CheckinListener {
 
 	@Override
 	public final void onOverlayTap() {
-		// A tap on the overlay hides the callout, since 8 is View.GONE.
-		this.activity.calloutView.setVisibility(8);
+		// A tap on the overlay hides the callout.
+		this.activity.calloutView.setVisibility(View.GONE);
 	}
 
 	@Override

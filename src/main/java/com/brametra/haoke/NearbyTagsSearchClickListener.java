@@ -11,8 +11,8 @@ final class NearbyTagsSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// 8 is View.GONE, so the callout is hidden before a new NearbySearchTask starts.
-		this.activity.calloutView.setVisibility(8);
+		// The callout is hidden before a new NearbySearchTask starts.
+		this.activity.calloutView.setVisibility(View.GONE);
 
 		new NearbySearchTask(this.activity).execute(new Void[0]);
 	}

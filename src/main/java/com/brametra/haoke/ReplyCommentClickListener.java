@@ -1,5 +1,6 @@
 package com.brametra.haoke;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.View;
@@ -17,12 +18,11 @@ final class ReplyCommentClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		TextView tv = ((TextView) v
 				.findViewById(R.id.base_feed_itemforreview_UserNickName));
-		// Prefills a reply prefix with the row's nickname and toggles the keyboard, where 2 and 1
-		// are SHOW_FORCED and HIDE_IMPLICIT_ONLY.
+		// Prefills a reply prefix with the row's nickname and toggles the keyboard.
 		this.activity.commentText.setText("回复" + tv.getText().toString() + "：");
 
-		((InputMethodManager) activity.getSystemService("input_method"))
-				.toggleSoftInput(2, 1);
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
 		this.activity.commentText.postInvalidate();
 		Editable editable = this.activity.commentText.getText();
