@@ -13,7 +13,6 @@ final class OpenFindUserListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseUserFollowingListActivity activity = this.activity;
         Intent intent = new Intent();
         intent.setClass(activity, BaseFindUserbyNameActivity.class);
         activity.startActivity(intent);

@@ -2,7 +2,6 @@ package com.brametra.haoke;
 
 import com.brametra.haoke.config.ServiceHosts;
 
-import oauth.signpost.OAuthConsumer;
 import oauth.signpost.basic.DefaultOAuthConsumer;
 import oauth.signpost.basic.DefaultOAuthProvider;
 
@@ -28,20 +27,19 @@ final class PassportSinaLoginListener implements View.OnClickListener {
 					ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/access_token"),
 					ServiceHosts.resolve("http://api.t.sina.com.cn/oauth/authorize"));
 
-			OAuthConsumer localOAuthCredentials = passport.app.apiClient;
 			// The returned URL is passed on as intent_extra_uri.
-			String url = passport.app.requestQueue.retrieveRequestToken(localOAuthCredentials, "");
-			Intent mIntent = new Intent();
-			mIntent.putExtra("guideFeeds", "appLogin");
-			mIntent.setClass(passport.getBaseContext(),
+			String url = passport.app.requestQueue.retrieveRequestToken(passport.app.apiClient, "");
+			Intent intent = new Intent();
+			intent.putExtra("guideFeeds", "appLogin");
+			intent.setClass(passport.getBaseContext(),
 					WebViewAppLoginActivity.class);
-			mIntent.putExtra("intent_extra_uri", url);
-			passport.startActivity(mIntent);
+			intent.putExtra("intent_extra_uri", url);
+			passport.startActivity(intent);
 			// Finished so that back does not return here. This is reached only when no exception
 			// was thrown.
 			passport.finish();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

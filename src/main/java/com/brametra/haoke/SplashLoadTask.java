@@ -110,7 +110,7 @@ final class SplashLoadTask extends AsyncTask
           // the user is sent to settings before any upgrade prompt.
           int nonMarketApps = Settings.Secure.getInt(this.screen.getContentResolver(), "install_non_market_apps", 0);
           if (this.screen.debug)
-            Log.d("Download", new StringBuilder(String.valueOf(nonMarketApps)).toString());
+            Log.d("Download", String.valueOf(nonMarketApps));
           if (nonMarketApps == 0)
           {
             AlertDialog.Builder settingsBuilder = new AlertDialog.Builder(this.screen);
