@@ -10,20 +10,20 @@ final class PasswordSubmitClickListener
 {
 	private BaseUserPasswordActivity activity;
 
-	PasswordSubmitClickListener(BaseUserPasswordActivity paramPasswordLoginActivity)
+	PasswordSubmitClickListener(BaseUserPasswordActivity activity)
 	{
-		this.activity = paramPasswordLoginActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		String str = this.activity.passwordInput.getText().toString();
+		String password = this.activity.passwordInput.getText().toString();
 		// Only a password of 6 to 16 characters starts the check; empty or out-of-range input just
 		// shows a toast. Both buttons are disabled while the check runs, and the task enables them
 		// again.
-		if (TextUtils.isEmpty(str))
+		if (TextUtils.isEmpty(password))
 			ToastUtil.showText(this.activity.getBaseContext(), "请输入密码");
-		else if ((str.length() >= 6) && (str.length() <= 16))
+		else if ((password.length() >= 6) && (password.length() <= 16))
 		{
 			this.activity.nextButton.setEnabled(false);
 			this.activity.submitButton.setEnabled(false);
