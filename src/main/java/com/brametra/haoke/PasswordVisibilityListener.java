@@ -11,22 +11,22 @@ final class PasswordVisibilityListener
 {
 	private BaseUserPasswordActivity activity;
 
-	PasswordVisibilityListener(BaseUserPasswordActivity paramPasswordLoginActivity)
+	PasswordVisibilityListener(BaseUserPasswordActivity activity)
 	{
-		this.activity = paramPasswordLoginActivity;
+		this.activity = activity;
 	}
 
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// Checked shows the password as plain text; unchecked masks it again.
-		if (paramBoolean)
+		if (isChecked)
 			this.activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 		else
 			this.activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		this.activity.passwordInput.postInvalidate();
 		// Moves the cursor to the end after the switch so typing continues after the last
 		// character.
-		Editable localEditable = this.activity.passwordInput.getText();
-		Selection.setSelection(localEditable, localEditable.length());
+		Editable text = this.activity.passwordInput.getText();
+		Selection.setSelection(text, text.length());
 	}
 }
