@@ -13,16 +13,10 @@ final class PersonInfoAvatarClickListener
   }
 
   /**
-   * Without locationDialog, runs PersonInfoUpdateTask mode 8 (which loads the provinces and then
-   * builds it) instead of showing the location dialog.
+   * Passes the activity as both arguments of the static showAvatarDialog helper.
    */
   public final void onClick(View view)
   {
-    if (this.activity.locationDialog == null)
-    {
-      new PersonInfoUpdateTask(this.activity, 8).execute(new Void[0]);
-      return;
-    }
-    TabPersonInfoActivity.showLocationDialog(this.activity, this.activity);
+    TabPersonInfoActivity.showAvatarDialog(this.activity, this.activity);
   }
 }

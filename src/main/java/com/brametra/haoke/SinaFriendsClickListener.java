@@ -3,32 +3,23 @@ package com.brametra.haoke;
 import android.content.Intent;
 import android.view.View;
 
-final class SinaFriendsClickListener
-  implements View.OnClickListener
-{
-  private TabPersonSinaFriendsListActivity activity;
+final class SinaFriendsClickListener implements View.OnClickListener {
+	private TabPersonFollowingListActivity activity;
 
-  SinaFriendsClickListener(TabPersonSinaFriendsListActivity activity)
-  {
-    this.activity = activity;
-  }
+	SinaFriendsClickListener(TabPersonFollowingListActivity activity) {
+		this.activity = activity;
+	}
 
-  /**
-   * Asks for a refresh first. It then opens the share guide when guideFeedsValue is "true" in any
-   * case, otherwise the feeds, and always finishes this screen.
-   */
-  public final void onClick(View view)
-  {
-    this.activity.app.markProfileChanged();
-    if ("true".equalsIgnoreCase(this.activity.guideFeedsValue))
-    {
-      Intent intent = new Intent(this.activity, GuideTodoShareActivity.class);
-      this.activity.startActivity(intent);
-    }
-    else
-    {
-      this.activity.openHome();
-    }
-    this.activity.finish();
-  }
+	@Override
+	public final void onClick(View v) {
+		// Without a bound Sina account the click starts binding. The friends list opens only once
+		// an account is bound.
+		if (!this.activity.app.isSinaBound())
+			this.activity.startSinaLogin(null);
+		else {
+			Intent i = new Intent(this.activity,
+					TabPersonSinaFriendsListActivity.class);
+			this.activity.startActivity(i);
+		}
+	}
 }

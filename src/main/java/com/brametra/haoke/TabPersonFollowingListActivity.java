@@ -338,11 +338,11 @@ public class TabPersonFollowingListActivity extends BaseActivity {
         tqqLayout = (LinearLayout) findViewById(R.id.tab_person_followinglist_Tqq);
 
         userGuideButton.setOnClickListener(new ToggleListClickListener(this));
-        getMoreButton.setOnClickListener(new RetryTabOneClickListener(this));
-        followTabButton.setOnClickListener(new RefreshTabOneClickListener(this));
-        mayBeTabButton.setOnClickListener(new RefreshTabThreeClickListener(this));
-        findTabButton.setOnClickListener(new ReloadClickListener(this));
-        sinaWeiboLayout.setOnClickListener(new SinaFriendsClickListener2(this));
+        getMoreButton.setOnClickListener(new FollowMoreClickListener(this));
+        followTabButton.setOnClickListener(new FollowTabClickListener(this));
+        mayBeTabButton.setOnClickListener(new MayBeTabClickListener(this));
+        findTabButton.setOnClickListener(new FindTabClickListener(this));
+        sinaWeiboLayout.setOnClickListener(new SinaFriendsClickListener(this));
         findByAddressLayout.setOnClickListener(new ContactFriendsClickListener(this));
         searchByNickNameButton.setOnClickListener(new FindUserClickListener(this));
         renrenLayout.setOnClickListener(new RenrenFriendsClickListener(this));

@@ -5,8 +5,8 @@ import com.brametra.haoke.types.User;
 /**
  * Profile fields edited on TabPersonInfoActivity. Every field starts null. avatarPath holds the
  * cropped avatar file, nickname the new nickname, gender the chosen gender (null means none was
- * chosen, which PersonInfoConfirmClickListener checks), oldPassword and newPassword the old and the
- * new password, smsText the text of the phone-binding SMS.
+ * chosen, which PersonInfoGenderConfirmListener checks), oldPassword and newPassword the old and
+ * the new password, smsText the text of the phone-binding SMS.
  */
 final class TabPersonInfoHolder {
 
