@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubs.api.ApiServer;
 
 /**
- * What the job tests share: the API stand-in, started once and reached through the app's setting,
+ * What the screen tests share: the API stand-in, started once and reached through the app's setting,
  * a user logged in through the app's own session, other users, venues and photos on the stand-in,
  * the device's storage and location fix, a loop that lets the app's background work finish, and
  * readers of what the screens show.

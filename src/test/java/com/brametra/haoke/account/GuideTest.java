@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03 intro guide, J04 profile step, J05 find-friends step, J06 share step. */
+/** The intro guide, and the guide's profile, find-friends and share steps. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 	private MainApplication app;

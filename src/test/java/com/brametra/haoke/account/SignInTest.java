@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J07 log in, J08 sign up, J09 set the password, U4 phone sign-in. */
+/** Log in, sign up, set the password, and the phone sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	private MainApplication app;

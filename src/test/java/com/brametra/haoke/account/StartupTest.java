@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.api.ApiServer;
 
-/** J01 update check and J02 routing, from the launcher screen on. */
+/** The update check and the routing, from the launcher screen on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 	private MainApplication app;

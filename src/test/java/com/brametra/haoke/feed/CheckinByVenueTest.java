@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** U1: the check-in screen nothing starts works when started by its intent with a venue: remark and photo. */
+/** The check-in screen nothing starts works when started by its intent with a venue: remark and photo. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinByVenueTest {
 	@Test

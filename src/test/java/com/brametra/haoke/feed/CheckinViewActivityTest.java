@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.api.ApiServer;
 
-/** J22-J25 and J27: a check-in, its likes and comments, deleting it and what it links to. */
+/** A check-in, its likes and comments, deleting it and what it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinViewActivityTest {
 	private static final int REVIEW_TEXT = R.id.base_feed_itemforreview_CheckInText;

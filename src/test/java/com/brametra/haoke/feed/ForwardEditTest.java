@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: forwarding a check-in, a venue or a food; J22/J27: the forwarded block and its link. */
+/** Forwarding a check-in, a venue or a food; the forwarded block and its link. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardEditTest {
 	private static void forward(Intent intent, String text) throws Exception {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: posting a status or a check-in. */
+/** Posting a status or a check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostEditTest {
 	/** The phone's gallery (authority "gallery"): its content URIs carry the image file's path. */

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 and J20: the two feed lists of the feed tab. */
+/** The two feed lists of the feed tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TabFeedActivityTest {
 	private static final int ROW_TEXT = R.id.base_feed_itemforusecheckin_CheckInText;

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44 find foods by name; U2 the photos of a food at a venue; U3 a food elsewhere. */
+/** Foods found by name; the photos of a food at a venue; a food at the other venues. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodListsTest {
 	@Before
@@ -76,7 +76,7 @@ public class FoodListsTest {
 		assertEquals("201", next.getStringExtra("intent_extra_item_id"));
 	}
 
-	/** U2 is started with the food (an item id) and the venue (under intent_extra_checkin_id). */
+	/** The photo list is started with the food (an item id) and the venue (under intent_extra_checkin_id). */
 	@Test
 	public void listsThePhotosOfAFoodAtAVenue() throws Exception {
 		loginApp(unique("duck"));

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J40 a food and its gallery, J41 want to eat and undo, J42 the actions menu. */
+/** A food and its gallery, want to eat and undo, and the actions menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductInfoTest {
 	@Before

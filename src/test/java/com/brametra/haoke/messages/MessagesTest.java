@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.api.ApiServer;
 
 /**
- * J55-J58: received comments, the inbox, a conversation with its reply and older messages, and
+ * Received comments, the inbox, a conversation with its reply and older messages, and
  * a private message to a user, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

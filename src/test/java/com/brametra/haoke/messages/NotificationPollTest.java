@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * J59: MainApplication's poll asks the stand-in every two minutes for what is new and posts a
+ * MainApplication's poll asks the stand-in every two minutes for what is new and posts a
  * notification for each kind the settings enable, opening that kind's screen; it waits for 08:00
  * when it starts at night, and stopping it stops that wait too.
  */

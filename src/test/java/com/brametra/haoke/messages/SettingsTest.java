@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J62 clear the image cache, J63 notification settings and the poll that follows them, J64
- * feedback, J65 home from the options menu and exit with the confirm dialog.
+ * Clearing the image cache, the notification settings and the poll that follows them, feedback,
+ * home from the options menu and exit with the confirm dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

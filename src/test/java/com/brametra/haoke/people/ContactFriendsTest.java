@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49: friends found from the phone's contacts. */
+/** Friends found from the phone's contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendsTest {
 	static String[][] contacts;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J54: users found by nickname; an empty query starts no search; a search without result is told. */
+/** Users found by nickname; an empty query starts no search; a search without result is told. */
 @RunWith(RobolectricTestRunner.class)
 public class FindUserTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J48: whom I follow, the suggested users, and the find-friends box. */
+/** Whom I follow, the suggested users, and the find-friends box. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingManageTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J45: the Person tab shows my profile, and its More menu opens the venues I like. */
+/** The Person tab shows my profile, and its More menu opens the venues I like. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47: a user's following, followers, feed, wishes and liked restaurants, each on its screen. */
+/** A user's following, followers, feed, wishes and liked restaurants, each on its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 

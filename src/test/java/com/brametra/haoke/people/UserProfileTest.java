@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: another user's profile, following and unfollowing from it, and its More menu. */
+/** Another user's profile, following and unfollowing from it, and its More menu. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 

@@ -57,7 +57,7 @@ import stubs.api.ApiServer;
 import stubs.signin.SigninServer;
 
 /**
- * Logging in with Sina (J10), and binding a weibo account and importing its friends (J50-J52),
+ * Logging in with Sina, and binding a weibo account and importing its friends,
  * through the app's own screens and clients, against the sign-in stand-in and the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * U5: screens that nothing starts (promotions, the info edit, the more tab) open by their intents
+ * Screens that nothing starts (promotions, the info edit, the more tab) open by their intents
  * and show their layouts.
  */
 @RunWith(RobolectricTestRunner.class)

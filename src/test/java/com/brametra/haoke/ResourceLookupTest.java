@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LayoutInflationTest {
+public class ResourceLookupTest {
 
     // the manifest's theme, as the activities have it
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),

@@ -23,9 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The event tab (J60, J61) and an event's page (J39). */
+/** The event tab and an event's page. */
 @RunWith(RobolectricTestRunner.class)
-public class EventJobsTest {
+public class EventScreensTest {
 
 	@Test
 	public void showsTheCurrentEventAndItsVenues() throws Exception {

@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The nearby tab (J28-J30): food photos and venues around the fix, each test at a spot of its own. */
+/** The nearby tab: food photos and venues around the fix, each test at a spot of its own. */
 @RunWith(RobolectricTestRunner.class)
-public class NearbyJobsTest {
+public class NearbyTabTest {
 
 	private static TabNearbyActivity open() {
 		return Robolectric.buildActivity(TabNearbyActivity.class).setup().get();

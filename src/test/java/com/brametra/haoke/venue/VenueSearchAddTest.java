@@ -28,9 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Finding venues by name (J30) and adding one without the map (J34). */
+/** Finding venues by name and adding one without the map. */
 @RunWith(RobolectricTestRunner.class)
-public class VenueSearchAddJobsTest {
+public class VenueSearchAddTest {
 
 	private static Intent intent(Class<?> screen) {
 		return new Intent(RuntimeEnvironment.getApplication(), screen);

@@ -30,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A venue's page (J35-J39), opened by its id as the lists open it. */
+/** A venue's page, opened by its id as the lists open it. */
 @RunWith(RobolectricTestRunner.class)
-public class VenueInfoJobsTest {
+public class VenueInfoTest {
 
 	private static BaseVenueInfoActivity open(String venueId) throws Exception {
 		BaseVenueInfoActivity activity = Robolectric.buildActivity(BaseVenueInfoActivity.class,

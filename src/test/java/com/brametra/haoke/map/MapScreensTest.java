@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The map jobs: nearby food (J31), one place (J33) and adding a venue (J34), each at a spot of its own. */
+/** The map screens: nearby food, one place and adding a venue, each at a spot of its own. */
 @RunWith(RobolectricTestRunner.class)
-public class MapJobsTest {
+public class MapScreensTest {
 
 	/** A tap on the map `above` pixels above the point (a marker stands on its point). */
 	private static void tapAbove(MapView map, t point, int above) {
