@@ -189,7 +189,7 @@ public final class AppTestSupport {
 	public static View row(View list, int textId, String text) {
 		ViewGroup rows = (ViewGroup) list;
 		for (int i = 0; i < rows.getChildCount(); i++) {
-			TextView view = (TextView) rows.getChildAt(i).findViewById(textId);
+			TextView view = rows.getChildAt(i).findViewById(textId);
 			if (view != null && text.equals(view.getText().toString())) {
 				return rows.getChildAt(i);
 			}

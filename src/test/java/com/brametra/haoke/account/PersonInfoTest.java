@@ -69,7 +69,7 @@ public class PersonInfoTest {
 	}
 
 	/** Clicks a row and returns the dialog it shows, once its task (if any) has run. */
-	private AlertDialog row(int id) throws Exception {
+	private AlertDialog rowDialog(int id) throws Exception {
 		ShadowAlertDialog.reset();
 		screen.findViewById(id).performClick();
 		// the row's task shows a progress dialog first
@@ -104,7 +104,7 @@ public class PersonInfoTest {
 	@Test
 	public void nicknameIsEdited() throws Exception {
 		open();
-		AlertDialog dialog = row(R.id.tab_person_info_NickNameLayout);
+		AlertDialog dialog = rowDialog(R.id.tab_person_info_NickNameLayout);
 		submit(dialog, "昵称不能为空");
 		((EditText) dialog.findViewById(R.id.tab_person_infoedit_NickName)).setText(name + "r");
 		submit(dialog, "昵称更新成功");
@@ -115,7 +115,7 @@ public class PersonInfoTest {
 	@Test
 	public void genderIsChanged() throws Exception {
 		open();
-		AlertDialog dialog = row(R.id.tab_person_info_SexLayout);
+		AlertDialog dialog = rowDialog(R.id.tab_person_info_SexLayout);
 		submit(dialog, "没有选择");
 		shadowOf(dialog).clickOnItem(0);
 		submit(dialog, "性别更新成功");
@@ -126,7 +126,7 @@ public class PersonInfoTest {
 	@Test
 	public void passwordIsChanged() throws Exception {
 		open();
-		AlertDialog dialog = row(R.id.tab_person_info_PasswordLayout);
+		AlertDialog dialog = rowDialog(R.id.tab_person_info_PasswordLayout);
 		((EditText) dialog.findViewById(R.id.tab_person_info_OldPSW)).setText("secret");
 		((EditText) dialog.findViewById(R.id.tab_person_info_NewPSW)).setText("short");
 		submit(dialog, "请输入6-16位的字符");
@@ -138,7 +138,7 @@ public class PersonInfoTest {
 	@Test
 	public void locationIsChosenFromTheRegions() throws Exception {
 		open();
-		AlertDialog dialog = row(R.id.tab_person_info_LocationLayout);
+		AlertDialog dialog = rowDialog(R.id.tab_person_info_LocationLayout);
 		Spinner provinces = dialog.findViewById(R.id.spinner1);
 		// 广东 has no city code of its own: its cities are listed, and one is chosen
 		// (setSelection(int) would tell the listener twice)
@@ -159,7 +159,7 @@ public class PersonInfoTest {
 		open();
 
 		// "从本机上传" picks a photo
-		shadowOf(row(R.id.tab_person_info_AvatarLayout)).clickOnItem(1);
+		shadowOf(rowDialog(R.id.tab_person_info_AvatarLayout)).clickOnItem(1);
 		Intent pick = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
@@ -219,7 +219,7 @@ public class PersonInfoTest {
 	@Test
 	public void phoneIsBoundBySendingTheBindingCode() throws Exception {
 		open();
-		AlertDialog dialog = row(R.id.tab_person_info_PhoneLayout);
+		AlertDialog dialog = rowDialog(R.id.tab_person_info_PhoneLayout);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		AppTestSupport.runUntil(() -> sms.getLastSentTextMessageParams() != null);
@@ -231,7 +231,7 @@ public class PersonInfoTest {
 	public void logoutClearsTheLoginAndClosesTheMainScreen() throws Exception {
 		HaokeActivity main = Robolectric.buildActivity(HaokeActivity.class).setup().get();
 		open();
-		AlertDialog dialog = row(R.id.tab_person_info_LogOutLayout);
+		AlertDialog dialog = rowDialog(R.id.tab_person_info_LogOutLayout);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("已退出好客", ShadowToast.getTextOfLatestToast());

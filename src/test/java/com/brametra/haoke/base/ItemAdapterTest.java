@@ -62,7 +62,7 @@ public class ItemAdapterTest {
 		assertEquals("小李", text(row, R.id.base_userinfolistitem_NickName));
 		assertEquals("12", text(row, R.id.base_userinfolistitem_hkID));
 		assertEquals("8", text(row, R.id.base_userinfolistitem_UserID));
-		ImageView avatar = (ImageView) row.findViewById(R.id.base_userinfolistitem_Avarat_img);
+		ImageView avatar = row.findViewById(R.id.base_userinfolistitem_Avarat_img);
 		assertEquals(R.drawable.useravatar_boy_s, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, row.findViewById(R.id.base_userinfolistitem_AddFriend_img).getVisibility());
 		assertEquals("小张", text(list.getChildAt(2), R.id.base_userinfolistitem_NickName));
@@ -86,7 +86,7 @@ public class ItemAdapterTest {
 		row.add(new ViewItem(R.id.base_userinfolistitem_NickName, "小王", false));
 		rows.set(0, row);
 		View bound = adapter(rows, false).getView(0, null, null);
-		TextView userId = (TextView) bound.findViewById(R.id.base_userinfolistitem_UserID);
+		TextView userId = bound.findViewById(R.id.base_userinfolistitem_UserID);
 		assertEquals(View.VISIBLE, userId.getVisibility());
 		assertEquals("7", userId.getText().toString());
 		assertEquals(View.GONE, bound.findViewById(R.id.base_userinfolistitem_NickName).getVisibility());

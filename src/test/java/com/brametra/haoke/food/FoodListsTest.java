@@ -64,7 +64,7 @@ public class FoodListsTest {
 				started(wishes, BaseFindProductbyNameActivity.class)).setup().get();
 		((EditText) find.findViewById(R.id.base_findproductbyname_keywords)).setText("羊肉");
 		find.findViewById(R.id.base_findproductbyname_btn_search).performClick();
-		ViewGroup rows = (ViewGroup) find.findViewById(R.id.base_findproductbyname_listview);
+		ViewGroup rows = find.findViewById(R.id.base_findproductbyname_listview);
 		runUntil(() -> rows.getChildCount() > 0);
 
 		View row = rows.getChildAt(0);
@@ -87,7 +87,7 @@ public class FoodListsTest {
 				.putExtra("intent_extra_item_id", latest.getCityName()).putExtra("intent_extra_checkin_id", "103");
 		BaseProductPhotoListActivity photos = Robolectric.buildActivity(BaseProductPhotoListActivity.class, intent)
 				.setup().get();
-		ViewGroup rows = (ViewGroup) photos.findViewById(R.id.base_product_photolist_listview);
+		ViewGroup rows = photos.findViewById(R.id.base_product_photolist_listview);
 		runUntil(() -> rows.getChildCount() >= 2);
 
 		View row = rows.getChildAt(0);
@@ -112,7 +112,7 @@ public class FoodListsTest {
 				.putExtra("intent_extra_tag_id", tagId).putExtra("intent_extra_venue_id", "103");
 		BaseFindProductInOtherVenuesActivity foods = Robolectric.buildActivity(BaseFindProductInOtherVenuesActivity.class, intent)
 				.setup().get();
-		ViewGroup rows = (ViewGroup) foods.findViewById(R.id.base_venue_productlist_listview);
+		ViewGroup rows = foods.findViewById(R.id.base_venue_productlist_listview);
 		runUntil(() -> rows.getChildCount() > 0);
 
 		assertEquals("其他餐厅的这个美食", text(foods, R.id.base_venue_productlist_tips));

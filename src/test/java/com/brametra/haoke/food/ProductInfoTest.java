@@ -52,7 +52,7 @@ public class ProductInfoTest {
 	}
 
 	private static Gallery gallery(BaseProductInfoActivity product) {
-		return (Gallery) product.findViewById(R.id.base_productinfo_gallery);
+		return product.findViewById(R.id.base_productinfo_gallery);
 	}
 
 	@Test

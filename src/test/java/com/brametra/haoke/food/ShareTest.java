@@ -72,7 +72,7 @@ public class ShareTest {
 	}
 
 	private static ViewGroup list(Activity activity, int id) {
-		return (ViewGroup) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	@Test
@@ -189,7 +189,7 @@ public class ShareTest {
 		ViewGroup rows = list(names, R.id.base_share_findproductbyname_listview);
 		runUntil(() -> rows.getChildCount() > 1);
 
-		EditText keywords = (EditText) names.findViewById(R.id.base_share_findproductbyname_keywords);
+		EditText keywords = names.findViewById(R.id.base_share_findproductbyname_keywords);
 		keywords.setText("羊肉");
 		names.findViewById(R.id.base_share_findproductbyname_btn_search).performClick();
 		runUntil(() -> rows.getChildCount() == 1);

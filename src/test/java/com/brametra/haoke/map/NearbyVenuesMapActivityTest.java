@@ -28,7 +28,7 @@ public class NearbyVenuesMapActivityTest {
 
     private static void assertShows(NearbyVenuesMapActivity activity, String name, int latE6, int lngE6) {
         assertEquals(name, callout(activity, 0));
-        MapView map = (MapView) activity.findViewById(R.id.mapView);
+        MapView map = activity.findViewById(R.id.mapView);
         assertEquals(latE6, map.d().b());
         assertEquals(lngE6, map.d().a());
     }
@@ -44,7 +44,7 @@ public class NearbyVenuesMapActivityTest {
         NearbyVenuesMapActivity activity = Robolectric.buildActivity(NearbyVenuesMapActivity.class, intent)
                 .setup().get();
 
-        MapView map = (MapView) activity.findViewById(R.id.mapView);
+        MapView map = activity.findViewById(R.id.mapView);
         VenueOverlay pins = overlay(map, VenueOverlay.class);
         assertEquals(3, pins.a());
         assertEquals(39910000, pins.getPin(1).getPoint().b());

@@ -96,7 +96,7 @@ public class WeiboSigninTest {
 		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/api.t.sina.com.cn/oauth/authorize?oauth_token="));
 
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, login).setup().get();
-		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
+		WebView webView = web.findViewById(R.id.getauth_from_sina_webview);
 		assertEquals(authorizeUrl, shadowOf(webView).getLastLoadedUrl());
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, authorizeUrl);
 		assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:window.Methods.getHTML("));
@@ -165,7 +165,7 @@ public class WeiboSigninTest {
 		passport.findViewById(R.id.user_passport_sina).performClick();
 		WebViewAppLoginActivity web = Robolectric.buildActivity(WebViewAppLoginActivity.class,
 				shadowOf(passport).getNextStartedActivity()).setup().get();
-		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
+		WebView webView = web.findViewById(R.id.getauth_from_sina_webview);
 		// a code that no authorize page showed: the service refuses it, and that is told, again for
 		// a second one on the same screen
 		AuthPinParser page = (AuthPinParser) shadowOf(webView).getJavascriptInterface("Methods");
@@ -238,7 +238,7 @@ public class WeiboSigninTest {
 		passport.findViewById(R.id.user_passport_sina).performClick();
 		WebViewAppLoginActivity web = Robolectric.buildActivity(WebViewAppLoginActivity.class,
 				shadowOf(passport).getNextStartedActivity()).setup().get();
-		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
+		WebView webView = web.findViewById(R.id.getauth_from_sina_webview);
 		String authorizeUrl = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(authorizeUrl, authorizeUrl.startsWith(System.getProperty("haoke.signin.url") + "/api.t.sina.com.cn/oauth/authorize?oauth_token="));
 		((AuthPinParser) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
@@ -254,7 +254,7 @@ public class WeiboSigninTest {
 		assertTrue(authorizeUrl, authorizeUrl.startsWith(signin.baseUrl() + "/open.t.qq.com/cgi-bin/authorize?oauth_token="));
 
 		WebViewForTencentActivity web = Robolectric.buildActivity(WebViewForTencentActivity.class, login).setup().get();
-		WebView webView = (WebView) web.findViewById(R.id.getauth_from_sina_webview);
+		WebView webView = web.findViewById(R.id.getauth_from_sina_webview);
 		((TencentPinParser) shadowOf(webView).getJavascriptInterface("Methods")).getHTML(fetch(authorizeUrl));
 		return nextStarted(web);
 	}
@@ -314,7 +314,7 @@ public class WeiboSigninTest {
 	}
 
 	private static String rowNick(Activity activity, int row) {
-		LinearLayoutForListView list = (LinearLayoutForListView) activity
+		LinearLayoutForListView list = activity
 				.findViewById(R.id.tab_person_finduser_sinalist_listview);
 		return text(list.getChildAt(row), R.id.base_userinfolistitem_formaybeknow_NickName);
 	}
