@@ -148,7 +148,7 @@ final class Json {
 			pos[0]++;
 		}
 		String word = s.substring(start, pos[0]);
-		return Character.isLetter(word.charAt(0)) ? word : (Object) Double.valueOf(word);
+		return Character.isLetter(word.charAt(0)) ? word : Double.valueOf(word);
 	}
 
 	private static void skip(String s, int[] pos) {

@@ -5,7 +5,6 @@
 // signature (the MD5 sig the client sends); an access token it issued is enough.
 package stubs.signin;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,7 +68,7 @@ final class RenrenService {
 			List<String> ids = friends.getOrDefault(user, List.of());
 			int count = Math.max(SigninServer.num(r.param("count"), 500), 1);
 			int start = Math.min((Math.max(SigninServer.num(r.param("page"), 1), 1) - 1) * count, ids.size());
-			return Reply.json(200, "[" + String.join(",", new ArrayList<>(ids.subList(start, Math.min(start + count, ids.size())))) + "]");
+			return Reply.json(200, "[" + String.join(",", ids.subList(start, Math.min(start + count, ids.size()))) + "]");
 		default:
 			return Reply.json(200, "{\"error_code\":3,\"error_msg\":\"unknown method\"}");
 		}

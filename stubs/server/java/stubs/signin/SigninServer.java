@@ -92,8 +92,7 @@ public final class SigninServer {
 		final Map<String, String> query, form, oauthHeader;
 
 		Request(HttpExchange ex, String host) throws IOException {
-			String fullPath = ex.getRequestURI().getRawPath();
-			path = fullPath.substring(host.length() + 1);
+			path = ex.getRequestURI().getRawPath().substring(host.length() + 1);
 			query = decodeForm(ex.getRequestURI().getRawQuery());
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
