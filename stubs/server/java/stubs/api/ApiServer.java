@@ -1,4 +1,4 @@
-// Stand-in for the app's own API server (which can't be had here): a small replacement written from
+// Stand-in for the app's own API server (which can't be had here): a small replacement that follows
 // the app's client (api/ApiV1Client, net/HttpApiClient, json/*), serving under /v1 the paths that
 // the app calls through the client, each reply computed from the state in Store; uploaded photos
 // come back at /v1/pic/{s|m|l}/{photoid}. Plain JDK HTTP on 127.0.0.1.
