@@ -220,8 +220,10 @@ public class PersonInfoTest {
 	public void phoneIsBoundBySendingTheBindingCode() throws Exception {
 		open();
 		AlertDialog dialog = rowDialog(R.id.tab_person_info_PhoneLayout);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// the device's SMS manager outlives a test: an SMS an earlier test sent is not this one
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppTestSupport.runUntil(() -> sms.getLastSentTextMessageParams() != null);
 		assertEquals("13800000000", sms.getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals(login.getTime(), sms.getLastSentTextMessageParams().getText());

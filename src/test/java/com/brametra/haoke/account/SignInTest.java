@@ -110,9 +110,11 @@ public class SignInTest {
 		BaseUserPasswordActivity password = Robolectric.buildActivity(BaseUserPasswordActivity.class,
 				AppTestSupport.waitForNext(signup)).setup().get();
 		type(password, R.id.password, "newsecret");
+		// the device's SMS manager outlives a test: an SMS an earlier test sent is not this one
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams();
 		password.findViewById(R.id.register_submit).performClick();
 
-		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		AppTestSupport.runUntil(() -> sms.getLastSentTextMessageParams() != null);
 		ApiResponse user = app.getCurrentUser();
 		assertEquals(user.getData() + user.getTime(), sms.getLastSentTextMessageParams().getText());
