@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubs.api.ApiServer;
 
 /**
- * What the job tests share: the API stand-in, started once and reached through the app's setting,
+ * What the screen tests share: the API stand-in, started once and reached through the app's setting,
  * a user logged in through the app's own session, other users, venues and photos on the stand-in,
  * the device's storage and location fix, a loop that lets the app's background work finish, and
  * readers of what the screens show.
@@ -189,7 +189,7 @@ public final class AppTestSupport {
 	public static View row(View list, int textId, String text) {
 		ViewGroup rows = (ViewGroup) list;
 		for (int i = 0; i < rows.getChildCount(); i++) {
-			TextView view = (TextView) rows.getChildAt(i).findViewById(textId);
+			TextView view = rows.getChildAt(i).findViewById(textId);
 			if (view != null && text.equals(view.getText().toString())) {
 				return rows.getChildAt(i);
 			}

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J07 log in, J08 sign up, J09 set the password, U4 phone sign-in. */
+/** Log in, sign up, set the password, and the phone sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	private MainApplication app;
@@ -110,9 +110,11 @@ public class SignInTest {
 		BaseUserPasswordActivity password = Robolectric.buildActivity(BaseUserPasswordActivity.class,
 				AppTestSupport.waitForNext(signup)).setup().get();
 		type(password, R.id.password, "newsecret");
+		// the device's SMS manager outlives a test: an SMS an earlier test sent is not this one
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams();
 		password.findViewById(R.id.register_submit).performClick();
 
-		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		AppTestSupport.runUntil(() -> sms.getLastSentTextMessageParams() != null);
 		ApiResponse user = app.getCurrentUser();
 		assertEquals(user.getData() + user.getTime(), sms.getLastSentTextMessageParams().getText());
