@@ -260,7 +260,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 		this.photoButton = (ImageButton) findViewById(R.id.base_checkinbyvenue_photo_btn);
 		this.nextButton = (Button) findViewById(R.id.base_checkinbyvenue_next);
 		String venueName = "";
-		// A non-empty city presets the upload path to the temp file, so the preview below shows
+		// A non-empty item name presets the upload path to the temp file, so the preview below shows
 		// any image already there.
 		if (!TextUtils.isEmpty(this.venueState.getItemName())) {
 			venueName = this.venueState.getItemName();
@@ -268,7 +268,7 @@ public class BaseCheckinbyVenueActivity extends BaseActivity {
 			this.venueState.setPhotoPath(p);// 设置上传图片的地址
 		}
 		if (!TextUtils.isEmpty(this.venueState.getVenueName())) {
-			// For example, city "A" and address "B" give "A @ B"; an address alone gives " @ B".
+			// For example, item "A" and venue "B" give "A @ B"; a venue alone gives " @ B".
 			venueName = venueName + " @ " + this.venueState.getVenueName();
 		}
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

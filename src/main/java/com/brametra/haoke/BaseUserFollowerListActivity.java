@@ -78,7 +78,7 @@ public class BaseUserFollowerListActivity extends BaseActivity {
 
 		if (getIntent().hasExtra("intent_extra_display_type")) {
 			int type=getIntent().getIntExtra("intent_extra_display_type", 0);
-			// The display type also becomes the page passed to the load task.
+			// The display type is also passed to the load task.
 			followerData.setType(type);
 	        //显示相关的文本框
 	        switch (type) {

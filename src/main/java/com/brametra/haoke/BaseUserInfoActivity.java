@@ -415,7 +415,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 	static void openPostMessage(BaseUserInfoActivity activity) {
 		if (activity.hasMutualFollow) {
 			Intent intent = new Intent();
-			// The keyword is the user id, passed as the message recipient.
+			// The user id is passed as the message recipient.
 			intent.putExtra("intent_extra_user_id", activity.userState.getUserId());
 			intent.setClass(activity.getBaseContext(), BasePostMessage.class);
 			activity.startActivity(intent);
@@ -526,7 +526,7 @@ public class BaseUserInfoActivity extends BaseActivity {
 		if (lastState != null && lastState instanceof UserInfoState) {
 			userState = (UserInfoState) lastState;
 		} else {
-			// A full parcelled User wins over a bare id. The keyword is taken from its id so the
+			// A full parcelled User wins over a bare id. The user id is taken from it so the
 			// list screens receive an id either way.
 			if (getIntent().hasExtra("intent_extra_user")) {
 				User parcelUser = getIntent().getParcelableExtra("intent_extra_user");

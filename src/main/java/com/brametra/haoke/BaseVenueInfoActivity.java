@@ -36,7 +36,7 @@ import java.util.Random;
 
 /**
  * Shows one venue, opened with either a Venue parcel or only a venue id; with neither it finishes
- * at once. The remark holds the id that VenueInfoLoadTask loads by.
+ * at once. The venue id is the one that VenueInfoLoadTask loads by.
  */
 public class BaseVenueInfoActivity extends BaseActivity {
 	/**
@@ -108,7 +108,7 @@ public class BaseVenueInfoActivity extends BaseActivity {
 			}
 
 			this.venueModel.setVenue(venue);
-			// The remark gets the venue's getTel value, the same value the open* helpers send as
+			// The venue id is the venue's getTel value, the same value the open* helpers send as
 			// "intent_extra_venue_id".
 			this.venueModel.setVenueId(venue.getTel());
 		} else if (getIntent().hasExtra("intent_extra_venue_id") == true) {

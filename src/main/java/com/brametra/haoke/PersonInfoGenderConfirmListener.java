@@ -6,8 +6,7 @@ import android.util.Log;
 import com.brametra.haoke.image.ToastUtil;
 
 /**
- * Confirm button for the gender choice, which the holder keeps as hometown. A null choice stops
- * the update and shows a toast.
+ * Confirm button for the gender choice. A null choice stops the update and shows a toast.
  */
 final class PersonInfoGenderConfirmListener implements
 		DialogInterface.OnClickListener {

@@ -11,7 +11,7 @@ final class RenrenBindToggleListener implements View.OnClickListener {
 	}
 
 	/**
-	 * When Renren is bound, a confirm dialog is shown. Otherwise avatar cropping starts.
+	 * When Renren is bound, a confirm dialog is shown. Otherwise Renren binding starts.
 	 */
 	@Override
 	public final void onClick(View v) {

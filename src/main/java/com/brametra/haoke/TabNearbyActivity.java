@@ -35,7 +35,7 @@ import java.util.List;
 
 public class TabNearbyActivity extends BaseActivity implements GestureDetector.OnGestureListener{
 	//data storage
-	private RemoteResourceManager preferences;
+	private RemoteResourceManager cacheManager;
 	
 	//menu button
 	private ImageButton globeButton;
@@ -150,7 +150,7 @@ public class TabNearbyActivity extends BaseActivity implements GestureDetector.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_nearby);
 		activityTag = logTag;
-		this.preferences = app.getCacheManager();
+		this.cacheManager = app.getCacheManager();
 
 		layoutInflater = LayoutInflater.from(this);
 		

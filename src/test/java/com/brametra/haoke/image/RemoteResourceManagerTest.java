@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PreferenceStoreTest {
+public class RemoteResourceManagerTest {
     private static final byte[] PHOTO = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, 0, (byte) 0xff, (byte) 0xd9};
     private HttpServer server;
     private String base;
